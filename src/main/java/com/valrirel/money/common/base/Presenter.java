@@ -1,0 +1,80 @@
+package com.valrirel.money.common.base;
+
+import android.os.Bundle;
+import android.support.annotation.aa;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Lifecycle base class; every hook is empty by default.
+ */
+public class Presenter<View> {
+    public interface DestroyListener {
+        void onDestroy();
+    }
+
+    @aa
+    private View view;
+
+    protected void onCreate2(@aa Bundle savedInstanceState) {
+    }
+
+    protected void onDestroy2() {
+    }
+
+    protected void onSaveState(Bundle out) {
+    }
+
+    protected void onAttach(View view) {
+    }
+
+    protected void onDetach() {
+    }
+
+    public void onResume2(){
+
+    }
+
+    private CopyOnWriteArrayList<DestroyListener> listeners = new CopyOnWriteArrayList<DestroyListener>();
+
+    public void addDestroyListener(DestroyListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeDestroyListener(DestroyListener listener) {
+        listeners.remove(listener);
+    }
+
+    @aa
+    public View getView2() {
+        return view;
+    }
+
+    public void create(Bundle savedInstanceState) {
+        onCreate2(savedInstanceState);
+    }
+
+    public void destroy() {
+        // Destroy listeners run before onDestroy2. The copy-on-write list lets a listener remove
+        // itself while the list is being walked.
+        for (DestroyListener listener : listeners) {
+            listener.onDestroy();
+        }
+        onDestroy2();
+    }
+
+    public void saveState(Bundle out) {
+        onSaveState(out);
+    }
+
+    public void attachView(View view) {
+        this.view = view;
+        onAttach(view);
+    }
+
+    public void detachView() {
+        // onDetach runs while the view is still set, and the view is cleared after it.
+        onDetach();
+        this.view = null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.valrirel.money.module.main.home.detail;
+
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valrirel.money.R;
+
+/**
+ * Binds the three containers of DetailFramgent. No click listeners are set, so unbind only clears
+ * fields. It may run once.
+ */
+public class DetailFramgent_ViewBinding<T extends DetailFramgent> implements Unbinder {
+  protected T target;
+
+  @android.support.annotation.am
+  public DetailFramgent_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.flNoticeContainer = Utils.b(source, R.id.fl_notice_container, "field 'flNoticeContainer'", FrameLayout.class);
+    target.flPicContainer = Utils.b(source, R.id.fl_pic_container, "field 'flPicContainer'", FrameLayout.class);
+    target.flDesContainer = Utils.b(source, R.id.fl_des_container, "field 'flDesContainer'", FrameLayout.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    T target = this.target;
+    // A repeat call throws because target is set to null at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.flNoticeContainer = null;
+    target.flPicContainer = null;
+    target.flDesContainer = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.valrirel.money.module.main.home.detail;
+
+import android.os.Bundle;
+
+import com.valrirel.money.common.base.RxPresenter;
+import com.valrirel.money.common.rxjava.ValueSupplier;
+import com.valrirel.money.util.SignUtil;
+import com.valrirel.money.module.main.home.bean.DetailBean;
+import com.valrirel.money.network.ApiClient;
+import com.valrirel.money.network.RetryWithDelay;
+
+import io.reactivex.v;
+
+/**
+ * Fetches the detail list for requestContext's id. DetailKaiFuFramgent gets the bean through
+ * showServerList or the throwable through showError.
+ */
+public class DetailKaiFuPresenter extends RxPresenter<DetailKaiFuFramgent> {
+
+    @Override
+    protected void onCreate2(Bundle savedState) {
+        super.onCreate2(savedState);
+
+        //请求开服详情
+        requestSerial(45, new ValueSupplier() {
+            @Override
+            public Object getValue() {
+                return requestDetail();
+            }
+
+            public v<DetailBean> requestDetail() {
+                // The signed text is the id followed by the fixed suffix, so it must match the id
+                // argument.
+                return ApiClient.getInstance().apiService
+                        .getDetailList(requestContext.getId(),SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
+                        .a(ApiClient.applySchedulers())
+                        .u(new RetryWithDelay());
+            }
+        }, (DetailKaiFuFramgent fragment, DetailBean detailBean) -> fragment.showServerList(detailBean)
+                , (DetailKaiFuFramgent fragment, Throwable throwable) -> {
+                    fragment.showError(throwable);
+                });
+
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.valrirel.money.module.main.home.detail;
+
+import android.os.Bundle;
+
+import com.valrirel.money.common.base.RxPresenter;
+import com.valrirel.money.common.rxjava.ValueSupplier;
+import com.valrirel.money.util.SignUtil;
+import com.valrirel.money.module.main.home.bean.DetailBean;
+import com.valrirel.money.module.main.home.bean.HomeBannerBean;
+import com.valrirel.money.module.main.home.bean.LiBaoBean;
+import com.valrirel.money.network.ApiClient;
+import com.valrirel.money.network.RetryWithDelay;
+
+import io.reactivex.v;
+
+/**
+ * Each request is built when it runs, from the current requestContext. Every call here except the
+ * banners is keyed and signed by getId.
+ */
+public class DetailPresenter extends RxPresenter<DetailActivity> {
+
+    @Override
+    protected void onCreate2(Bundle savedState) {
+        super.onCreate2(savedState);
+        requestSerial(47, new ValueSupplier() {
+                    @Override
+                    public Object getValue() {
+                        return createObservable();
+                    }
+
+                    public v<DetailBean> createObservable() {
+                        return ApiClient.getInstance().apiService
+                                .getGameDetail(
+                                        requestContext.getId(),
+                                        SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
+                                .a(ApiClient.getTransformer())
+                                .u(new RetryWithDelay());
+                    }
+                }, (activity, bean) -> activity.showGameDetail(bean),
+                ((activity, throwable) -> activity.showDetailError(throwable)));
+
+        // The gift packages use the same id as the game detail under 47. The result is delivered
+        // to showGiftPackages.
+        requestSerial(46, new ValueSupplier() {
+                    @Override
+                    public Object getValue() {
+                        return createObservable();
+                    }
+
+                    public v<LiBaoBean> createObservable() {
+                        return ApiClient.getInstance().apiService
+                                .getGiftPackages(
+                                        requestContext.getId(),
+                                        SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
+                                .a(ApiClient.getTransformer())
+                                .u(new RetryWithDelay());
+                    }
+                }, (activity, bean) -> activity.showGiftPackages(bean),
+                ((activity, throwable) -> activity.showGiftError(throwable)));
+
+        requestSerial(45, new ValueSupplier() {
+                    @Override
+                    public Object getValue() {
+                        return createObservable();
+                    }
+
+                    // getOpenServers also returns a DetailBean. setOpenServers receives it.
+                    public v<DetailBean> createObservable() {
+                        return ApiClient.getInstance().apiService
+                                .getOpenServers(
+                                        requestContext.getId(),
+                                        SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
+                                .a(ApiClient.getTransformer())
+                                .u(new RetryWithDelay());
+                    }
+                }, (activity, bean) -> activity.setOpenServers(bean),
+                ((activity, throwable) -> activity.showOpenServerError(throwable)));
+
+        /**
+         * 请求banner
+         */
+        requestSerial(3, new ValueSupplier() {
+                    @Override
+                    public Object getValue() {
+                        return createObservable();
+                    }
+
+                    public v<HomeBannerBean> createObservable() {
+                        return ApiClient.getInstance().apiService
+                                .getBanner(
+                                        requestContext.getAtype(),
+                                        SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
+                                .a(ApiClient.getTransformer())
+                                .u(new RetryWithDelay());
+                    }
+                }, (activity, bean) -> activity.showBanner(bean),
+                ((activity, throwable) -> activity.showBannerError(throwable)));
+
+        // Same banner request as id 3 (getBanner on getAtype). Only the callbacks differ:
+        // setBannerBean on success and showInfoError on error.
+        requestSerial(41, () -> ApiClient.getInstance().apiService.getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
+                .a(ApiClient.getTransformer())
+                .u(new RetryWithDelay()), (activity, bean) -> activity.setBannerBean(bean), ((activity, throwable) -> activity.showInfoError(throwable)));
+    }
+}

@@ -1,0 +1,38 @@
+package com.valrirel.money.module.main.kf.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class KGServerBean implements Serializable {
+
+
+    @SerializedName("Atime")
+    public String Atime;
+    @SerializedName("Appserverlist")
+    public List<AppServerItem> Appserverlist;
+
+    public static class AppServerItem {
+
+
+        @SerializedName("status")
+        public boolean enabled;
+        @SerializedName("fid")
+        public int forumId;
+        @SerializedName("title")
+        public String title;
+        @SerializedName("gid")
+        public int groupId;
+        @SerializedName("gname")
+        public String groupName;
+        @SerializedName("gicon")
+        public String groupIcon;
+        @SerializedName("atime")
+        public String activeTime;
+        @SerializedName("agio")
+        public int agioRate;
+        @SerializedName("sident")
+        public Object sessionIdent;
+    }
+}

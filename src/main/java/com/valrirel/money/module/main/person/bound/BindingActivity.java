@@ -1,0 +1,155 @@
+package com.valrirel.money.module.main.person.bound;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.valrirel.money.R;
+import com.valrirel.money.common.base.BaseActivity;
+import com.valrirel.money.common.factory.BindPresenter;
+import com.valrirel.money.util.StringUtils;
+import com.valrirel.money.data.model.LoginBean;
+import com.valrirel.money.module.main.person.bean.UserBankInfoBean;
+import com.valrirel.money.module.main.person.bound.alipay.AlipayActivity;
+import com.valrirel.money.module.main.person.bound.bank.BankCardActivity;
+import com.valrirel.money.network.HttpExceptionHandle;
+import com.valrirel.money.network.RequestContext;
+
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * Lists the user's Alipay and bank card bindings and opens the screen to bind or change each one.
+ */
+@BindPresenter(value = BindingPresenter.class)
+public class BindingActivity extends BaseActivity<BindingPresenter> {
+    @BindView(R.id.act_banding_iv_back)
+    ImageView actBandingIvBack;
+    @BindView(R.id.act_banding_rl_ali_pay)
+    RelativeLayout actBandingRlAliPay;
+    @BindView(R.id.act_banding_rl_bank_card)
+    RelativeLayout actBandingRlBankCard;
+    @BindView(R.id.act_banding_rl_ali_pay_account)
+    TextView actBandingRlAliPayAccount;
+    @BindView(R.id.act_banding_rl_bank_card_account)
+    TextView actBandingRlBankCardAccount;
+    @BindView(R.id.textView4)
+    TextView textView4;
+    @BindView(R.id.act_banding_ll)
+    LinearLayout actBandingLl;
+
+    private List<UserBankInfoBean> bankInfos;
+
+    @Override
+    protected int onDestroy2() {
+        return R.layout.activity_binding;
+    }
+
+    /**
+     * Shows the loading view and starts request 17 only while no list has arrived yet.
+     */
+    @Override
+    protected void onDetach() {
+        setTipView(actBandingLl);
+        if (bankInfos == null) {
+            destroy().showLoading(true);
+            setTranslucentStatus();
+        }
+    }
+
+    /**
+     * Runs on every return to the foreground, so a binding changed in the screens opened below is
+     * shown on return.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        setTranslucentStatus();
+    }
+
+
+    @OnClick({R.id.act_banding_iv_back, R.id.act_banding_rl_ali_pay, R.id.act_banding_rl_bank_card})
+    public void onViewClicked(View view) {
+        String bindAlipay = actBandingRlAliPayAccount.getText().toString().trim();
+        String bindBankCard = actBandingRlBankCardAccount.getText().toString().trim();
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.act_banding_iv_back:
+                this.finish();
+                break;
+            case R.id.act_banding_rl_ali_pay:
+                intent = new Intent(this, AlipayActivity.class);
+                // The extras are sent only when the label is not the placeholder text that
+                // showBankInfos writes; AlipayActivity treats a missing "user" extra as a new
+                // binding.
+                if (!bindAlipay.equals("未绑定")) {
+                    intent.putExtra("user", bankInfos.get(0).userBank.userName);
+                    intent.putExtra("account", bankInfos.get(0).userBank.account);
+                }
+                startActivity(intent);
+                break;
+            case R.id.act_banding_rl_bank_card:
+                intent = new Intent(this, BankCardActivity.class);
+                if (!bindBankCard.equals("未绑定")) {
+                    intent.putExtra("user", bankInfos.get(1).userBank.userName);
+                    intent.putExtra("account", bankInfos.get(1).userBank.account);
+                }
+                startActivity(intent);
+                break;
+        }
+    }
+
+    /**
+     * Request id 17 must match the id registered in BindingPresenter.onCreate2.
+     */
+    protected void setTranslucentStatus() {
+        LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
+        RequestContext requestContext = new RequestContext(17);
+        requestContext.setAccessToken(loginBean.AccessToken);
+        getView2().startRequest(requestContext);
+    }
+
+    /**
+     * Element 0 is shown as the Alipay account and element 1 as the bank card. A list whose size
+     * is not 0, 1 or 2 leaves both labels as they were.
+     */
+    public void showBankInfos(List<UserBankInfoBean> bankInfos) {
+        // The loading view is hidden first so it also goes away for a null list.
+        destroy().hideLoading();
+        if (bankInfos == null) {
+            return;
+        }
+        // The labels are null once the view binding has been unbound, so a reply arriving after
+        // that is dropped.
+        if (actBandingRlAliPayAccount == null || actBandingRlBankCardAccount == null) {
+            return;
+        }
+        this.bankInfos = bankInfos;
+        switch (this.bankInfos.size()) {
+            case 0:
+                actBandingRlAliPayAccount.setText("未绑定");
+                actBandingRlBankCardAccount.setText("未绑定");
+                break;
+            case 1:
+                actBandingRlAliPayAccount.setText(StringUtils.maskPhone(bankInfos.get(0).userBank.account));
+                actBandingRlBankCardAccount.setText("未绑定");
+                break;
+            case 2:
+                actBandingRlAliPayAccount.setText(StringUtils.maskPhone(bankInfos.get(0).userBank.account));
+                actBandingRlBankCardAccount.setText(StringUtils.maskPhone(bankInfos.get(1).userBank.account));
+                break;
+        }
+    }
+
+    @Override
+    public void handleError(HttpExceptionHandle.ResponeThrowable e) {
+        destroy().hideLoading();
+    }
+}

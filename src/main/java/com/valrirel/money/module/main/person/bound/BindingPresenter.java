@@ -1,0 +1,28 @@
+package com.valrirel.money.module.main.person.bound;
+
+import android.os.Bundle;
+
+import com.valrirel.money.common.base.RxPresenter;
+import com.valrirel.money.network.ApiClient2;
+import com.valrirel.money.network.RetryWithDelay;
+
+/**
+ * Loads the user's bindings for BindingActivity.
+ */
+public class BindingPresenter extends RxPresenter<BindingActivity> {
+
+
+    @Override
+    protected void onCreate2(Bundle savedState) {
+        super.onCreate2(savedState);
+        // Id 17 pairs this with the RequestContext built in BindingActivity.setTranslucentStatus.
+        // The list goes to showBankInfos and errors go to handleError.
+        requestSerial(17, () -> {
+            return ApiClient2.getInstance()
+                    .apiService
+                    .getUserBankInfo(requestContext.getAccessToken())
+                    .a(ApiClient2.applyResultUnwrap())
+                    .u(new RetryWithDelay());
+        }, BindingActivity::showBankInfos, BindingActivity::handleError);
+    }
+}

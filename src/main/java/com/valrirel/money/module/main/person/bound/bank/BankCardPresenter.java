@@ -1,0 +1,80 @@
+package com.valrirel.money.module.main.person.bound.bank;
+
+import android.os.Bundle;
+
+import com.valrirel.money.common.base.RxPresenter;
+import com.valrirel.money.util.SignUtil;
+import com.valrirel.money.data.model.ResultBean;
+import com.valrirel.money.module.main.person.bean.BankInfoBean;
+import com.valrirel.money.module.main.person.bean.MsgCodeBean;
+import com.valrirel.money.network.ApiClient2;
+import com.valrirel.money.network.RetryWithDelay;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class BankCardPresenter extends RxPresenter<BankCardActivity> {
+    /**
+     * Registers the three requests that BankCardActivity starts by id: 19 for the verify code, 21
+     * for the bank list, 20 to bind the card.
+     */
+    @Override
+    protected void onCreate2(Bundle savedState) {
+        super.onCreate2(savedState);
+
+        // 验证码请求
+        requestSerial(19,
+                () -> {
+                    // The key "phone" is the field name sent to the server, and its value comes
+                    // from the context set in sendVerifyCode.
+                    Map<String, String> map = new HashMap<>();
+                    map.put("phone", requestContext.getPhone());
+                    // The signed string is sent as a UTF-8 JSON body.
+                    String data = SignUtil.sign(map);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
+                    // The success callback casts the unwrapped result to MsgCodeBean, so the
+                    // result must be of that type.
+                    return ApiClient2.getInstance()
+                            .service
+                            .sendMsgCode(requestContext.getAccessToken(), requestBody).a(ApiClient2.applyResultUnwrap())
+                            .u(new RetryWithDelay());
+                },
+                (activity, responseObj) -> activity.onMsgCodeResult(((MsgCodeBean) responseObj)),
+                (activity, throwable) -> activity.handleError(throwable));
+        // 获取银行卡列表
+        requestSerial(21,
+                () -> ApiClient2.getInstance()
+                        .service
+                        .getBankList(requestContext.getAccessToken()).a(ApiClient2.applyResultUnwrap())
+                        .u(new RetryWithDelay()),
+                (activity, responseObj) -> activity.setBankList(((List<BankInfoBean>) responseObj)),
+                (activity, throwable) -> activity.handleError(throwable));
+
+        // 绑定银行卡
+        requestSerial(20,
+                () -> {
+                    // Keys are sent exactly as named here, and each value comes from the
+                    // RequestContext filled in bindBankCard.
+                    Map<String, String> map = new HashMap<>();
+                    map.put("BankID", requestContext.getBankID());
+                    map.put("BankAccount", requestContext.getBankAccount());
+                    map.put("UName", requestContext.getUName());
+                    map.put("Code", requestContext.getCode());
+                    map.put("Phone", requestContext.getPhone());
+                    String data = SignUtil.sign(map);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
+                    // Unlike the other two requests, this one uses applyPlainResult, and its
+                    // success callback casts the answer to ResultBean.
+                    return ApiClient2.getInstance()
+                            .service
+                            .bindBankCard(requestContext.getAccessToken(), requestBody).a(ApiClient2.applyPlainResult())
+                            .u(new RetryWithDelay());
+                },
+                (activity, responseObj) -> activity.onBindResult(((ResultBean) responseObj)),
+                (activity, throwable) -> activity.handleError(throwable));
+    }
+}

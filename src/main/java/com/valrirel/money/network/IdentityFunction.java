@@ -1,0 +1,15 @@
+package com.valrirel.money.network;
+
+import io.reactivex.annotations.e;
+import io.reactivex.functions.Function;
+
+/**
+ * An identity function.
+ */
+
+public class IdentityFunction<T> implements Function<T, T> {
+    @Override
+    public T apply(@e T v) throws Exception {
+        return v;
+    }
+}
