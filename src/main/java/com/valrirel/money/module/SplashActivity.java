@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.valrirel.money.R;
 import com.valrirel.money.common.base.BaseActivity;
 import com.valrirel.money.common.factory.BindPresenter;
@@ -31,8 +31,11 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import io.reactivex.Observable;
-import io.reactivex.c.g;
-import io.reactivex.disposables.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,15 +69,15 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
     private List<Integer> guideImages = new ArrayList<>();
 
     @Override
-    protected int getLayoutId() {
+    protected int onDestroy2() {
         return R.layout.activity_splash;
     }
 
     @Override
-    protected void initView() {
+    protected void onDetach() {
         // is_finish defaults to true, so a fresh install shows the guide pages. It becomes false
         // only after the user leaves the last guide page.
-        isFinished = AppPreferences.getBoolean(AppUtils.getContext(), "is_finish", true);
+        isFinished = AppPreferences.getBoolean2(AppUtils.getContext(), "is_finish", true);
         setupContent();
     }
 
@@ -99,7 +102,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
             // argument and inside the signed string.
             RequestContext requestContext = new RequestContext(3);
             requestContext.setAtype(40);
-            getPresenter().setRequestContext(requestContext);
+            getView2().setRequestContext(requestContext);
         }
     }
 
@@ -155,12 +158,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
 
         // 3000 毫秒倒计时
         Observable.interval(0L, 1L, TimeUnit.MILLISECONDS)
-                .f(3001L)
-                .o(aLong -> 3000L - aLong)
-                .c(io.reactivex.g.a_2.a())
-                .h((g<b>) disposable -> {})
-                .a(io.reactivex.a.b.a_2.a())
-                .subscribe(new io.reactivex.observers.e<Long>() {
+                .take(3001L)
+                .map(aLong -> 3000L - aLong)
+                .subscribeOn(Schedulers.computation())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {})
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         if (canNavigate) {
@@ -238,12 +241,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
     public void onLoadFailed(HttpExceptionHandle.ResponeThrowable throwable) {
         Toast.makeText(this, throwable.message, Toast.LENGTH_SHORT).show();
         Observable.interval(0L, 1L, TimeUnit.MILLISECONDS)
-                .f(3001L)
-                .o(aLong -> 3000L - aLong)
-                .c(io.reactivex.g.a_2.a())
-                .h((g<b>) disposable -> {})
-                .a(io.reactivex.a.b.a_2.a())
-                .subscribe(new io.reactivex.observers.e<Long>() {
+                .take(3001L)
+                .map(aLong -> 3000L - aLong)
+                .subscribeOn(Schedulers.computation())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {})
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         if (canNavigate) {
@@ -327,11 +330,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
             Button button = (Button) view.findViewById(R.id.item_splash_btn);
 
             Integer id = guideImages.get(position);
-            l.a(SplashActivity.this)
-                    .a(id)
-                    .j(id.intValue())
-                    .d(id.intValue())
-                    .a(imageView);
+            Glide.with(SplashActivity.this)
+                    .load(id)
+                    .placeholder(id.intValue())
+                    .error(id.intValue())
+                    .into(imageView);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             // Only the last page makes the button visible. Tapping it enters MainActivity and

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -29,29 +29,29 @@ public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unb
         this.t = t;
 
         View view;
-        view = Utils.a(source, R.id.iv_start, "field 'ivStart' and method 'onViewClicked'");
-        t.ivStart = Utils.c(view, R.id.iv_start, "field 'ivStart'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_start, "field 'ivStart' and method 'onViewClicked'");
+        t.ivStart = Utils.castView(view, R.id.iv_start, "field 'ivStart'", ImageView.class);
         this.ivStartView = view;
         // Both clickable views route to the single onViewClicked, which switches on the view id.
-        // DebouncingClickListener drops repeated clicks that come in quick succession.
-        view.setOnClickListener(new DebouncingClickListener() {
+        // DebouncingOnClickListener drops repeated clicks that come in quick succession.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 t.onViewClicked(clickView);
             }
         });
-        t.actSplashVp = Utils.b(source, R.id.act_splash_vp, "field 'actSplashVp'", ViewPager.class);
-        t.actSplashIndicator = Utils.b(source, R.id.act_splash_indicator, "field 'actSplashIndicator'", LinearLayout.class);
-        view = Utils.a(source, R.id.pjv_btn, "field 'pjvBtn' and method 'onViewClicked'");
-        t.pjvBtn = Utils.c(view, R.id.pjv_btn, "field 'pjvBtn'", ProgressJumpView.class);
+        t.actSplashVp = Utils.findRequiredViewAsType(source, R.id.act_splash_vp, "field 'actSplashVp'", ViewPager.class);
+        t.actSplashIndicator = Utils.findRequiredViewAsType(source, R.id.act_splash_indicator, "field 'actSplashIndicator'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.pjv_btn, "field 'pjvBtn' and method 'onViewClicked'");
+        t.pjvBtn = Utils.castView(view, R.id.pjv_btn, "field 'pjvBtn'", ProgressJumpView.class);
         this.pjvBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 t.onViewClicked(clickView);
             }
         });
-        t.rlShowAd = Utils.b(source, R.id.rl_show_ad, "field 'rlShowAd'", RelativeLayout.class);
+        t.rlShowAd = Utils.findRequiredViewAsType(source, R.id.rl_show_ad, "field 'rlShowAd'", RelativeLayout.class);
 
     }
 

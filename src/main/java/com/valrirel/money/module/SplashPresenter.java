@@ -13,8 +13,8 @@ import io.reactivex.Observable;
 
 public class SplashPresenter extends RxPresenter<SplashActivity> {
     @Override
-    protected void onCreate(Bundle savedState) {
-        super.onCreate(savedState);
+    protected void onCreate2(Bundle savedState) {
+        super.onCreate2(savedState);
 
         // The id 3 matches the RequestContext(3) that SplashActivity builds. Results go to
         // showBanner and errors to onLoadFailed.
@@ -28,8 +28,8 @@ public class SplashPresenter extends RxPresenter<SplashActivity> {
                 return ApiClient.getInstance()
                         .apiService
                         .getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "SIGN_SALT_PLACEHOLDER"))
-                        .a(ApiClient.applySchedulers())
-                        .u(new RetryWithDelay());
+                        .compose(ApiClient.applySchedulers())
+                        .retryWhen(new RetryWithDelay());
             }
         }, (activity, bannerBean) -> activity.showBanner(bannerBean),
                 (activity, responeThrowable) -> activity.onLoadFailed(responeThrowable));

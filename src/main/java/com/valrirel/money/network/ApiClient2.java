@@ -16,10 +16,12 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import io.rx_cache2.Reply;
 import io.rx_cache2.internal.RxCache;
+import io.victoralbertos.jolyglot.GsonSpeaker;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,26 +59,26 @@ public class ApiClient2 {
     public ApiService apiService;
     public ReadTypeCache cacheProviders;
     private static final Interceptor CACHE_INTERCEPTOR = chain -> {
-        Request request = chain.a();
+        Request request = chain.request();
         CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-        cacheBuilder.a(0, TimeUnit.SECONDS);
-        cacheBuilder.b(365, TimeUnit.DAYS);
-        CacheControl cacheControl = cacheBuilder.e();
+        cacheBuilder.maxAge(0, TimeUnit.SECONDS);
+        cacheBuilder.maxStale(365, TimeUnit.DAYS);
+        CacheControl cacheControl = cacheBuilder.build();
         if (!NetworkUtils.isConnected2(GeneralizeMoneyApp.getApp())) {
-            request = request.f().cacheControl(cacheControl).d();
+            request = request.newBuilder().cacheControl(cacheControl).build();
         }
         Response originalResponse = chain.proceed(request);
 
         if (NetworkUtils.isConnected2(GeneralizeMoneyApp.getApp())) {
             int maxAge = 60 * 60 * 12;
-            return originalResponse.i()
-                    .b("Pragma")
-                    .a("Cache-Control", "public ,max-age=" + maxAge).a();
+            return originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public ,max-age=" + maxAge).build();
         } else {
             int maxStale = 60 * 60 * 24 * 28;
-            return originalResponse.i()
-                    .b("Pragma")
-                    .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale).a();
+            return originalResponse.newBuilder()
+                    .removeHeader("Pragma")
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale).build();
         }
     };
     private static final int CONNECT_TIMEOUT_SECONDS = 6;
@@ -93,12 +95,12 @@ public class ApiClient2 {
         retrofit = new Retrofit.Builder()
                 .client(createOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl("http://server.example:930/api/")
                 .build();
 
         cacheProviders = new RxCache.Builder()
-                .persistence(StorageUtils.getRxCacheDir(), new io.a.a.a_2())
+                .persistence(StorageUtils.getRxCacheDir(), new GsonSpeaker())
                 .using(ReadTypeCache.class);
 
         apiService = retrofit.create(ApiService.class);
@@ -119,15 +121,15 @@ public class ApiClient2 {
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .c(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .b(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .cache(new Cache(cacheFile, 10 * 1024 * 1024))
-                .a(logging)
-                .b(CACHE_INTERCEPTOR)
-                .a(CACHE_INTERCEPTOR)
-                .c(true);
-        return builder.c();
+                .addInterceptor(logging)
+                .addNetworkInterceptor(CACHE_INTERCEPTOR)
+                .addInterceptor(CACHE_INTERCEPTOR)
+                .retryOnConnectionFailure(true);
+        return builder.build();
 
     }
 
@@ -180,9 +182,9 @@ public class ApiClient2 {
      */
     public static <T> ObservableTransformer<T, T> applySchedulers() {
         return upstream -> upstream
-                .c(Schedulers.b())
-                .f(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -190,8 +192,8 @@ public class ApiClient2 {
      */
     public static <T> ObservableTransformer<ResultBean<T>, T> applyResultUnwrap() {
         return upstream -> upstream
-                .o(new ResultFunction<T>())
-                .p(new ErrorHandler<T>())
+                .map(new ResultFunction<T>())
+                .onErrorResumeNext(new ErrorHandler<T>())
                 .compose(applySchedulers());
     }
 
@@ -200,8 +202,8 @@ public class ApiClient2 {
      */
     public static <T> ObservableTransformer<T, T> applyPlainResult() {
         return upstream -> upstream
-                .o(new IdentityFunction<T>())
-                .p(new ErrorHandler<T>())
+                .map(new IdentityFunction<T>())
+                .onErrorResumeNext(new ErrorHandler<T>())
                 .compose(applySchedulers());
     }
 
@@ -210,7 +212,7 @@ public class ApiClient2 {
             @Override
             public ObservableSource<String> apply(Observable<ResultBean> upstream) {
                 return upstream
-                        .o(new Function<ResultBean, String>() {
+                        .map(new Function<ResultBean, String>() {
                             @Override
                             public String apply(ResultBean tResultBean) throws Exception {
                                 return extractMessage((ResultBean) tResultBean);
@@ -222,20 +224,20 @@ public class ApiClient2 {
                                 return tResultBean.getMsg();
                             }
                         })
-                        .p(new ErrorHandler<String>())
+                        .onErrorResumeNext(new ErrorHandler<String>())
                         .compose(applySchedulers());
             }
         };
     }
 
-    public static class DataExtractor<T> implements Function<io.rx_cache2.p<T>, T> {
+    public static class DataExtractor<T> implements Function<Reply<T>, T> {
         @Override
-        public T apply(@e io.rx_cache2.p<T> dynamicKey) throws Exception {
+        public T apply(@NonNull Reply<T> dynamicKey) throws Exception {
             return extractData(dynamicKey);
         }
 
-        public T extractData(@e io.rx_cache2.p<T> listWithEvictedInfo) throws Exception {
-            return listWithEvictedInfo.a();
+        public T extractData(@NonNull Reply<T> listWithEvictedInfo) throws Exception {
+            return listWithEvictedInfo.getData();
         }
     }
 

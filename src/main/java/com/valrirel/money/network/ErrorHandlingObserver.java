@@ -1,6 +1,6 @@
 package com.valrirel.money.network;
 
-public abstract class ErrorHandlingObserver<T> extends io.reactivex.observers.e<T> {
+public abstract class ErrorHandlingObserver<T> extends io.reactivex.observers.DisposableObserver<T> {
     public abstract void onFailure(HttpExceptionHandle.ResponeThrowable e);
 
     @Override

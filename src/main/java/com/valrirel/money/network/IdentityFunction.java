@@ -1,6 +1,6 @@
 package com.valrirel.money.network;
 
-import io.reactivex.annotations.e;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
 
 /**
@@ -9,7 +9,7 @@ import io.reactivex.functions.Function;
 
 public class IdentityFunction<T> implements Function<T, T> {
     @Override
-    public T apply(@e T v) throws Exception {
+    public T apply(@NonNull T v) throws Exception {
         return v;
     }
 }

@@ -45,7 +45,7 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
     public Observable<?> retryIfNeeded(Observable<? extends Throwable> errors) throws Exception {
         // Retry logic only if the number of retries are less than
         // max number of retries mentioned.
-        return errors.b(Observable.range(1, maxRetries + 1), new BiFunction<Throwable, Integer, RetryInfo>() {
+        return errors.zipWith(Observable.range(1, maxRetries + 1), new BiFunction<Throwable, Integer, RetryInfo>() {
             @Override
             public RetryInfo apply(Throwable throwable, Integer integer) throws Exception {
                 return toRetryInfo(throwable, integer);
@@ -54,14 +54,14 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
             public RetryInfo toRetryInfo(Throwable throwable, Integer i) throws Exception {
                 return new RetryInfo(throwable, i);
             }
-        }).i(retryInfo -> {
+        }).flatMap(retryInfo -> {
             if ((retryInfo.error instanceof ConnectException
                     || retryInfo.error instanceof SocketTimeoutException
                     || retryInfo.error instanceof TimeoutException)
                     && retryInfo.retryCount < maxRetries + 1) {
                 // When this Observable calls onNext, the original
                 // Observable will be retried (i.e. re-subscribed).
-                return Observable.b(retryDelayMillis + (retryInfo.retryCount - 1) * retryDelayMillis, TimeUnit.MILLISECONDS);
+                return Observable.timer(retryDelayMillis + (retryInfo.retryCount - 1) * retryDelayMillis, TimeUnit.MILLISECONDS);
             } else {
                 // Not retryable or max retries hit. Just pass the error along.
                 return Observable.error(retryInfo.error);

@@ -37,7 +37,7 @@ public class DownloadStatusUtils {
                 break;
         }
 
-        LogUtils.print(state);
+        LogUtils.log(state);
 
     }
 }

@@ -33,7 +33,7 @@ public class PermissionUtils {
 
             // A single boolean comes back for both permissions, so onGranted runs only when the
             // request reports true as a whole.
-            permissionCallback.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA).j(new Consumer<Boolean>() {
+            permissionCallback.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
 
@@ -64,7 +64,7 @@ public class PermissionUtils {
 
         } else {
 
-            permissionCallback.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).j(new Consumer<Boolean>() {
+            permissionCallback.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
 
@@ -96,7 +96,7 @@ public class PermissionUtils {
 
         } else {
 
-            permissionCallback.request(Manifest.permission.SEND_SMS).j(new Consumer<Boolean>() {
+            permissionCallback.request(Manifest.permission.SEND_SMS).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
 
@@ -126,7 +126,7 @@ public class PermissionUtils {
 
         } else {
 
-            permissionCallback.request(Manifest.permission.CALL_PHONE).j(new Consumer<Boolean>() {
+            permissionCallback.request(Manifest.permission.CALL_PHONE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
 
@@ -158,7 +158,7 @@ public class PermissionUtils {
         } else {
 
 
-            permissionCallback.request(Manifest.permission.READ_PHONE_STATE).j(new Consumer<Boolean>() {
+            permissionCallback.request(Manifest.permission.READ_PHONE_STATE).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
 

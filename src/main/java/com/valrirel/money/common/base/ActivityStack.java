@@ -48,6 +48,13 @@ public class ActivityStack {
         activities.add(activity);
     }
 
+    // 从列表中移除activity（不结束它）
+    public void remove(Activity activity) {
+        if (activities != null) {
+            activities.remove(activity);
+        }
+    }
+
     // 获取栈顶activity
     public Activity peek() {
         if (activities != null && activities.size() != 0) {

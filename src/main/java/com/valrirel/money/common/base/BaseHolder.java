@@ -27,18 +27,18 @@ public abstract class BaseHolder<HOLDERBEANTYPE> {
     public abstract View createView();
 
     // 负责将业务数据对象显示到view上
-    protected abstract void onBind(HOLDERBEANTYPE data);
+    protected abstract void bindData(HOLDERBEANTYPE data);
 
     protected void onBindWithActivity(HOLDERBEANTYPE data, Activity activity) {
 
     }
 
     /**
-     * data is stored before onBind runs, so onBind may read either.
+     * data is stored before bindData runs, so bindData may read either.
      */
     public void bind(HOLDERBEANTYPE datas) {
         this.data = datas;
-        onBind(datas);
+        bindData(datas);
     }
     public void bindWithActivity(HOLDERBEANTYPE datas, Activity activity){
         this.data = datas;

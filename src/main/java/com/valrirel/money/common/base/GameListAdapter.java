@@ -2,7 +2,7 @@ package com.valrirel.money.common.base;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -23,7 +23,7 @@ public abstract class GameListAdapter extends LoadMoreAdapter<DetailBean.GetGame
 
     public List<ItemGameHolder> holders = new ArrayList<>();
 
-    @z
+    @NonNull
     @Override
     public BaseHolder createHolder(int position) {
         return createGameHolder(position);
@@ -33,7 +33,7 @@ public abstract class GameListAdapter extends LoadMoreAdapter<DetailBean.GetGame
         super(listView, items, activity);
     }
 
-    @z
+    @NonNull
     public ItemGameHolder createGameHolder(int position) {
         // Every created holder is kept in holders and registered as a DownloadManager listener.
         ItemGameHolder holder = new ItemGameHolder();

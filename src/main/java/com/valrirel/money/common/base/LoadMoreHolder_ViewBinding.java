@@ -1,6 +1,6 @@
 package com.valrirel.money.common.base;
 
-import android.support.annotation.am;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,17 +17,17 @@ import com.valrirel.money.R;
 public class LoadMoreHolder_ViewBinding<T extends LoadMoreHolder> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public LoadMoreHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemLoadmoreContainerLoading = Utils.b(source, R.id.item_loadmore_container_loading, "field 'itemLoadmoreContainerLoading'", LinearLayout.class);
-    target.itemLoadmoreTvRetry = Utils.b(source, R.id.item_loadmore_tv_retry, "field 'itemLoadmoreTvRetry'", TextView.class);
-    target.itemLoadmoreContainerRetry = Utils.b(source, R.id.item_loadmore_container_retry, "field 'itemLoadmoreContainerRetry'", LinearLayout.class);
+    target.itemLoadmoreContainerLoading = Utils.findRequiredViewAsType(source, R.id.item_loadmore_container_loading, "field 'itemLoadmoreContainerLoading'", LinearLayout.class);
+    target.itemLoadmoreTvRetry = Utils.findRequiredViewAsType(source, R.id.item_loadmore_tv_retry, "field 'itemLoadmoreTvRetry'", TextView.class);
+    target.itemLoadmoreContainerRetry = Utils.findRequiredViewAsType(source, R.id.item_loadmore_container_retry, "field 'itemLoadmoreContainerRetry'", LinearLayout.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind throws, because the first one clears the target reference at the end.

@@ -1,16 +1,16 @@
 package com.valrirel.money.common.base;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 /**
  * Wraps a view that may be null, because RxJava 2 streams do not accept null items. Equality
  * follows the wrapped view.
  */
 public class OptionalView<V> {
-    @aa
+    @Nullable
     public final V view;
 
-    public OptionalView(@aa V view) {
+    public OptionalView(@Nullable V view) {
         this.view = view;
     }
 

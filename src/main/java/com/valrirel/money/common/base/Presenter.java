@@ -1,7 +1,7 @@
 package com.valrirel.money.common.base;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -13,10 +13,10 @@ public class Presenter<View> {
         void onDestroy();
     }
 
-    @aa
+    @Nullable
     private View view;
 
-    protected void onCreate2(@aa Bundle savedInstanceState) {
+    protected void onCreate2(@Nullable Bundle savedInstanceState) {
     }
 
     protected void onDestroy2() {
@@ -45,7 +45,7 @@ public class Presenter<View> {
         listeners.remove(listener);
     }
 
-    @aa
+    @Nullable
     public View getView2() {
         return view;
     }

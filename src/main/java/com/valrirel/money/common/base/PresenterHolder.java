@@ -1,7 +1,7 @@
 package com.valrirel.money.common.base;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.valrirel.money.common.factory.PresenterStorage;
 import com.valrirel.money.common.factory.PresenterProvider;
@@ -13,24 +13,24 @@ import com.valrirel.money.common.factory.PresenterProvider;
 public final class PresenterHolder<P extends Presenter> {
     private static final String PRESENTER_KEY = "presenter";
     private static final String PRESENTER_ID_KEY = "presenter_id";
-    @aa
+    @Nullable
     private PresenterProvider<P> factory;
-    @aa
+    @Nullable
     private P presenter;
     private boolean attached;
-    @aa
+    @Nullable
     private Bundle savedState;
 
-    public PresenterHolder(@aa PresenterProvider<P> factory) {
+    public PresenterHolder(@Nullable PresenterProvider<P> factory) {
         this.factory = factory;
     }
 
-    @aa
+    @Nullable
     public PresenterProvider<P> getFactory() {
         return this.factory;
     }
 
-    public void setFactory(@aa PresenterProvider<P> factory) {
+    public void setFactory(@Nullable PresenterProvider<P> factory) {
         // The factory can only change before the presenter is created.
         if (presenter != null){
             throw new IllegalArgumentException("setPresenterFactory() should be called before onResume()");

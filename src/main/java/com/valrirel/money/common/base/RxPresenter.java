@@ -1,7 +1,7 @@
 package com.valrirel.money.common.base;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.SparseArray;
 
 import com.valrirel.money.common.rxjava.ValueSupplier;
@@ -13,7 +13,7 @@ import com.valrirel.money.network.HttpExceptionHandle;
 import com.valrirel.money.network.RequestContext;
 
 import io.reactivex.Observable;
-import io.reactivex.c.b;
+import io.reactivex.functions.BiConsumer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -33,7 +33,7 @@ public class RxPresenter<View> extends Presenter<View> {
      * Attach sends the view and detach sends an empty wrapper. Every transformer below is built on
      * this subject.
      */
-    private final io.reactivex.subjects.a_2<OptionalView<View>> viewSubject = io.reactivex.subjects.a_2.O();
+    private final io.reactivex.subjects.BehaviorSubject<OptionalView<View>> viewSubject = io.reactivex.subjects.BehaviorSubject.create();
     private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * id to the factory that starts a request, id to its running subscription, and the ids that
@@ -49,11 +49,11 @@ public class RxPresenter<View> extends Presenter<View> {
     }
 
     public void setFactory(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void removeDisposable(Disposable disposable) {
-        disposables.b(disposable);
+        disposables.remove(disposable);
     }
 
     /**
@@ -97,54 +97,54 @@ public class RxPresenter<View> extends Presenter<View> {
      * Only registers the request; nothing runs until the id is started or was restored as
      * requested. onError may be null.
      */
-    public <T> void request(final int id, final ValueSupplier<Observable<T>> supplier, final b<View, T> onSuccess,
-                            @aa final b<View, HttpExceptionHandle.ResponeThrowable> onError) {
+    public <T> void request(final int id, final ValueSupplier<Observable<T>> supplier, final BiConsumer<View, T> onSuccess,
+                            @Nullable final BiConsumer<View, HttpExceptionHandle.ResponeThrowable> onError) {
 
                     //注册请求 next将请求的数据消费，用于更新view
         registerRequest(id, new ValueSupplier<Disposable>() {
             @Override
             public Disposable getValue() {
                 return supplier.getValue()
-                        .a(RxPresenter.this.<T>isFastDoubleClick())
-                        .j(resultConsumer(onSuccess, onError));
+                        .compose(RxPresenter.this.<T>isFastDoubleClick())
+                        .subscribe(resultConsumer(onSuccess, onError));
             }
         });
     }
 
-    public <T> void request(final int id, final ValueSupplier<Observable<T>> supplier, final b<View, T> onSuccess) {
+    public <T> void request(final int id, final ValueSupplier<Observable<T>> supplier, final BiConsumer<View, T> onSuccess) {
         request(id, supplier, onSuccess, null);
     }
 
-    public <T> void requestSerial(final int id, final ValueSupplier<Observable<T>> supplier, final b<View, T> onSuccess,
-                                  @aa final b<View, HttpExceptionHandle.ResponeThrowable> onError) {
+    public <T> void requestSerial(final int id, final ValueSupplier<Observable<T>> supplier, final BiConsumer<View, T> onSuccess,
+                                  @Nullable final BiConsumer<View, HttpExceptionHandle.ResponeThrowable> onError) {
         registerRequest(id, new ValueSupplier<Disposable>() {
             @Override
             public Disposable getValue() {
                 return supplier.getValue()
-                        .a(RxPresenter.this.<T>onLoginRequired())
-                        .j(resultConsumer(onSuccess, onError));
+                        .compose(RxPresenter.this.<T>onLoginRequired())
+                        .subscribe(resultConsumer(onSuccess, onError));
             }
         });
     }
 
-    public <T> void requestParallel(final int id, final ValueSupplier<Observable<T>> supplier, final b<View, T> onSuccess,
-                                    @aa final b<View, HttpExceptionHandle.ResponeThrowable> onError) {
+    public <T> void requestParallel(final int id, final ValueSupplier<Observable<T>> supplier, final BiConsumer<View, T> onSuccess,
+                                    @Nullable final BiConsumer<View, HttpExceptionHandle.ResponeThrowable> onError) {
 
         registerRequest(id, new ValueSupplier<Disposable>() {
             @Override
             public Disposable getValue() {
                 return supplier.getValue()
-                        .a(RxPresenter.this.<T>setTranslucentStatus())
-                        .j(resultConsumer(onSuccess, onError));
+                        .compose(RxPresenter.this.<T>setTranslucentStatus())
+                        .subscribe(resultConsumer(onSuccess, onError));
             }
         });
     }
 
-    public <T> void requestSerial(final int id, final ValueSupplier<Observable<T>> supplier, final b<View, T> onSuccess) {
+    public <T> void requestSerial(final int id, final ValueSupplier<Observable<T>> supplier, final BiConsumer<View, T> onSuccess) {
         requestSerial(id, supplier, onSuccess, null);
     }
 
-    public <T> void requestParallel(final int id, final ValueSupplier<Observable<T>> supplier, final b<View, T> onSuccess) {
+    public <T> void requestParallel(final int id, final ValueSupplier<Observable<T>> supplier, final BiConsumer<View, T> onSuccess) {
         requestParallel(id, supplier, onSuccess, null);
     }
 
@@ -163,23 +163,23 @@ public class RxPresenter<View> extends Presenter<View> {
     /**
      * Both callbacks go to the ResultHandler, so onError may be null here.
      */
-    public <T> Consumer<ResultHandler<View, T>> resultConsumer(final b<View, T> onSuccess,
-                                                               @aa final b<View, HttpExceptionHandle.ResponeThrowable> onError) {
+    public <T> Consumer<ResultHandler<View, T>> resultConsumer(final BiConsumer<View, T> onSuccess,
+                                                               @Nullable final BiConsumer<View, HttpExceptionHandle.ResponeThrowable> onError) {
         // 接口消费观测者发送过来的事件
         return new Consumer<ResultHandler<View, T>>() { //创建一个新对象
             @Override
             public void accept(ResultHandler<View, T> tResultHandler) throws Exception {
-                tResultHandler.handle(onSuccess, onError); //将success事件和error事件交给结果处理
+                tResultHandler.dispatch(onSuccess, onError); //将success事件和error事件交给结果处理
             }
         };
     }
 
-    public <T> Consumer<ResultHandler<View, T>> resultConsumer(final b<View, T> onSuccess) {
+    public <T> Consumer<ResultHandler<View, T>> resultConsumer(final BiConsumer<View, T> onSuccess) {
         return resultConsumer(onSuccess, null);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     protected void onCreate2(Bundle savedInstanceState) {
         // The restored ids are restarted when their factories are registered again.
         if (savedInstanceState != null) {
@@ -188,7 +188,7 @@ public class RxPresenter<View> extends Presenter<View> {
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     protected void onDestroy2() {
         // The subject is completed first, then every subscription is disposed.
         viewSubject.onComplete();
@@ -201,7 +201,7 @@ public class RxPresenter<View> extends Presenter<View> {
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     protected void onSaveState(Bundle out) {
         // Walks backwards because remove(i) removes by index. Finished requests are dropped, so
         // only unfinished ones restart after recreation.
@@ -216,13 +216,13 @@ public class RxPresenter<View> extends Presenter<View> {
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     protected void onAttach(View view) {
         viewSubject.onNext(new OptionalView<View>(view));
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     protected void onDetach() {
         // A wrapper holding null is sent instead of nothing, so subscribers can tell that the view
         // is gone.
@@ -231,7 +231,7 @@ public class RxPresenter<View> extends Presenter<View> {
 
     @Override
     @Deprecated
-    @aa
+    @Nullable
     public View getView2() {
         return super.getView2();
     }

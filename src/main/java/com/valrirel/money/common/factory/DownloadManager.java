@@ -95,7 +95,7 @@ public class DownloadManager {
         //   文件的最大长度  从 preference 拿文件长度
         downLoadInfo.max = AppPreferences.getLong2( AppUtils.getContext( ), downLoadInfo.packageName );
         downLoadInfo.progress = 0;
-        if (ApkInstaller.isInstalled( AppUtils.getContext( ), downLoadInfo.packageName )) {
+        if (ApkInstaller.isAppInstalled( AppUtils.getContext( ), downLoadInfo.packageName )) {
             //        如果是 已经安装的 app
             downLoadInfo.curState = STATE_INSTALLED;
         } else {
@@ -154,7 +154,7 @@ public class DownloadManager {
 
         DownloadTask mDownloadTask = new DownloadTask( downLoadInfo );
 //       从线程池当中获取 执行任务
-        ExecutorHolder.getDownloadPool( ).submit( mDownloadTask );
+        ExecutorHolder.getDownloadPool( ).execute( mDownloadTask );
         downLoadInfo.downLoadTask = mDownloadTask;
     }
 
@@ -203,19 +203,19 @@ public class DownloadManager {
         OkHttpClient mOkHttpClient = new OkHttpClient( );
         LogUtils.info( "请求路径:"+url );
         Request  mrequest = new Request.Builder( )
-                .a( url )
-                .a()
+                .url( url )
+                .get()
                 .build( );
         mOkHttpClient.newCall( mrequest ).enqueue( new Callback( ) {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtils.error( e.toString( ) );
+                LogUtils.e( e.toString( ) );
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.d( )) {
+                if (response.isSuccessful( )) {
 
-                    LogUtils.error( response.body( ).string( ) );
+                    LogUtils.e( response.body( ).string( ) );
                     return;
                 }
             }
@@ -234,7 +234,7 @@ public class DownloadManager {
         String targeapath = packName + ".apk";
         File target = new File( apkpath, targeapath );
         if (isPlainFileName( targeapath )) {
-            ApkInstaller.install( AppUtils.getContext( ), target );
+            ApkInstaller.installApk( AppUtils.getContext( ), target );
         }
     }
 
@@ -307,16 +307,16 @@ public class DownloadManager {
                 Request request;
                 // 从已下载的长度处继续下载
                 request = new Request.Builder( )
-                        .a( )
-                        .a( url )
-                        .a( "RANGE", "bytes=" + cursize + "-" )
+                        .get( )
+                        .url( url )
+                        .header( "RANGE", "bytes=" + cursize + "-" )
                         .build( );
 
                 response = mOkhttpClient.newCall( request ).execute( );
-                LogUtils.error( "当前线程为:"+Thread.currentThread().getName() );
+                LogUtils.e( "当前线程为:"+Thread.currentThread().getName() );
 
                 downLoadInfo.max = AppPreferences.getLong2( AppUtils.getContext( ), downLoadInfo.packageName );
-                if (response.d( )) {
+                if (response.isSuccessful( )) {
                     if (downLoadInfo.max == 0) {
                         long len = response.body( ).contentLength( );
                         downLoadInfo.max = len;
@@ -361,12 +361,13 @@ public class DownloadManager {
 
                         for (int i = 0; i < mAppBeanList.size( ); i++) {
                             if (mAppBeanList.get( i ).getPack( ).equals( appBean.getPack( ) )) {
-//                        如果检测到数据 当中已经有这个游戏 直接返回 不用保存
-                                return;
+//                        如果检测到数据 当中已经有这个游戏 不用再保存
+                                appBean = null;
+                                break;
                             }
                         }
 
-                        boolean savecurrentGame = appBean.save( );
+                        boolean savecurrentGame = appBean == null || appBean.save( );
                         if (savecurrentGame) {
                             LogUtils.info( currentGame._gname + "存储成功----------------------" );
                         } else {

@@ -1,13 +1,13 @@
 package com.valrirel.money.common.factory;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.valrirel.money.common.base.Presenter;
 
 public class PresenterFactory<P extends Presenter> implements PresenterProvider<P> {
     private Class<P> presenterClass;
 
-    @aa
+    @Nullable
     public static <P extends Presenter> PresenterFactory<P> createFromAnnotation(Class<?> viewClass) {
         BindPresenter bindPresenter = viewClass.getAnnotation(BindPresenter.class);
         Class<P> presenterClass = bindPresenter == null ? null : (Class<P>) bindPresenter.presenterClass();

@@ -8,13 +8,13 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 高斯模糊图片
  */
-public class BlurTransformation extends e {
+public class BlurTransformation extends BitmapTransformation {
 
     private RenderScript renderScript;
 
@@ -28,7 +28,7 @@ public class BlurTransformation extends e {
      */
     @TargetApi(17)
     @Override
-    protected Bitmap a(c pool, Bitmap bitmapSource, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap bitmapSource, int outWidth, int outHeight) {
         // A mutable ARGB_8888 copy is needed because the blur result is written back into it.
         Bitmap blurredBitmap = bitmapSource.copy(Bitmap.Config.ARGB_8888, true);
 
@@ -42,14 +42,12 @@ public class BlurTransformation extends e {
         script.forEach(output); //将输出写入到Allocation中
 
         output.copyTo(blurredBitmap);
-        // The source is recycled, so callers must not use it after this returns.
-        bitmapSource.recycle();
         return blurredBitmap;
     }
 
 
     @Override
-    public String a() {
+    public String getId() {
         return "blur";
     }
 }

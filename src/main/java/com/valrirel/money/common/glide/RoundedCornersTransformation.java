@@ -9,13 +9,13 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.c;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 圆角变换
  */
-public class RoundedCornersTransformation extends e {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
      * Both constructors overwrite this, so 0 is never used for drawing.
@@ -36,7 +36,7 @@ public class RoundedCornersTransformation extends e {
     }
 
     @Override
-    protected Bitmap a(c pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return roundCorners(pool, toTransform);
     }
 
@@ -45,14 +45,14 @@ public class RoundedCornersTransformation extends e {
      *
      * @param toTransform the Bitmap to transform.
      */
-    private Bitmap roundCorners(c pool, Bitmap toTransform) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap toTransform) {
 
         if (toTransform == null) {
             return null;
         }
 
         // The output has the same size as the input; a pooled bitmap is reused when available.
-        Bitmap transform = pool.a(
+        Bitmap transform = pool.get(
                 toTransform.getWidth(),
                 toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         if (transform == null) {
@@ -73,7 +73,7 @@ public class RoundedCornersTransformation extends e {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         // The radius is rounded in the key, so 11.8 and 12.2 px both map to "...12" and share
         // cached results.
         return getClass().getName() + Math.round(radius);

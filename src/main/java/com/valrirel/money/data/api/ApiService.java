@@ -37,11 +37,11 @@ import com.valrirel.money.module.main.stat.bean.PaymentRecordsBean;
 import com.valrirel.money.module.main.stat.bean.UerOrderBean;
 import com.valrirel.money.module.main.stat.bean.UserDataBean;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.aa;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -61,18 +61,18 @@ import retrofit2.http.Query;
 public interface ApiService {
 
     @GET("search/query/{info}/category/all/count/20/page/{page} ")
-    v<ResultBean<List<GankBean>>> searchGank(@Path("info") String info, @Path("page") int page);
+    Observable<ResultBean<List<GankBean>>> searchGank(@Path("info") String info, @Path("page") int page);
 
 
     @FormUrlEncoded
     @POST("add2gank")
-    v<ResultBean> addToGank(@Field("url") String url, @Field("desc") String desc,
+    Observable<ResultBean> addToGank(@Field("url") String url, @Field("desc") String desc,
                             @Field("debug") boolean debug);
 
 
     @GET("login/login?" +
             "")
-    v<ResultBean<LoginBean>> login(@Query("loginUserName") String userName,
+    Observable<ResultBean<LoginBean>> login(@Query("loginUserName") String userName,
                                    @Query("hashedPassword") String pwd,
                                    @Query("deviceType") int deviceType,
                                    @Query("clientId") String clientId,
@@ -87,7 +87,7 @@ public interface ApiService {
      */
     @GET("token/refresh?" +
             "")
-    v<ResultBean<LoginBean>> refreshToken(@Query("loginUserName") String userName,
+    Observable<ResultBean<LoginBean>> refreshToken(@Query("loginUserName") String userName,
                                           @Query("hashedPassword") String pwd,
                                           @Query("deviceType") int deviceType,
                                           @Query("appid") int appid,
@@ -104,8 +104,8 @@ public interface ApiService {
     })
     @POST("order/userorder?" +
             "")
-    v<ResultBean<List<UerOrderBean>>> getUserOrders(@Query("AccessToken") String accessToken,
-                                                    @Body aa body);
+    Observable<ResultBean<List<UerOrderBean>>> getUserOrders(@Query("AccessToken") String accessToken,
+                                                    @Body RequestBody body);
 
 
     @Headers({
@@ -114,9 +114,9 @@ public interface ApiService {
     })
     @POST("moguuser/incomedata?" +
             "")
-    v<ResultBean<List<InComeDataBean>>>
+    Observable<ResultBean<List<InComeDataBean>>>
     getIncomeData(@Query("AccessToken") String accessToken,
-                  @Body aa body);
+                  @Body RequestBody body);
 
     @Headers({
             "Content-Type:application/json;charset=utf-8",
@@ -124,13 +124,13 @@ public interface ApiService {
     })
     @POST("moguuser/regdata?" +
             "")
-    v<ResultBean<List<MeInfoBean>>>
+    Observable<ResultBean<List<MeInfoBean>>>
     getRegData(@Query("AccessToken") String accessToken,
-               @Body aa body);
+               @Body RequestBody body);
 
     @GET("moguuser/PictureSource?" +
             "")
-    v<ResultBean<List<PictureSourceBean>>>
+    Observable<ResultBean<List<PictureSourceBean>>>
     getPictureSources(@Query("AccessToken") String accessToken);
 
 
@@ -144,8 +144,8 @@ public interface ApiService {
     })
     @POST("UploadHeadPhoto" +
             "")
-    v<UploadHeadPhotoWrapper> uploadHeadPhoto
-            (@Body aa body);
+    Observable<UploadHeadPhotoWrapper> uploadHeadPhoto
+            (@Body RequestBody body);
 
     /**
      * POST without a body. Retrofit sends an empty request body, and only the AccessToken query
@@ -153,25 +153,25 @@ public interface ApiService {
      */
     @POST("user/qrcode?" +
             "")
-    v<ResultBean<HomeQrcodeBean>> getQrcode(@Query("AccessToken") String accessToken);
+    Observable<ResultBean<HomeQrcodeBean>> getQrcode(@Query("AccessToken") String accessToken);
 
 
     @POST("user/GetSpreadMGB?" +
             "")
-    v<ResultBean<MGBBean>> getSpreadMgb(@Query("AccessToken") String accessToken);
+    Observable<ResultBean<MGBBean>> getSpreadMgb(@Query("AccessToken") String accessToken);
 
     @GET("GetAPPBanner/{type}/{md5}")
-    v<HomeBannerBean> getAppBanner(@Path("type") int type, @Path("md5") String md5);
+    Observable<HomeBannerBean> getBanner(@Path("type") int type, @Path("md5") String md5);
 
 
     @GET("ApplyOneModel/{appID}/{md5}")
-    v<AppDetailBean> getAppDetail(@Path("appID") int appID, @Path("md5") String md5);
+    Observable<AppDetailBean> getAppDetail(@Path("appID") int appID, @Path("md5") String md5);
 
     @GET("GetAppGameType")
-    v<ClassifyBean> getAppGameTypes();
+    Observable<ClassifyBean> getGameTypes();
 
     @GET("GetGameListByTypeDaNiu/{apptype}/{systype}/{gametype}/{currpage}/{md5}")
-    v<ClassifyBean> getGameListByType(
+    Observable<ClassifyBean> getGameListByType(
             @Path("apptype") int apptype,
             @Path("systype") int systype,
             @Path("gametype") int gametype,
@@ -183,7 +183,7 @@ public interface ApiService {
      * path.
      */
     @GET("ApplyList/{stype}/{atype}/{page}/{size}/{type}/{md5}")
-    v<HomeGameBean>
+    Observable<HomeGameBean>
     getApplyList(@Path("stype") int stype,
                  @Path("atype") int atype,
                  @Path("page") int page,
@@ -195,7 +195,7 @@ public interface ApiService {
 
 
     @GET("ApplyDeatilsTaskList/{id}/{uid}/{md5}")
-    v<TaskBean> getApplyDetailTasks(@Path("id") int id, @Path("uid") int uid,
+    Observable<TaskBean> getApplyDetailTasks(@Path("id") int id, @Path("uid") int uid,
                                     @Path("md5") String md5);
 
 
@@ -204,32 +204,32 @@ public interface ApiService {
      * front of them.
      */
     @GET("SearchGameInfo/{str}/0/1/{md5}")
-    v<GameListBean> searchGame(@Path("str") String str, @Path("md5") String md5);
+    Observable<GameListBean> searchGame(@Path("str") String str, @Path("md5") String md5);
 
     @GET("GetApplyTask/{gid}/{uid}/{md5}")
-    v<TaskBean> getApplyTask(@Path("gid") int gid, @Path("uid") int uid, @Path("md5") String md5);
+    Observable<TaskBean> getApplyTask(@Path("gid") int gid, @Path("uid") int uid, @Path("md5") String md5);
 
     @GET("GetPackage/{gid}/{md5}")
-    v<LiBaoBean> getPackageInfo(@Path("gid") int gid, @Path("md5") String md5);
+    Observable<LiBaoBean> getGiftPackages(@Path("gid") int gid, @Path("md5") String md5);
 
     /**
      * Same endpoint as getGameImagesByAppId; both fill that segment with one int, so a path change
      * must be made in both.
      */
     @GET("GetGameImg/{gid}/{md5}")
-    v<DetailBean> getGameImages(@Path("gid") int gid, @Path("md5") String md5);
+    Observable<DetailBean> getGameImages(@Path("gid") int gid, @Path("md5") String md5);
 
     @GET("GetGameInfo/{gid}/{md5}")
-    v<DetailBean> getGameInfo(@Path("gid") int gid, @Path("md5") String md5);
+    Observable<DetailBean> getGameDetail(@Path("gid") int gid, @Path("md5") String md5);
 
     @GET("GameOpenServerInfo/{gid}/{md5}")
-    v<DetailBean> getOpenServerInfo(@Path("gid") int gid, @Path("md5") String md5);
+    Observable<DetailBean> getOpenServerInfo(@Path("gid") int gid, @Path("md5") String md5);
 
     /**
      * Shares GetGameImg with getGameImages above.
      */
     @GET("GetGameImg/{appID}/{md5}")
-    v<DetailBean> getGameImagesByAppId(@Path("appID") int appId, @Path("md5") String md5);
+    Observable<DetailBean> getGameImagesByAppId(@Path("appID") int appId, @Path("md5") String md5);
 
     @Headers({
             "Content-Type:application/json;charset=utf-8",
@@ -237,16 +237,16 @@ public interface ApiService {
     })
     @POST("moguuser/mixdata?" +
             "")
-    v<ResultBean<MixDataBean>> getMixData(@Query("AccessToken") String accessToken,
-                                          @Body aa body);
+    Observable<ResultBean<MixDataBean>> getMixData(@Query("AccessToken") String accessToken,
+                                          @Body RequestBody body);
 
     @POST("user/UserBalance?" +
             "")
-    v<ResultBean<UserBalanceBean>>
+    Observable<ResultBean<UserBalanceBean>>
     getUserBalance(@Query("AccessToken") String accessToken);
 
     @GET("CheckTaskOrder/{uid}/{md5}")
-    v<MGBBean> checkTaskOrder(@Path("uid") int uid, @Path("md5") String md5);
+    Observable<MGBBean> checkTaskOrder(@Path("uid") int uid, @Path("md5") String md5);
 
 
     /**
@@ -257,22 +257,22 @@ public interface ApiService {
             "Accept:application/json;"
     })
     @POST("SearchWordLog?")
-    v<MGBBean> logSearchWord(@Body aa body);
+    Observable<MGBBean> logSearchWord(@Body RequestBody body);
 
     @GET("GetApplyTaskLog/{userID}/{md5}")
-    v<MeAppTaskBean> getApplyTaskLog(@Path("userID") int userID,
+    Observable<MeAppTaskBean> getApplyTaskLog(@Path("userID") int userID,
                                      @Path("md5") String md5);
 
     /**
      * Takes the same four segments as getCdk below; only the endpoint name differs.
      */
     @GET("CheckCDK/{gid}/{pmid}/{uid}/{md5}")
-    v<LiBaoBean> checkCdk(@Path("gid") int gid, @Path("pmid") int pmid, @Path("uid") int uid,
+    Observable<LiBaoBean> checkCdk(@Path("gid") int gid, @Path("pmid") int pmid, @Path("uid") int uid,
                           @Path("md5") String md5);
 
 
     @GET("GetCDK/{gid}/{pmid}/{uid}/{md5}")
-    v<LiBaoBean> getCdk(@Path("gid") int gid, @Path("pmid") int pmid, @Path("uid") int uid,
+    Observable<LiBaoBean> getCdk(@Path("gid") int gid, @Path("pmid") int pmid, @Path("uid") int uid,
                         @Path("md5") String md5);
 
 
@@ -281,17 +281,17 @@ public interface ApiService {
             "Accept:application/json;"
     })
     @POST("PushTaskOrder?")
-    v<MGBBean> pushTaskOrder(@Body aa body);
+    Observable<MGBBean> pushTaskOrder(@Body RequestBody body);
 
 
     @POST("user/UserBankInfo?" +
             "")
-    v<ResultBean<List<UserBankInfoBean>>>
+    Observable<ResultBean<List<UserBankInfoBean>>>
     getUserBankInfo(@Query("AccessToken") String accessToken);
 
     @POST("user/BankInfo?" +
             "")
-    v<ResultBean<List<BankInfoBean>>> getBankInfo(@Query("AccessToken") String accessToken);
+    Observable<ResultBean<List<BankInfoBean>>> getBankInfo(@Query("AccessToken") String accessToken);
 
     @Headers({
             "Content-Type:application/json;charset=utf-8",
@@ -299,8 +299,8 @@ public interface ApiService {
     })
     @POST("user/MsgCode?" +
             "")
-    v<ResultBean<MsgCodeBean>>
-    getUserMsgCode(@Query("AccessToken") String accessToken, @Body aa body);
+    Observable<ResultBean<MsgCodeBean>>
+    sendMsgCode(@Query("AccessToken") String accessToken, @Body RequestBody body);
 
     @Headers({
             "Content-Type:application/json;charset=utf-8",
@@ -308,7 +308,7 @@ public interface ApiService {
     })
     @POST("user/PutUserBankInfo?" +
             "")
-    v<ResultBean> putUserBankInfo(@Query("AccessToken") String accessToken, @Body aa body);
+    Observable<ResultBean> putUserBankInfo(@Query("AccessToken") String accessToken, @Body RequestBody body);
 
 
     @Headers({
@@ -317,8 +317,8 @@ public interface ApiService {
     })
     @POST("user/withdrawList?" +
             "")
-    v<ResultBean<List<WithDrawBean>>> getWithDrawList(@Query("AccessToken") String accessToken,
-                                                      @Body aa body);
+    Observable<ResultBean<List<WithDrawBean>>> getWithDrawList(@Query("AccessToken") String accessToken,
+                                                      @Body RequestBody body);
 
     @Headers({
             "Content-Type:application/json;charset=utf-8",
@@ -326,19 +326,19 @@ public interface ApiService {
     })
     @POST("user/onewithdraw?" +
             "")
-    v<ResultBean<OneWithDrawBean>>
-    getOneWithDraw(@Query("AccessToken") String accessToken, @Body aa body);
+    Observable<ResultBean<OneWithDrawBean>>
+    getOneWithDraw(@Query("AccessToken") String accessToken, @Body RequestBody body);
 
     @POST("user/CheckSecondPwd?" +
             "")
-    v<CheckSecondPwd> checkSecondPwd(@Query("AccessToken") String accessToken);
+    Observable<CheckSecondPwd> checkSecondPwd(@Query("AccessToken") String accessToken);
 
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     //新闻
     @POST("news/GetNewsList?" +
             "")
-    v<ResultBean<List<NewsBean>>> getNewsList(@Query("AccessToken") String accessToken,
-                                              @Body aa body);
+    Observable<ResultBean<List<NewsBean>>> getNewsList(@Query("AccessToken") String accessToken,
+                                              @Body RequestBody body);
 
 
     //设置二级密码
@@ -348,88 +348,88 @@ public interface ApiService {
     })
     @POST("user/SetSecondPassword?" +
             "")
-    v<ResultBean> setSecondPassword(@Query("AccessToken") String accessToken,
-                                    @Body aa body);
+    Observable<ResultBean> setSecondPassword(@Query("AccessToken") String accessToken,
+                                    @Body RequestBody body);
 
 
     //修改二级密码
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("user/UpdateSecondPwd?" +
             "")
-    v<UpdateSecondPwdBean> updateSecondPassword(@Query("AccessToken") String accessToken,
-                                                @Body aa body);
+    Observable<UpdateSecondPwdBean> updateSecondPassword(@Query("AccessToken") String accessToken,
+                                                @Body RequestBody body);
 
     //充值
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("user/ChargeMGB?" +
             "")
-    v<ResultBean> chargeMgb(@Query("AccessToken") String accessToken,
-                            @Body aa body);
+    Observable<ResultBean> chargeMgb(@Query("AccessToken") String accessToken,
+                            @Body RequestBody body);
 
 
     //充值记录列表
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("user/GetChargeList?" +
             "")
-    v<ResultBean<List<ChargeListBean>>>
-    getChargeList(@Query("AccessToken") String accessToken, @Body aa body);
+    Observable<ResultBean<List<ChargeListBean>>>
+    getChargeList(@Query("AccessToken") String accessToken, @Body RequestBody body);
 
 
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("moguuser/userdata?" +
             "")
-    v<ResultBean<UserDataBean>> getUserData(@Query("AccessToken") String accessToken,
-                                            @Body aa body);
+    Observable<ResultBean<UserDataBean>> getUserData(@Query("AccessToken") String accessToken,
+                                            @Body RequestBody body);
 
     //注册
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("login/reg?" +
             "")
-    v<PoPayBean> register(
-            @Body aa body);
+    Observable<PoPayBean> register(
+            @Body RequestBody body);
 
     /**
      * Like register, this takes no AccessToken, so it can be sent without one.
      */
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("login/MsgCode?")
-    v<ResultBean<MsgCodeBean>> getLoginMsgCode(@Body aa body);
+    Observable<ResultBean<MsgCodeBean>> getLoginMsgCode(@Body RequestBody body);
 
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("order/OrderList?" +
             "")
-    v<ResultBean<List<PaymentRecordsBean>>> getOrderList(@Query("AccessToken") String accessToken,
-                                                         @Body aa body);
+    Observable<ResultBean<List<PaymentRecordsBean>>> getOrderList(@Query("AccessToken") String accessToken,
+                                                         @Body RequestBody body);
 
 
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("user/popay?" +
             "")
-    v<PoPayBean> pay(@Query("AccessToken") String accessToken, @Body aa body);
+    Observable<PoPayBean> pay(@Query("AccessToken") String accessToken, @Body RequestBody body);
 
     @Headers({
             "Content-Type:application/json;charset=utf-8", "Accept:application/json;"
     })
     @POST("user/PushOrder?")
-    v<ResultBean> pushOrder(@Query("AccessToken") String accessToken, @Body aa body);
+    Observable<ResultBean> pushOrder(@Query("AccessToken") String accessToken, @Body RequestBody body);
 
     @Headers({
             "Content-Type:application/json;charset=utf-8", "Accept:application/json;"
     })
     @POST("user/PreOrder?")
-    v<ResultBean<MGBBean>> preOrder(@Query("AccessToken") String accessToken, @Body aa body);
+    Observable<ResultBean<MGBBean>> preOrder(@Query("AccessToken") String accessToken, @Body RequestBody body);
 
 
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("user/updatepwd?" +
             "")
-    v<ResultBean> updatePassword(@Query("AccessToken") String accessToken, @Body aa body);
+    Observable<ResultBean> updatePassword(@Query("AccessToken") String accessToken, @Body RequestBody body);
 
 
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("user/WithDraw?" +
             "")
-    v<ResultBean> withDraw(@Query("AccessToken") String accessToken, @Body aa body);
+    Observable<ResultBean> withDraw(@Query("AccessToken") String accessToken, @Body RequestBody body);
 
     /**
      * Same endpoint as getKgServers; only the bean the response is parsed into differs, so both
@@ -438,15 +438,15 @@ public interface ApiService {
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("game/ServerList?" +
             "")
-    v<ResultBean<List<KfServerBean>>> getKfServers(@Query("AccessToken") String accessToken,
-                                                   @Body aa body);
+    Observable<ResultBean<List<KfServerBean>>> getKfServers(@Query("AccessToken") String accessToken,
+                                                   @Body RequestBody body);
 
 
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("game/ServerList?" +
             "")
-    v<ResultBean<List<KGServerBean>>>
-    getKgServers(@Query("AccessToken") String accessToken, @Body aa body);
+    Observable<ResultBean<List<KGServerBean>>>
+    getKgServers(@Query("AccessToken") String accessToken, @Body RequestBody body);
 
     /**
      * Returns a list of HomeGameBean, whereas getApplyList returns a single HomeGameBean.
@@ -454,11 +454,11 @@ public interface ApiService {
     @Headers({"Content-Type:application/json;charset=utf-8", "Accept:application/json;"})
     @POST("Game/GameList?" +
             "")
-    v<ResultBean<List<HomeGameBean>>> getGameList(@Query("AccessToken") String accessToken,
-                                                  @Body aa body);
+    Observable<ResultBean<List<HomeGameBean>>> getGameList(@Query("AccessToken") String accessToken,
+                                                  @Body RequestBody body);
 
     @GET("HotGame/{gid}/{type}/{md5}")
-    v<AppListResult> getHotGames(@Path("gid") int gid, @Path("type") int type,
+    Observable<AppListResult> getHotGames(@Path("gid") int gid, @Path("type") int type,
                                  @Path("md5") String md5);
 
 }

@@ -2,11 +2,11 @@ package com.valrirel.money.data.cache;
 
 import com.valrirel.money.data.model.ReadTypeBean;
 
-import io.reactivex.v;
-import io.rx_cache2.d;
-import io.rx_cache2.h;
-import io.rx_cache2.l;
-import io.rx_cache2.p;
+import io.reactivex.Observable;
+import io.rx_cache2.DynamicKey;
+import io.rx_cache2.EvictProvider;
+import io.rx_cache2.LifeCache;
+import io.rx_cache2.Reply;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -16,8 +16,8 @@ public interface ReadTypeCache {
      * Only getReadType carries the 7-day annotation; getReadTypes takes the same arguments without
      * any.
      */
-    @l(a = 7, b = TimeUnit.DAYS)
-    v<p<ReadTypeBean>> getReadType(v<ReadTypeBean> oObservable, d dynamicKey, h evictProvider);
+    @LifeCache(duration = 7, timeUnit = TimeUnit.DAYS)
+    Observable<Reply<ReadTypeBean>> getReadType(Observable<ReadTypeBean> oObservable, DynamicKey dynamicKey, EvictProvider evictProvider);
 
-    v<p<List<ReadTypeBean>>> getReadTypes(v<List<ReadTypeBean>> oObservable, d dynamicKey, h evictProvider);
+    Observable<Reply<List<ReadTypeBean>>> getReadTypes(Observable<List<ReadTypeBean>> oObservable, DynamicKey dynamicKey, EvictProvider evictProvider);
 }

@@ -104,13 +104,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int onDestroy2() {
         return R.layout.activity_login;
     }
 
     @Override
     protected void onDetach() {
-        com.github.ybq.android.spinkit.c.d indeterminateDrawable = new com.github.ybq.android.spinkit.c.d();
+        com.github.ybq.android.spinkit.style.DoubleBounce indeterminateDrawable = new com.github.ybq.android.spinkit.style.DoubleBounce();
         spinKit.setIndeterminateDrawable(indeterminateDrawable);
 
         GeneralizeMoneyApp.checkAndRequestPermissions(this);
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                     requestContext.setUrl(actLoginEtUser.getText().toString());
                     requestContext.setDesc(actLoginEtPassword.getText().toString());
 
-                    getPresenter().setRequestContext(requestContext);
+                    getView2().setRequestContext(requestContext);
                 }
 
                 break;

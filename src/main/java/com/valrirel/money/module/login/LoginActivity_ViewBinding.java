@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -32,7 +32,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         View view = Utils.findRequiredView(source, R.id.act_login_iv_back, "field 'actLoginIvBack' and method 'onViewClicked'");
         target.actLoginIvBack = Utils.castView(view, R.id.act_login_iv_back, "field 'actLoginIvBack'", ImageView.class);
         viewIvBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -42,7 +42,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         view = Utils.findRequiredView(source, R.id.act_login_ed_clear1, "field 'actLoginEdClear1' and method 'onViewClicked'");
         target.actLoginEdClear1 = Utils.castView(view, R.id.act_login_ed_clear1, "field 'actLoginEdClear1'", ImageView.class);
         viewEdClear1 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -53,7 +53,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         view = Utils.findRequiredView(source, R.id.act_login_btn, "field 'actLoginBtn' and method 'onViewClicked'");
         target.actLoginBtn = Utils.castView(view, R.id.act_login_btn, "field 'actLoginBtn'", TextView.class);
         viewBtn = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -62,7 +62,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         view = Utils.findRequiredView(source, R.id.act_login_btn_register, "field 'actLoginBtnRegister' and method 'onViewClicked'");
         target.actLoginBtnRegister = Utils.castView(view, R.id.act_login_btn_register, "field 'actLoginBtnRegister'", TextView.class);
         viewBtnRegister = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

@@ -10,27 +10,27 @@ import com.valrirel.money.network.RetryWithDelay;
 import com.valrirel.money.util.AppUtils;
 import com.valrirel.money.util.SignUtil;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
- * Presenter for LoginActivity. onCreate registers the login request under id 0, delivering to
+ * Presenter for LoginActivity. onCreate2 registers the login request under id 0, delivering to
  * onLoginSuccess or onLoginError.
  */
 public class LoginPresenter extends RxPresenter<LoginActivity> {
 
     @Override
-    protected void onCreate(Bundle savedState) {
-        super.onCreate(savedState);
+    protected void onCreate2(Bundle savedState) {
+        super.onCreate2(savedState);
         //登录
-        requestSerial(0, new ValueSupplier<v<LoginBean>>() {
+        requestSerial(0, new ValueSupplier<Observable<LoginBean>>() {
             @Override
-            public v<LoginBean> getValue() {
+            public Observable<LoginBean> getValue() {
                 return createRequest();
             }
 
             // Each getValue call builds a new request, so the timestamp and nonce are recomputed
             // every time.
-            public v<LoginBean> createRequest() {
+            public Observable<LoginBean> createRequest() {
                 // Timestamp is in whole seconds, e.g. 12345678 ms becomes 12345.
                 long timestamp = System.currentTimeMillis() / 1000;
                 String nonce = SignUtil.generateNonce();
@@ -39,13 +39,13 @@ public class LoginPresenter extends RxPresenter<LoginActivity> {
                 String signstr = "appid=" + 10003 + "&nonce=" + nonce + "&timestamp=" + timestamp + "&key=YOUR_SIGN_KEY";
                 return ApiClient2.getInstance().apiService
                         .login(requestContext.getUrl(),
-                                SignUtil.encrypt(requestContext.getDesc()),
+                                SignUtil.sign(requestContext.getDesc()),
                                 1,
                                 SignUtil.encrypt(AppUtils.getContext()),
                                 10003, nonce, timestamp,
-                                SignUtil.encrypt(signstr))
-                        .a(ApiClient2.applyResultUnwrap())
-                        .u(new RetryWithDelay());
+                                SignUtil.sign(signstr))
+                        .compose(ApiClient2.applyResultUnwrap())
+                        .retryWhen(new RetryWithDelay());
             }
         }, LoginActivity::onLoginSuccess, LoginActivity::onLoginError);
     }

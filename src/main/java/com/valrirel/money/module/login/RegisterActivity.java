@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
     private String phone, password, verifyCode;
 
     @Override
-    protected int getLayoutId() {
+    protected int onDestroy2() {
         return R.layout.activity_register;
     }
 
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                 RequestContext requestContext = new RequestContext(0);
                 requestContext.setUrl(phone);
                 requestContext.setDesc(password);
-                getPresenter().setRequestContext(requestContext);
+                getView2().setRequestContext(requestContext);
             }
         }
     }
@@ -179,13 +179,13 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                     } else {
                         RequestContext requestContext = new RequestContext(36);
                         requestContext.setPhone(phone);
-                        getPresenter().setRequestContext(requestContext);
+                        getView2().setRequestContext(requestContext);
                     }
                 }
                 break;
             case R.id.act_register_btn:
                 actRegisterCode.setText(code);
-                if (!TextUtils.isEmpty(phone) && StringUtils.isValidPhone(phone)) {
+                if (!TextUtils.isEmpty(phone) && MathUtils.isPhoneNumber(phone)) {
                     if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(code)) {
                         Toast.makeText(this, "手机号或验证码不能为空", Toast.LENGTH_SHORT).show();
                     } else {
@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                                     requestContext2.setCode(code);
                                     requestContext2.setPwd(password);
                                     requestContext2.setChannel(AppConstants.LUA_CONFIG_VALUE);
-                                    getPresenter().setRequestContext(requestContext2);
+                                    getView2().setRequestContext(requestContext2);
                                 }
                             }
                         } else {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -33,7 +33,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
         View view = Utils.findRequiredView(source, R.id.act_register_iv_back, "field 'actRegisterIvBack' and method 'onViewClicked'");
         target.actRegisterIvBack = Utils.castView(view, R.id.act_register_iv_back, "field 'actRegisterIvBack'", ImageView.class);
         viewIvBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -42,7 +42,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
         view = Utils.findRequiredView(source, R.id.act_register_btn, "field 'actRegisterBtn' and method 'onViewClicked'");
         target.actRegisterBtn = Utils.castView(view, R.id.act_register_btn, "field 'actRegisterBtn'", TextView.class);
         viewBtn = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -54,7 +54,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
         view = Utils.findRequiredView(source, R.id.act_register2_btn, "field 'actRegister2Btn' and method 'onViewClicked'");
         target.actRegister2Btn = Utils.castView(view, R.id.act_register2_btn, "field 'actRegister2Btn'", TextView.class);
         viewRegister2Btn = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -67,7 +67,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
         view = Utils.findRequiredView(source, R.id.act_register_code_btn, "field 'actRegisterCodeBtn' and method 'onViewClicked'");
         target.actRegisterCodeBtn = Utils.castView(view, R.id.act_register_code_btn, "field 'actRegisterCodeBtn'", Button.class);
         viewCodeBtn = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
@@ -76,7 +76,7 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
         view = Utils.findRequiredView(source, R.id.act_register_xy, "field 'actRegisterXy' and method 'onViewClicked'");
         target.actRegisterXy = Utils.castView(view, R.id.act_register_xy, "field 'actRegisterXy'", TextView.class);
         viewXy = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

@@ -12,7 +12,7 @@ import com.valrirel.money.network.RetryWithDelay;
 import com.valrirel.money.util.AppUtils;
 import com.valrirel.money.util.SignUtil;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,26 +27,25 @@ import okhttp3.RequestBody;
 public class RegisterPresenter extends RxPresenter<RegisterActivity> {
 
     @Override
-    protected void onCreate(Bundle savedState) {
-        super.onCreate(savedState);
+    protected void onCreate2(Bundle savedState) {
+        super.onCreate2(savedState);
 
         //获取验证码
-        requestSerial(36, new ValueSupplier<v<MsgCodeBean>>() {
+        requestSerial(36, new ValueSupplier<Observable<MsgCodeBean>>() {
             @Override
-            public v<MsgCodeBean> getValue() {
+            public Observable<MsgCodeBean> getValue() {
                 return createRequest();
             }
 
-            public v<MsgCodeBean> createRequest() {
+            public Observable<MsgCodeBean> createRequest() {
                 Map<String, String> params = new HashMap<>();
                 params.put("phone", requestContext.getPhone());
-                // The whole map goes through SignUtil.encrypt and is sent as a JSON-typed body, so
-                // the server receives that output rather than the plain map.
-                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.encrypt(params));
+                // The whole map goes through SignUtil.toJson and is sent as a JSON-typed body.
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(params));
                 return ApiClient2.getInstance().apiService
-                        .getMsgCode(body)
-                        .a(ApiClient2.applyResultUnwrap())
-                        .u(new RetryWithDelay());
+                        .getLoginMsgCode(body)
+                        .compose(ApiClient2.applyResultUnwrap())
+                        .retryWhen(new RetryWithDelay());
             }
         }, (context, result) -> {
             context.onMsgCodeReceived(result);
@@ -56,29 +55,28 @@ public class RegisterPresenter extends RxPresenter<RegisterActivity> {
 
 
         //注册
-        requestSerial(35, new ValueSupplier<v<PoPayBean>>() {
+        requestSerial(35, new ValueSupplier<Observable<PoPayBean>>() {
             @Override
-            public v<PoPayBean> getValue() {
+            public Observable<PoPayBean> getValue() {
                 return createRequest();
             }
 
-            public v<PoPayBean> createRequest() {
+            public Observable<PoPayBean> createRequest() {
                 // The field names here are the keys the registration body is built with; renaming
                 // one changes the body that is sent.
                 Map<String, String> params = new HashMap<>();//json数据
                 params.put("UserName", requestContext.getPhone());
-                // The password is encrypted on its own and then encrypted again as part of the
-                // whole map below.
-                params.put("Password", SignUtil.encrypt(requestContext.getPwd()));
+                // The password is sent as its md5 inside the JSON map built below.
+                params.put("Password", SignUtil.sign(requestContext.getPwd()));
                 params.put("Code", requestContext.getCode());
                 params.put("channel", requestContext.getChannel());
-                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.encrypt(params));
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(params));
                 // Registration uses applyPlainResult, while the code and login requests use
                 // applyResultUnwrap.
                 return ApiClient2.getInstance().apiService
                         .register(body)
-                        .a(ApiClient2.applyPlainResult())
-                        .u(new RetryWithDelay());
+                        .compose(ApiClient2.applyPlainResult())
+                        .retryWhen(new RetryWithDelay());
             }
         }, (context, result) -> {
             context.onRegisterResult(result);
@@ -87,27 +85,27 @@ public class RegisterPresenter extends RxPresenter<RegisterActivity> {
         });
 
         //登录
-        requestSerial(0, new ValueSupplier<v<LoginBean>>() {
+        requestSerial(0, new ValueSupplier<Observable<LoginBean>>() {
             @Override
-            public v<LoginBean> getValue() {
+            public Observable<LoginBean> getValue() {
                 return createRequest();
             }
 
             // This is the same signed login request as in LoginPresenter under the same id 0, so a
             // change to the signing has to be made in both places.
-            public v<LoginBean> createRequest() {
+            public Observable<LoginBean> createRequest() {
                 long timestamp = System.currentTimeMillis() / 1000;
                 String nonce = SignUtil.generateNonce();
                 String signstr = "appid=" + 10003 + "&nonce=" + nonce + "&timestamp=" + timestamp + "&key=YOUR_SIGN_KEY";
                 return ApiClient2.getInstance().apiService
                         .login(requestContext.getUrl(),
-                                SignUtil.encrypt(requestContext.getDesc()),
+                                SignUtil.sign(requestContext.getDesc()),
                                 1,
                                 SignUtil.encrypt(AppUtils.getContext()),
                                 10003, nonce, timestamp,
-                                SignUtil.encrypt(signstr))
-                        .a(ApiClient2.applyResultUnwrap())
-                        .u(new RetryWithDelay());
+                                SignUtil.sign(signstr))
+                        .compose(ApiClient2.applyResultUnwrap())
+                        .retryWhen(new RetryWithDelay());
             }
         }, RegisterActivity::onLoginSuccess, RegisterActivity::onLoginError);
 

@@ -36,7 +36,7 @@ import com.valrirel.money.network.HttpExceptionHandle;
 import com.valrirel.money.network.RequestContext;
 import com.valrirel.money.util.AppPreferences;
 import com.valrirel.money.util.AppUtils;
-import com.valrirel.money.util.StringUtils;
+import com.valrirel.money.util.DateUtils;
 import com.iapppay.sdk.main.IAppPay;
 import com.squareup.picasso.Picasso;
 import com.umeng.socialize.UMShareAPI;
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     FrameLayout contentLayout;
 
     @Override
-    protected int getLayoutId() {
+    protected int onDestroy2() {
         return R.layout.activity_main;
     }
 
@@ -166,14 +166,14 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             // showBannerOnce.
             RequestContext requestContext = new RequestContext(3);
             requestContext.setAtype(41);
-            getPresenter().setRequestContext(requestContext);
+            getView2().setRequestContext(requestContext);
         }
 
         // Request 54 always gets atype 45, and its result controls whether the mainOpeanClothing
         // tab is visible.
         RequestContext requestContext = new RequestContext(54);
         requestContext.setAtype(45);
-        getPresenter().setRequestContext(requestContext);
+        getView2().setRequestContext(requestContext);
         // showFragment uses fragmentManager without a null check, so it must be set first.
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     public void showBannerOnce(HomeBannerBean bannerBeans) {
         if (bannerBeans.GetAPPBannerResult != null && !bannerBeans.GetAPPBannerResult.isEmpty()
                 && !TextUtils.isEmpty(bannerBeans.GetAPPBannerResult.get(0).smallpic)) {
-            String nowdata = StringUtils.getCurrentDate();
-            String str = AppPreferences.getString(AppUtils.getContext(), "Alert_dialog");
+            String nowdata = DateUtils.getCurrentDate();
+            String str = AppPreferences.getString3(AppUtils.getContext(), "Alert_dialog");
             if (TextUtils.isEmpty(str) || !str.equals(nowdata)) {
                 showBannerDialog(bannerBeans.GetAPPBannerResult.get(0));
                 AppPreferences.putString(AppUtils.getContext(), "Alert_dialog", nowdata);

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -44,9 +44,9 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         view = Utils.findRequiredView(source, R.id.main_home, "field 'mainHome' and method 'onViewClicked'");
         target.mainHome = Utils.castView(view, R.id.main_home, "field 'mainHome'", RadioButton.class);
         mainHomeView = view;
-        // DebouncingClickListener ignores a click that comes right after another bound click, so
+        // DebouncingOnClickListener ignores a click that comes right after another bound click, so
         // quick taps do not queue several fragment switches.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -55,7 +55,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         view = Utils.findRequiredView(source, R.id.main_opean_clothing, "field 'mainOpeanClothing' and method 'onViewClicked'");
         target.mainOpeanClothing = Utils.castView(view, R.id.main_opean_clothing, "field 'mainOpeanClothing'", RadioButton.class);
         mainOpeanClothingView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -64,7 +64,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         view = Utils.findRequiredView(source, R.id.main_join, "field 'mainJoin' and method 'onViewClicked'");
         target.mainJoin = Utils.castView(view, R.id.main_join, "field 'mainJoin'", RadioButton.class);
         mainJoinView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -73,7 +73,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         view = Utils.findRequiredView(source, R.id.main_personal, "field 'mainPersonal' and method 'onViewClicked'");
         target.mainPersonal = Utils.castView(view, R.id.main_personal, "field 'mainPersonal'", RadioButton.class);
         mainPersonalView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -84,7 +84,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         view = Utils.findRequiredView(source, R.id.main_stats, "field 'mainStats' and method 'onViewClicked'");
         target.mainStats = Utils.castView(view, R.id.main_stats, "field 'mainStats'", RadioButton.class);
         mainStatsView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

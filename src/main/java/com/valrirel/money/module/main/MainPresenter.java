@@ -9,7 +9,7 @@ import com.valrirel.money.network.ApiClient;
 import com.valrirel.money.network.RetryWithDelay;
 import com.valrirel.money.util.SignUtil;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Two banner requests share one builder and differ only by id and handler: id 3 goes to
@@ -18,21 +18,21 @@ import io.reactivex.v;
  */
 public class MainPresenter extends RxPresenter<MainActivity> {
     @Override
-    protected void onCreate(Bundle savedState) {
-        super.onCreate(savedState);
-        requestSerial(3, new ValueSupplier<v<HomeBannerBean>>() {
+    protected void onCreate2(Bundle savedState) {
+        super.onCreate2(savedState);
+        requestSerial(3, new ValueSupplier<Observable<HomeBannerBean>>() {
             @Override
-            public v<HomeBannerBean> getValue() {
+            public Observable<HomeBannerBean> getValue() {
                 return createRequest();
             }
 
-            public v<HomeBannerBean> createRequest() {
+            public Observable<HomeBannerBean> createRequest() {
                 // The signed text is the atype followed by the salt string, e.g. "41" plus salt.
                 // atype is read twice from the same context, so the value and its signature match.
                 return ApiClient.getInstance().apiService
-                        .getBanner(requestContext.getAtype(), SignUtil.encrypt(requestContext.getAtype() + "YOUR_SIGN_SALT"))
-                        .a(ApiClient.applyPlainResult())
-                        .u(new RetryWithDelay());
+                        .getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
+                        .compose(ApiClient.getTransformer())
+                        .retryWhen(new RetryWithDelay());
             }
         }, (context, bean) -> {
             context.showBannerOnce(bean);
@@ -41,17 +41,17 @@ public class MainPresenter extends RxPresenter<MainActivity> {
             context.showError(throwable);
         });
 
-        requestSerial(54, new ValueSupplier<v<HomeBannerBean>>() {
+        requestSerial(54, new ValueSupplier<Observable<HomeBannerBean>>() {
             @Override
-            public v<HomeBannerBean> getValue() {
+            public Observable<HomeBannerBean> getValue() {
                 return createRequest();
             }
 
-            public v<HomeBannerBean> createRequest() {
+            public Observable<HomeBannerBean> createRequest() {
                 return ApiClient.getInstance().apiService
-                        .getBanner(requestContext.getAtype(), SignUtil.encrypt(requestContext.getAtype() + "YOUR_SIGN_SALT"))
-                        .a(ApiClient.applyPlainResult())
-                        .u(new RetryWithDelay());
+                        .getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
+                        .compose(ApiClient.getTransformer())
+                        .retryWhen(new RetryWithDelay());
             }
         }, (context, bean) -> {
             context.updateOpenClothingVisibility(bean);

@@ -2,57 +2,57 @@ package com.valrirel.money.common.rxjava.transform;
 
 import com.valrirel.money.common.base.OptionalView;
 
-import io.reactivex.aa;
-import io.reactivex.ab;
-import io.reactivex.c.h;
+import io.reactivex.Notification;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 import io.reactivex.subjects.ReplaySubject;
-import io.reactivex.u;
-import io.reactivex.v;
-import io.reactivex.z;
 
 /**
  * Keep all {@link ResultHandler} result from emitted {@link View}
  */
-public class ParallelTransformer<View, T> implements aa<T, ResultHandler<View, T>> {
-    private final v<OptionalView<View>> viewObservable;
+public class ParallelTransformer<View, T> implements ObservableTransformer<T, ResultHandler<View, T>> {
+    private final Observable<OptionalView<View>> viewObservable;
 
-    public ParallelTransformer(v<OptionalView<View>> viewObservable) {
+    public ParallelTransformer(Observable<OptionalView<View>> viewObservable) {
         this.viewObservable = viewObservable;
     }
 
     @Override
-    public z<ResultHandler<View, T>> b(v<T> upstream) {
+    public ObservableSource<ResultHandler<View, T>> apply(Observable<T> upstream) {
         return transform(upstream);
     }
 
-    public v<ResultHandler<View, T>> transform(v<T> upstream) {
+    public Observable<ResultHandler<View, T>> transform(Observable<T> upstream) {
         // ReplaySubject keeps everything it received, so a view emitted later still gets earlier
         // results.
-        final ReplaySubject<u<T>> replaySubject = ReplaySubject.O();
+        final ReplaySubject<Notification<T>> replaySubject = ReplaySubject.create();
 
         // The upstream is routed into replaySubject once; its handle is disposed only in the
-        // callback passed to c at the end.
-        final io.reactivex.disposables.b subscription = upstream
-                .x()
-                .c((ab<u<T>>) replaySubject)
-                .I();
+        // callback passed to doOnDispose at the end.
+        final io.reactivex.disposables.Disposable subscription = upstream
+                .materialize()
+                .doOnEach((Observer<Notification<T>>) replaySubject)
+                .subscribe();
 
         return viewObservable
-                .v(new h<OptionalView<View>, v<ResultHandler<View, T>>>() {
+                .switchMap(new Function<OptionalView<View>, Observable<ResultHandler<View, T>>>() {
                     @Override
-                    public v<ResultHandler<View, T>> apply(final OptionalView<View> vo) throws Exception {
+                    public Observable<ResultHandler<View, T>> apply(final OptionalView<View> vo) throws Exception {
                         // Every OptionalView gets its own full pass over the replayed items.
-                        return replaySubject.a(new h<u<T>, z<ResultHandler<View, T>>>() {
+                        return replaySubject.concatMap(new Function<Notification<T>, ObservableSource<ResultHandler<View, T>>>() {
                             @Override
-                            public z<ResultHandler<View, T>> apply(u<T> tNotification) throws Exception {
+                            public ObservableSource<ResultHandler<View, T>> apply(Notification<T> tNotification) throws Exception {
                                 return ResultHandler.create(vo, tNotification);
                             }
                         });
                     }
                 })
-                .c(new io.reactivex.c.a_2() {
+                .doOnDispose(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         subscription.dispose();
                     }
                 });

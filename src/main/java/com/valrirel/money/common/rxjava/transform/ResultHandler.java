@@ -1,50 +1,50 @@
 package com.valrirel.money.common.rxjava.transform;
 
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import com.valrirel.money.common.base.OptionalView;
 import com.valrirel.money.network.HttpExceptionHandle;
 
-import io.reactivex.c.b;
-import io.reactivex.u;
-import io.reactivex.v;
+import io.reactivex.Notification;
+import io.reactivex.Observable;
+import io.reactivex.functions.BiConsumer;
 
 public final class ResultHandler<View, T> {
     private final View view;
-    private final u<T> notification;
+    private final Notification<T> notification;
 
-    public ResultHandler(View view, u<T> notification) {
+    public ResultHandler(View view, Notification<T> notification) {
         this.view = view;
         this.notification = notification;
     }
 
     /**
-     * v must be non-null. Only items where c() or b() is true, and only with a non-null view,
+     * v must be non-null. Only items where isOnNext() or isOnError() is true, and only with a non-null view,
      * reach dispatch.
      */
-    public static boolean isDeliverable(OptionalView<?> v, u<?> n) {
-        return v.view != null && (n.c() || n.b());
+    public static boolean isDeliverable(OptionalView<?> v, Notification<?> n) {
+        return v.view != null && (n.isOnNext() || n.isOnError());
     }
 
-    public static <View, T> v<ResultHandler<View, T>> create(
-            OptionalView<View> vo, u<T> n) {
-        // This yields either exactly one handler or v.b(), never more than one.
+    public static <View, T> Observable<ResultHandler<View, T>> create(
+            OptionalView<View> vo, Notification<T> n) {
+        // This yields either exactly one handler or Observable.empty(), never more than one.
         return isDeliverable(vo, n) ?
-                v.a(new ResultHandler<>(vo.view, n)) :
-                v.b();
+                Observable.just(new ResultHandler<>(vo.view, n)) :
+                Observable.empty();
     }
 
-    public void dispatch(b<View, T> onNext,
-                         @aa b<View,
+    public void dispatch(BiConsumer<View, T> onNext,
+                         @Nullable BiConsumer<View,
                                  HttpExceptionHandle.ResponeThrowable> onError)
             throws Exception {
-        if (notification.c()) {
-            onNext.a(view, notification.d());
-        } else if (notification.b()) {
+        if (notification.isOnNext()) {
+            onNext.accept(view, notification.getValue());
+        } else if (notification.isOnError()) {
             assert onError != null;
-            // The error from e() must be a ResponeThrowable, or this cast throws
+            // The error from getError() must be a ResponeThrowable, or this cast throws
             // ClassCastException.
-            onError.a(view, (HttpExceptionHandle.ResponeThrowable) notification.e());
+            onError.accept(view, (HttpExceptionHandle.ResponeThrowable) notification.getError());
         }
     }
 

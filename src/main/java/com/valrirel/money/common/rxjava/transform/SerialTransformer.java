@@ -2,47 +2,47 @@ package com.valrirel.money.common.rxjava.transform;
 
 import com.valrirel.money.common.base.OptionalView;
 
-import io.reactivex.aa;
-import io.reactivex.c.h;
-import io.reactivex.c.r;
-import io.reactivex.u;
-import io.reactivex.v;
-import io.reactivex.z;
+import io.reactivex.Notification;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 /**
- * 忽略 {@link v} 的完成事件，只有 View 不为 null 时
+ * 忽略 {@link Observable} 的完成事件，只有 View 不为 null 时
  * 才会输出最终结果
  */
-public class SerialTransformer<View, T> implements aa<T, ResultHandler<View, T>> {
-    private final v<OptionalView<View>> viewObservable;
+public class SerialTransformer<View, T> implements ObservableTransformer<T, ResultHandler<View, T>> {
+    private final Observable<OptionalView<View>> viewObservable;
 
-    public SerialTransformer(v<OptionalView<View>> viewObservable) {
+    public SerialTransformer(Observable<OptionalView<View>> viewObservable) {
         this.viewObservable = viewObservable;
     }
 
     @Override
-    public z<ResultHandler<View, T>> b(v<T> source) {
-        // Items whose a() returns true are dropped before pairing.
-        v<u<T>> layOut = source.x().c(new r<u<T>>() {
+    public ObservableSource<ResultHandler<View, T>> apply(Observable<T> source) {
+        // Items whose isOnComplete() returns true are dropped before pairing.
+        Observable<Notification<T>> layOut = source.materialize().filter(new Predicate<Notification<T>>() {
             @Override
-            public boolean test(u<T> tNotification) throws Exception {
-                return !tNotification.a();
+            public boolean test(Notification<T> tNotification) throws Exception {
+                return !tNotification.isOnComplete();
             }
         });
 
 
         // The view comes first and the item second in the array; the unchecked casts below rely on
         // exactly this order.
-        return v.a(viewObservable, layOut, new io.reactivex.c.c<OptionalView<View>, u<T>, Object[]>() {
+        return Observable.combineLatest(viewObservable, layOut, new io.reactivex.functions.BiFunction<OptionalView<View>, Notification<T>, Object[]>() {
             @Override
-            public Object[] apply(OptionalView<View> viewOptional, u<T> tNotification) throws Exception {
+            public Object[] apply(OptionalView<View> viewOptional, Notification<T> tNotification) throws Exception {
                 return new Object[]{viewOptional, tNotification};
             }
         })
-                .a(new h<Object[], z<? extends ResultHandler<View, T>>>() {
+                .concatMap(new Function<Object[], ObservableSource<? extends ResultHandler<View, T>>>() {
                     @Override
-                    public z<ResultHandler<View, T>> apply(Object[] objects) throws Exception {
-                        return ResultHandler.create((OptionalView<View>) objects[0], (u<T>) objects[1]);
+                    public ObservableSource<ResultHandler<View, T>> apply(Object[] objects) throws Exception {
+                        return ResultHandler.create((OptionalView<View>) objects[0], (Notification<T>) objects[1]);
                     }
                 });
     }

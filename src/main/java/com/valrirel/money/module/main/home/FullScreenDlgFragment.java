@@ -191,20 +191,20 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
                     images.add(imagePreviews);
                     Glide.with(AppUtils.getContext())
                             .load(imageUrls[i])
-                            .j()
+                            .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//.SOURCE,缓存中显示原图,否则先显示压缩的原图
-                            .a(R.anim.image_alpha_in)
-                            .d(R.mipmap.shili)
+                            .animate(R.anim.image_alpha_in)
+                            .error(R.mipmap.shili)
                             .into(imagePreviews);
                 }else{
                     imagePreviews.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     images.add(imagePreviews);
                     Glide.with(AppUtils.getContext())
                             .load(imageUrls[i])
-                            .j()
+                            .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)//.SOURCE,缓存中显示原图,否则先显示压缩的原图
-                            .a(R.anim.image_alpha_in)
-                            .d(R.mipmap.shili)
+                            .animate(R.anim.image_alpha_in)
+                            .error(R.mipmap.shili)
                             .into(imagePreviews);
                 }
 

@@ -413,7 +413,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
             if (mainLv.getHeaderViewsCount() == 4) {
                 mainLv.addHeaderView(taskHotHolder.rootView);
             }
-            taskHotHolder.showTaskList(bean.getGetApplyTaskLogResult());
+            taskHotHolder.bind(bean.getGetApplyTaskLogResult());
             taskHotHolder.setTitle("我的任务");
         }
     }
@@ -421,7 +421,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     public void onBannerLoaded(HomeBannerBean bean) {
         getTipsView().hide();
         if (bean != null) {
-            pictureHolder.bindBannerWithActivity(bean, activity);
+            pictureHolder.bindWithActivity(bean, activity);
         }
     }
 
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     public void onModuleLoaded(HomeBannerBean bean) {
         getTipsView().hide();
         if (bean != null) {
-            moduleHolder.bindBannerWithActivity(bean, activity);
+            moduleHolder.bindWithActivity(bean, activity);
         }
     }
 
@@ -457,7 +457,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         Toast.makeText(activity, throwable.message, Toast.LENGTH_SHORT).show();
     }
 
-    public void onModuleError(HttpExceptionHandle.ResponeThrowable throwable) {
+    public void onTaskLogError(HttpExceptionHandle.ResponeThrowable throwable) {
         getTipsView().hide();
         if (spinHomeKit != null) {
             spinHomeKit.setVisibility(View.GONE);

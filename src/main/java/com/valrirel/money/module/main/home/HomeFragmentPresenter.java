@@ -10,7 +10,7 @@ import com.valrirel.money.network.ApiClient;
 import com.valrirel.money.network.RetryWithDelay;
 import com.valrirel.money.util.SignUtil;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Registers four requests in onCreate2, each under a different integer id (3, 38, 5, 4). The
@@ -22,63 +22,63 @@ public class HomeFragmentPresenter extends RxPresenter<HomeFragment> {
     protected void onCreate2(Bundle savedState) {
         super.onCreate2(savedState);
         // Each request is signed with the concatenated parameters followed by the salt
-        requestSerial(3, new ValueSupplier() {
+        requestSerial(3, new ValueSupplier<Observable<HomeBannerBean>>() {
             @Override
-            public Object getValue() {
+            public Observable<HomeBannerBean> getValue() {
                 return createObservable();
             }
 
-            public v<HomeBannerBean> createObservable() {
-                // The view's atype is read each time this Observable is built, not once when
+            public Observable<HomeBannerBean> createObservable() {
+                // The request context's atype is read each time this Observable is built, not once when
                 // onCreate2 runs.
                 return ApiClient.getInstance().apiService
-                        .getBanner(view.getAtype(), SignUtil.sign(view.getAtype() + "YOUR_SIGN_SALT"))
-                        .a(ApiClient.getScheduler())
-                        .u(new RetryWithDelay());
+                        .getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
+                        .compose(ApiClient.applySchedulers())
+                        .retryWhen(new RetryWithDelay());
             }
         }, (fragment, bean) -> fragment.onBannerLoaded(bean), (fragment, throwable) -> {
             fragment.onBannerError(throwable);
         });
         // Same banner request as id 3. Only the success callback differs, and both share
         // onBannerError for errors.
-        requestSerial(38, new ValueSupplier() {
+        requestSerial(38, new ValueSupplier<Observable<HomeBannerBean>>() {
             @Override
-            public Object getValue() {
+            public Observable<HomeBannerBean> getValue() {
                 return createObservable();
             }
 
-            public v<HomeBannerBean> createObservable() {
+            public Observable<HomeBannerBean> createObservable() {
                 return ApiClient.getInstance().apiService
-                        .getBanner(view.getAtype(), SignUtil.sign(view.getAtype() + "YOUR_SIGN_SALT"))
-                        .a(ApiClient.getScheduler())
-                        .u(new RetryWithDelay());
+                        .getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
+                        .compose(ApiClient.applySchedulers())
+                        .retryWhen(new RetryWithDelay());
             }
-        }, (fragment, bean) -> fragment.onSecondBannerLoaded(bean), (fragment, throwable) -> {
+        }, (fragment, bean) -> fragment.onModuleLoaded(bean), (fragment, throwable) -> {
             fragment.onBannerError(throwable);
         });
 
-        requestSerial(5, new ValueSupplier() {
+        requestSerial(5, new ValueSupplier<Observable<HomeGameBean>>() {
             @Override
-            public Object getValue() {
+            public Observable<HomeGameBean> getValue() {
                 return createObservable();
             }
 
-            public v<HomeGameBean> createObservable() {
+            public Observable<HomeGameBean> createObservable() {
                 return ApiClient.getInstance().apiService
-                        .getGameList(view.getStype(), view.getAtype(), view.getPage(), 20, view.getType(),
-                        SignUtil.sign("" + view.getStype() + view.getAtype() + view.getPage() + 20 + view.getType() + "YOUR_SIGN_SALT"))
-                        .a(ApiClient.getScheduler())
-                        .u(new RetryWithDelay());
+                        .getApplyList(requestContext.getStype(), requestContext.getAtype(), requestContext.getPage(), 20, requestContext.getType(),
+                        SignUtil.sign("" + requestContext.getStype() + requestContext.getAtype() + requestContext.getPage() + 20 + requestContext.getType() + "YOUR_SIGN_SALT"))
+                        .compose(ApiClient.applySchedulers())
+                        .retryWhen(new RetryWithDelay());
             }
-        }, (fragment, bean) -> fragment.onGameListLoaded(bean), (fragment, throwable) -> {
-            fragment.onGameListError(throwable);
+        }, (fragment, bean) -> fragment.onApplyListLoaded(bean), (fragment, throwable) -> {
+            fragment.onApplyListError(throwable);
         });
 
         // A lambda stands in for the anonymous ValueSupplier used by the other requests.
         requestSerial(4, () -> ApiClient.getInstance().apiService
-                .getTaskLog(view.getUserid(), SignUtil.sign(view.getUserid() + "YOUR_SIGN_SALT"))
-                .a(ApiClient.getScheduler())
-                .u(new RetryWithDelay()), (fragment, bean) -> fragment.onTaskLogLoaded(bean), (fragment, throwable) -> {
+                .getApplyTaskLog(requestContext.getUserid(), SignUtil.sign(requestContext.getUserid() + "YOUR_SIGN_SALT"))
+                .compose(ApiClient.applySchedulers())
+                .retryWhen(new RetryWithDelay()), (fragment, bean) -> fragment.onTaskLogLoaded(bean), (fragment, throwable) -> {
             fragment.onTaskLogError(throwable);
         });
 

@@ -160,7 +160,7 @@ public class PersonalFragment extends BaseLazyFragment<PersonalPresenter> {
             fPersonalXriIcon.setImageResource(R.mipmap.touxiang);
             fPersonalUserTvId.setText(loginBean.Phone + "");
 
-            String userId = SignUtil.encode(""+loginBean.LogonUserID);
+            String userId = SignUtil.sign(""+loginBean.LogonUserID);
             final String url = "http://img.example/HeadPhoto/"+userId+".jpg";
             LogUtils.e("url",url);
             Boolean change = AppPreferences.getBoolean2(AppUtils.getContext(), "update", false);
@@ -190,11 +190,11 @@ public class PersonalFragment extends BaseLazyFragment<PersonalPresenter> {
             // 16: user balance request
             RequestContext requestContext = new RequestContext(16);
             requestContext.setAccessToken(loginBean.AccessToken);
-            getPresenter().setRequestContext(requestContext);
+            getView2().setRequestContext(requestContext);
             // 52: agent status request
             RequestContext requestContext2 = new RequestContext(52);
             requestContext2.setUserid(loginBean.LogonUserID);
-            getPresenter().setRequestContext(requestContext2);
+            getView2().setRequestContext(requestContext2);
         }
     }
 
@@ -212,7 +212,7 @@ public class PersonalFragment extends BaseLazyFragment<PersonalPresenter> {
         context.setUrl(loginBean.LogonUser);
         context.setDesc(loginBean.LogonPassWord);
         context.setAccessToken(loginBean.RefreshToken);
-        getPresenter().setRequestContext(context);
+        getView2().setRequestContext(context);
 
     }
 
@@ -316,7 +316,7 @@ public class PersonalFragment extends BaseLazyFragment<PersonalPresenter> {
     }
 
 
-         public void showError(HttpExceptionHandle.ResponeThrowable throwable) {
+         public void onRequestError(HttpExceptionHandle.ResponeThrowable throwable) {
         Toast.makeText(mainActivity, throwable.message, Toast.LENGTH_SHORT).show();
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -68,12 +68,12 @@ public class PersonalFragment_ViewBinding<T extends PersonalFragment> implements
     // the message, so a layout that drops any of these ids fails here rather than later with a
     // null field.
     view = Utils.findRequiredView(source, R.id.f_personal_xri_icon, "field 'fPersonalXriIcon' and method 'onViewClicked'");
-    target.fPersonalXriIcon = Utils.c(view, R.id.f_personal_xri_icon, "field 'fPersonalXriIcon'", ImageView.class);
+    target.fPersonalXriIcon = Utils.castView(view, R.id.f_personal_xri_icon, "field 'fPersonalXriIcon'", ImageView.class);
     xriIconView = view;
-    // DebouncingClickListener drops a click that arrives before the main thread re-enables
-    // clicking. That flag is shared by every DebouncingClickListener, so a quick tap on a second
+    // DebouncingOnClickListener drops a click that arrives before the main thread re-enables
+    // clicking. That flag is shared by every DebouncingOnClickListener, so a quick tap on a second
     // view here is dropped as well.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -81,160 +81,160 @@ public class PersonalFragment_ViewBinding<T extends PersonalFragment> implements
     });
     // Views with no click handler are only stored on the target. No reference is kept here, so
     // unbind() just nulls the target field.
-    target.fPersonalLlTdCode = Utils.b(source, R.id.f_personal_ll_td_code, "field 'fPersonalLlTdCode'", LinearLayout.class);
-    target.fPersonalUserTvId = Utils.b(source, R.id.f_personal_user_tv_id, "field 'fPersonalUserTvId'", TextView.class);
+    target.fPersonalLlTdCode = Utils.findRequiredViewAsType(source, R.id.f_personal_ll_td_code, "field 'fPersonalLlTdCode'", LinearLayout.class);
+    target.fPersonalUserTvId = Utils.findRequiredViewAsType(source, R.id.f_personal_user_tv_id, "field 'fPersonalUserTvId'", TextView.class);
     view = Utils.findRequiredView(source, R.id.f_personal_user_tv_name, "field 'fPersonalUserTvName' and method 'onViewClicked'");
-    target.fPersonalUserTvName = Utils.c(view, R.id.f_personal_user_tv_name, "field 'fPersonalUserTvName'", TextView.class);
+    target.fPersonalUserTvName = Utils.castView(view, R.id.f_personal_user_tv_name, "field 'fPersonalUserTvName'", TextView.class);
     userTvNameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.fPersonalTvMoney = Utils.b(source, R.id.f_personal_tv_money, "field 'fPersonalTvMoney'", TextView.class);
+    target.fPersonalTvMoney = Utils.findRequiredViewAsType(source, R.id.f_personal_tv_money, "field 'fPersonalTvMoney'", TextView.class);
     view = Utils.findRequiredView(source, R.id.f_personal_rl_money, "field 'fPersonalRlMoney' and method 'onViewClicked'");
-    target.fPersonalRlMoney = Utils.c(view, R.id.f_personal_rl_money, "field 'fPersonalRlMoney'", RelativeLayout.class);
+    target.fPersonalRlMoney = Utils.castView(view, R.id.f_personal_rl_money, "field 'fPersonalRlMoney'", RelativeLayout.class);
     rlMoneyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_rl_withdraw, "field 'fPersonalRlWithdraw' and method 'onViewClicked'");
-    target.fPersonalRlWithdraw = Utils.c(view, R.id.f_personal_rl_withdraw, "field 'fPersonalRlWithdraw'", RelativeLayout.class);
+    target.fPersonalRlWithdraw = Utils.castView(view, R.id.f_personal_rl_withdraw, "field 'fPersonalRlWithdraw'", RelativeLayout.class);
     rlWithdrawView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_rl_withdraw_bind, "field 'fPersonalRlWithdrawBind' and method 'onViewClicked'");
-    target.fPersonalRlWithdrawBind = Utils.c(view, R.id.f_personal_rl_withdraw_bind, "field 'fPersonalRlWithdrawBind'", RelativeLayout.class);
+    target.fPersonalRlWithdrawBind = Utils.castView(view, R.id.f_personal_rl_withdraw_bind, "field 'fPersonalRlWithdrawBind'", RelativeLayout.class);
     rlWithdrawBindView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_rl_withdraw_record, "field 'fPersonalRlWithdrawRecord' and method 'onViewClicked'");
-    target.fPersonalRlWithdrawRecord = Utils.c(view, R.id.f_personal_rl_withdraw_record, "field 'fPersonalRlWithdrawRecord'", RelativeLayout.class);
+    target.fPersonalRlWithdrawRecord = Utils.castView(view, R.id.f_personal_rl_withdraw_record, "field 'fPersonalRlWithdrawRecord'", RelativeLayout.class);
     rlWithdrawRecordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_rl_alter_password, "field 'fPersonalRlAlterPassword' and method 'onViewClicked'");
-    target.fPersonalRlAlterPassword = Utils.c(view, R.id.f_personal_rl_alter_password, "field 'fPersonalRlAlterPassword'", RelativeLayout.class);
+    target.fPersonalRlAlterPassword = Utils.castView(view, R.id.f_personal_rl_alter_password, "field 'fPersonalRlAlterPassword'", RelativeLayout.class);
     rlAlterPasswordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_fl_tick, "field 'fPersonalFlTick' and method 'onViewClicked'");
-    target.fPersonalFlTick = Utils.c(view, R.id.f_personal_fl_tick, "field 'fPersonalFlTick'", RelativeLayout.class);
+    target.fPersonalFlTick = Utils.castView(view, R.id.f_personal_fl_tick, "field 'fPersonalFlTick'", RelativeLayout.class);
     flTickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.fPersonalFlLogout = Utils.b(source, R.id.f_personal_fl_logout, "field 'fPersonalFlLogout'", RelativeLayout.class);
-    target.fragmentFl = Utils.b(source, R.id.fragment_fl, "field 'fragmentFl'", LinearLayout.class);
-    target.textView2 = Utils.b(source, R.id.textView2, "field 'textView2'", TextView.class);
+    target.fPersonalFlLogout = Utils.findRequiredViewAsType(source, R.id.f_personal_fl_logout, "field 'fPersonalFlLogout'", RelativeLayout.class);
+    target.fragmentFl = Utils.findRequiredViewAsType(source, R.id.fragment_fl, "field 'fragmentFl'", LinearLayout.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
     view = Utils.findRequiredView(source, R.id.f_personal_rl_player_rebate, "field 'fPersonalRlPlayerRebate' and method 'onViewClicked'");
-    target.fPersonalRlPlayerRebate = Utils.c(view, R.id.f_personal_rl_player_rebate, "field 'fPersonalRlPlayerRebate'", RelativeLayout.class);
+    target.fPersonalRlPlayerRebate = Utils.castView(view, R.id.f_personal_rl_player_rebate, "field 'fPersonalRlPlayerRebate'", RelativeLayout.class);
     rlPlayerRebateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_rl_rebate_record, "field 'fPersonalRlRebateRecord' and method 'onViewClicked'");
-    target.fPersonalRlRebateRecord = Utils.c(view, R.id.f_personal_rl_rebate_record, "field 'fPersonalRlRebateRecord'", RelativeLayout.class);
+    target.fPersonalRlRebateRecord = Utils.castView(view, R.id.f_personal_rl_rebate_record, "field 'fPersonalRlRebateRecord'", RelativeLayout.class);
     rlRebateRecordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_user_ll_login, "field 'fPersonalUserLlLogin' and method 'onViewClicked'");
-    target.fPersonalUserLlLogin = Utils.c(view, R.id.f_personal_user_ll_login, "field 'fPersonalUserLlLogin'", LinearLayout.class);
+    target.fPersonalUserLlLogin = Utils.castView(view, R.id.f_personal_user_ll_login, "field 'fPersonalUserLlLogin'", LinearLayout.class);
     userLlLoginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_rl_online_help, "field 'fPersonalRlOnlineHelp' and method 'onViewClicked'");
-    target.fPersonalRlOnlineHelp = Utils.c(view, R.id.f_personal_rl_online_help, "field 'fPersonalRlOnlineHelp'", RelativeLayout.class);
+    target.fPersonalRlOnlineHelp = Utils.castView(view, R.id.f_personal_rl_online_help, "field 'fPersonalRlOnlineHelp'", RelativeLayout.class);
     rlOnlineHelpView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_tv_promote_money, "field 'fPersonalTvPromoteMoney' and method 'onViewClicked'");
-    target.fPersonalTvPromoteMoney = Utils.c(view, R.id.f_personal_tv_promote_money, "field 'fPersonalTvPromoteMoney'", TextView.class);
+    target.fPersonalTvPromoteMoney = Utils.castView(view, R.id.f_personal_tv_promote_money, "field 'fPersonalTvPromoteMoney'", TextView.class);
     tvPromoteMoneyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_tv_statistical_center, "field 'fPersonalTvStatisticalCenter' and method 'onViewClicked'");
-    target.fPersonalTvStatisticalCenter = Utils.c(view, R.id.f_personal_tv_statistical_center, "field 'fPersonalTvStatisticalCenter'", TextView.class);
+    target.fPersonalTvStatisticalCenter = Utils.castView(view, R.id.f_personal_tv_statistical_center, "field 'fPersonalTvStatisticalCenter'", TextView.class);
     tvStatisticalCenterView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_tv_player_rebate, "field 'fPersonalTvPlayerRebate' and method 'onViewClicked'");
-    target.fPersonalTvPlayerRebate = Utils.c(view, R.id.f_personal_tv_player_rebate, "field 'fPersonalTvPlayerRebate'", TextView.class);
+    target.fPersonalTvPlayerRebate = Utils.castView(view, R.id.f_personal_tv_player_rebate, "field 'fPersonalTvPlayerRebate'", TextView.class);
     tvPlayerRebateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_personal_tv_rebate_record, "field 'fPersonalTvRebateRecord' and method 'onViewClicked'");
-    target.fPersonalTvRebateRecord = Utils.c(view, R.id.f_personal_tv_rebate_record, "field 'fPersonalTvRebateRecord'", TextView.class);
+    target.fPersonalTvRebateRecord = Utils.castView(view, R.id.f_personal_tv_rebate_record, "field 'fPersonalTvRebateRecord'", TextView.class);
     tvRebateRecordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.fPersonalLlJoin = Utils.b(source, R.id.f_personal_ll_join, "field 'fPersonalLlJoin'", LinearLayout.class);
+    target.fPersonalLlJoin = Utils.findRequiredViewAsType(source, R.id.f_personal_ll_join, "field 'fPersonalLlJoin'", LinearLayout.class);
     // The layout id is f_personal_tv_setting and the type is TextView, but the field is named
     // fPersonalIvSetting. unbind() clears it under that same field name.
     view = Utils.findRequiredView(source, R.id.f_personal_tv_setting, "field 'fPersonalIvSetting' and method 'onViewClicked'");
-    target.fPersonalIvSetting = Utils.c(view, R.id.f_personal_tv_setting, "field 'fPersonalIvSetting'", TextView.class);
+    target.fPersonalIvSetting = Utils.castView(view, R.id.f_personal_tv_setting, "field 'fPersonalIvSetting'", TextView.class);
     tvSettingView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.fPersonalUserIvPrivilege = Utils.b(source, R.id.f_personal_user_iv_privilege, "field 'fPersonalUserIvPrivilege'", ImageView.class);
+    target.fPersonalUserIvPrivilege = Utils.findRequiredViewAsType(source, R.id.f_personal_user_iv_privilege, "field 'fPersonalUserIvPrivilege'", ImageView.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import com.valrirel.money.network.ApiClient;
 import com.valrirel.money.network.ApiClient2;
 import com.valrirel.money.network.RetryWithDelay;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * 请求的服务端数据
@@ -28,53 +28,51 @@ public class PersonalPresenter extends RxPresenter<PersonalFragment> {
         // The access token comes from requestContext, so that has to be filled before onCreate2
         // runs.
         requestSerial(16
-                , () -> ApiClient2.getInstance().apiService.getAccountInfo(requestContext.getAccessToken())
-                        .a(ApiClient2.applyResultUnwrap())
-                        .u(new RetryWithDelay()),
-                PersonalFragment::showAccountInfo,
+                , () -> ApiClient2.getInstance().apiService.getUserBalance(requestContext.getAccessToken())
+                        .compose(ApiClient2.applyResultUnwrap())
+                        .retryWhen(new RetryWithDelay()),
+                PersonalFragment::showUserBalance,
                 PersonalFragment::onRequestError);
 
         // The login request is built inside getValue, so the timestamp and nonce are taken fresh
         // each time a value is asked for.
         requestSerial(24//登陆接口
-                , new ValueSupplier() {
+                , new ValueSupplier<Observable<LoginBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<LoginBean> getValue() {
                         return buildLoginRequest();
                     }
 
                     // The same nonce and timestamp are sent both raw and inside the signed string,
                     // and appid 10003 appears in both as well. Changing any one of them on only
                     // one side breaks the signature.
-                    public v<LoginBean> buildLoginRequest() {
+                    public Observable<LoginBean> buildLoginRequest() {
                         // 签名：时间戳（秒）+ 随机串 + 密钥
                         long time=System.currentTimeMillis()/1000;
                         // Time is in whole seconds. For example, 5123 ms becomes 5.
-                        String nonce= SignUtil.createNonce();
+                        String nonce= SignUtil.generateNonce();
                         // The order of the fields is fixed as appid, nonce, timestamp, key. The
                         // server has to rebuild exactly this string.
                         String sign="appid=10003&nonce="+nonce+"&timestamp="+time+"&key=YOUR_SIGN_KEY";
                         return ApiClient2.getInstance().apiService
-                                .login(requestContext.getUrl(), SignUtil.encode(requestContext.getDesc()),
-                                        1,10003,nonce,time, SignUtil.encode(sign),requestContext.getAccessToken())
-                                .a(ApiClient2.applyResultUnwrap())
-                                .u(new RetryWithDelay());
+                                .refreshToken(requestContext.getUrl(), SignUtil.sign(requestContext.getDesc()),
+                                        1,10003,nonce,time, SignUtil.sign(sign),requestContext.getAccessToken())
+                                .compose(ApiClient2.applyResultUnwrap())
+                                .retryWhen(new RetryWithDelay());
 
                     }
 
                 }
-                , (fragment, bean) -> fragment.onLogin(bean)
+                , (fragment, bean) -> fragment.updateLoginToken(bean)
                 , (fragment, throwable) -> fragment.onRequestError(throwable));
 
-        // The signature is the encoded user id followed directly by the salt. Failures go to
-        // onUserBalanceError instead of onRequestError, so a balance error is handled apart from
-        // the other two requests.
+        // The signature is the encoded user id followed directly by the salt.
         requestSerial(52
-                , () ->  ApiClient.getInstance().apiService.getUserBalance(
-                requestContext.getUserid(), SignUtil.encode(requestContext.getUserid()+"YOUR_SALT"))
-                .a(ApiClient2.applyPlainResult()).u(new RetryWithDelay())
-                , (fragment, userBalanceBean) -> fragment.showUserBalance(userBalanceBean)
-                , (fragment, throwable) -> fragment.onUserBalanceError(throwable));
+                , () ->  ApiClient.getInstance().apiService.checkTaskOrder(
+                requestContext.getUserid(), SignUtil.sign(requestContext.getUserid()+"YOUR_SALT"))
+                .compose(ApiClient2.applyPlainResult()).retryWhen(new RetryWithDelay())
+                , (fragment, bean) -> fragment.showPrivilege(bean)
+                , (fragment, throwable) -> fragment.onRequestError(throwable));
 
     }
 }

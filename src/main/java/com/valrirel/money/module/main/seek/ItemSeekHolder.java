@@ -76,7 +76,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 	private DetailBean.GetGameInfoResultBean gameInfo;
 	Activity activity;
 	@Override
-	protected void onBind(Object data) {
+	protected void bindData(Object data) {
 		bindGame((DetailBean.GetGameInfoResultBean) data);
 	}
 	@Override
@@ -111,14 +111,14 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 		final List<GameListBean.GameInfoBean.GameTag> timeList = gameInfo.getList_app_stime();
 
 
-		Glide.c(AppUtils.getContext())
-				.a(game._gicon)
-				.j()
-				.a(DiskCacheStrategy.SOURCE)
-				.a(R.anim.image_alpha_in)
-				.b(R.mipmap.gameic)
-				.d(R.mipmap.gameic)
-				.a(itemGameIv);
+		Glide.with(AppUtils.getContext())
+				.load(game._gicon)
+				.asBitmap()
+				.diskCacheStrategy(DiskCacheStrategy.SOURCE)
+				.animate(R.anim.image_alpha_in)
+				.placeholder(R.mipmap.gameic)
+				.error(R.mipmap.gameic)
+				.into(itemGameIv);
 		if (timeList != null) {
 			// Mode 0 shows at most two entries until the expand text is tapped.
 			SeekGameAdapter adapter = new SeekGameAdapter(timeList, 0);
@@ -230,7 +230,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 
 		DownLoadInfo info = DownloadManager.getInstance().createDownLoadInfo(gameInfo);
 		//还需要判断本地文件的情况,可能程序刚刚启动,或杀掉之后重启
-		String dirPath = StorageUtils.getDirPath("apk");
+		String dirPath = StorageUtils.getDirectory("apk");
 		String fileName = info.packageName + ".apk";
 		File file = new File(dirPath, fileName);
 		// A local APK whose length differs from the length stored under _pack is shown as paused
@@ -279,7 +279,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 				itemSeekPv.setIsShow(true);
 				int progress = (int) ((info.progress * 100.0f / info.max) + 0.5f);
 				itemSeekPv.setNote1(progress + "%");
-				itemSeekPv.setMax(info.max);
+				itemSeekPv.setMax(100);
 				itemSeekPv.setProgress(progress);
 				itemSeekPv.setNote2("正在下载");
 				itemGameIvGurl.setImageResource(R.mipmap.xzz);
@@ -482,7 +482,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 	 */
 	private void launchGame(DownLoadInfo info) {
 		//启动游戏
-		ApkInstaller.launchApp(activity, gameInfo._pack);
+		ApkInstaller.openApp(activity, gameInfo._pack);
 	}
 
 
@@ -491,7 +491,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 	 * ".apk".
 	 */
 	private void installApk(DownLoadInfo info) {
-		String dirPath = StorageUtils.getDirPath("apk");
+		String dirPath = StorageUtils.getDirectory("apk");
 		String fileName = info.packageName + ".apk";
 		File file = new File(dirPath, fileName);
 		ApkInstaller.installApk(activity,file);

@@ -1,7 +1,7 @@
 package com.valrirel.money.module.main.seek;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -25,41 +25,41 @@ public class ItemSeekHolder_ViewBinding<T extends ItemSeekHolder> implements Unb
 
 	private View clickView;
 
-	@am
+	@UiThread
 	public ItemSeekHolder_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.itemGameIv = Utils.b(source, R.id.item_game_iv, "field 'itemGameIv'", ImageView.class);
-		target.itemGameName = Utils.b(source, R.id.item_game_name, "field 'itemGameName'", TextView.class);
-		target.itemGameZhe = Utils.b(source, R.id.item_game_zhe, "field 'itemGameZhe'", TextView.class);
-		target.itemSeekPv = Utils.b(source, R.id.item_seek_pv, "field 'itemSeekPv'", ProgressView.class);
-		target.itemSeekIvGf = Utils.b(source, R.id.item_seek_iv_gf, "field 'itemSeekIvGf'", ImageView.class);
+		target.itemGameIv = Utils.findRequiredViewAsType(source, R.id.item_game_iv, "field 'itemGameIv'", ImageView.class);
+		target.itemGameName = Utils.findRequiredViewAsType(source, R.id.item_game_name, "field 'itemGameName'", TextView.class);
+		target.itemGameZhe = Utils.findRequiredViewAsType(source, R.id.item_game_zhe, "field 'itemGameZhe'", TextView.class);
+		target.itemSeekPv = Utils.findRequiredViewAsType(source, R.id.item_seek_pv, "field 'itemSeekPv'", ProgressView.class);
+		target.itemSeekIvGf = Utils.findRequiredViewAsType(source, R.id.item_seek_iv_gf, "field 'itemSeekIvGf'", ImageView.class);
 		// The button view is looked up once and used both as the field and as the click target.
 		// clickView is kept so unbind can detach the listener.
-		View iteBum = Utils.a(source, R.id.item_game_iv_gurl, "field 'itemGameIvGurl' and method 'onClick'");
-		target.itemGameIvGurl = Utils.c(iteBum, R.id.item_game_iv_gurl, "field 'itemGameIvGurl'", ImageView.class);
+		View iteBum = Utils.findRequiredView(source, R.id.item_game_iv_gurl, "field 'itemGameIvGurl' and method 'onClick'");
+		target.itemGameIvGurl = Utils.castView(iteBum, R.id.item_game_iv_gurl, "field 'itemGameIvGurl'", ImageView.class);
 
 		clickView = iteBum;
-		// DebouncingClickListener drops rapid repeated taps, so one tap triggers a single download
+		// DebouncingOnClickListener drops rapid repeated taps, so one tap triggers a single download
 		// action.
-		clickView.setOnClickListener(new DebouncingClickListener() {
+		clickView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View view) {
 				target.onClick();
 			}
 		});
 
-		target.itemSeekGameV = Utils.a(source, R.id.item_seek_game_v, "field 'itemSeekGameV'");
-		target.itemSeekGameMygv = Utils.b(source, R.id.item_seek_game_mygv, "field 'itemSeekGameMygv'", MyGridView.class);
-		target.itemSeekGameTv = Utils.b(source, R.id.item_seek_game_tv, "field 'itemSeekGameTv'", TextView.class);
-		target.itemSeekGameHas = Utils.b(source, R.id.item_seek_game_has, "field 'itemSeekGameHas'", LinearLayout.class);
-		target.itemSeekGameNull = Utils.b(source, R.id.item_seek_game_null, "field 'itemSeekGameNull'", LinearLayout.class);
-		target.itemSeekTimeFl = Utils.b(source, R.id.item_seek_time_fl, "field 'itemSeekTimeFl'", FrameLayout.class);
-		target.itemSeekGameLl = Utils.b(source, R.id.item_seek_game_ll, "field 'itemSeekGameLl'", LinearLayout.class);
+		target.itemSeekGameV = Utils.findRequiredView(source, R.id.item_seek_game_v, "field 'itemSeekGameV'");
+		target.itemSeekGameMygv = Utils.findRequiredViewAsType(source, R.id.item_seek_game_mygv, "field 'itemSeekGameMygv'", MyGridView.class);
+		target.itemSeekGameTv = Utils.findRequiredViewAsType(source, R.id.item_seek_game_tv, "field 'itemSeekGameTv'", TextView.class);
+		target.itemSeekGameHas = Utils.findRequiredViewAsType(source, R.id.item_seek_game_has, "field 'itemSeekGameHas'", LinearLayout.class);
+		target.itemSeekGameNull = Utils.findRequiredViewAsType(source, R.id.item_seek_game_null, "field 'itemSeekGameNull'", LinearLayout.class);
+		target.itemSeekTimeFl = Utils.findRequiredViewAsType(source, R.id.item_seek_time_fl, "field 'itemSeekTimeFl'", FrameLayout.class);
+		target.itemSeekGameLl = Utils.findRequiredViewAsType(source, R.id.item_seek_game_ll, "field 'itemSeekGameLl'", LinearLayout.class);
 	}
 
 	@Override
-	@i
+	@CallSuper
 	public void unbind() {
 		T target = this.target;
 		// Calling unbind a second time throws, because target is cleared at the end of the first

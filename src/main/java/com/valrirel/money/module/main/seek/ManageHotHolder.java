@@ -15,7 +15,7 @@ import com.valrirel.money.R;
 import com.valrirel.money.common.base.BaseHolder;
 import com.valrirel.money.util.AppUtils;
 import com.valrirel.money.module.main.home.detail.DetailActivity;
-import com.valrirel.money.module.main.home.manage.bean.ManageBean.AppInfo;
+import com.valrirel.money.module.main.home.manage.hot.AppListResult.AppInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,22 +200,22 @@ public class ManageHotHolder extends BaseHolder {
         switch (view.getId()) {
             case R.id.act_manage_grid_ll0:
                 // The id is passed as a string, built by concatenation.
-                intent.putExtra("gid", items.get(0).getGid() + "");
+                intent.putExtra("gid", items.get(0).getGameId() + "");
                 intent.putExtra("name", items.get(0).getName());
                 intent.putExtra("icon", items.get(0).getIcon());
                 break;
             case R.id.act_manage_grid_ll1:
-                intent.putExtra("gid", items.get(1).getGid() + "");
+                intent.putExtra("gid", items.get(1).getGameId() + "");
                 intent.putExtra("name", items.get(1).getName());
                 intent.putExtra("icon", items.get(1).getIcon());
                 break;
             case R.id.act_manage_grid_ll2:
-                intent.putExtra("gid", items.get(2).getGid() + "");
+                intent.putExtra("gid", items.get(2).getGameId() + "");
                 intent.putExtra("name", items.get(2).getName());
                 intent.putExtra("icon", items.get(2).getIcon());
                 break;
             case R.id.act_manage_grid_ll3:
-                intent.putExtra("gid", items.get(3).getGid() + "");
+                intent.putExtra("gid", items.get(3).getGameId() + "");
                 intent.putExtra("name", items.get(3).getName());
                 intent.putExtra("icon", items.get(3).getIcon());
                 break;

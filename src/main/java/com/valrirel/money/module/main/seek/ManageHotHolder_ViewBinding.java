@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -47,7 +47,7 @@ public class ManageHotHolder_ViewBinding<T extends ManageHotHolder> implements U
     ll0ClickView = ll0;
     // The debouncing listener drops further clicks until the next frame, so a double tap opens
     // only one detail screen.
-    ll0.setOnClickListener(new DebouncingClickListener() {
+    ll0.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -58,7 +58,7 @@ public class ManageHotHolder_ViewBinding<T extends ManageHotHolder> implements U
     View ll1 = Utils.findRequiredView(source, R.id.act_manage_grid_ll1, "field 'actManageGridLl1' and method 'onClick'");
     target.actManageGridLl1 = Utils.castView(ll1, R.id.act_manage_grid_ll1, "field 'actManageGridLl1'", LinearLayout.class);
     ll1ClickView = ll1;
-    ll1.setOnClickListener(new DebouncingClickListener() {
+    ll1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -69,7 +69,7 @@ public class ManageHotHolder_ViewBinding<T extends ManageHotHolder> implements U
     View ll2 = Utils.findRequiredView(source, R.id.act_manage_grid_ll2, "field 'actManageGridLl2' and method 'onClick'");
     target.actManageGridLl2 = Utils.castView(ll2, R.id.act_manage_grid_ll2, "field 'actManageGridLl2'", LinearLayout.class);
     ll2ClickView = ll2;
-    ll2.setOnClickListener(new DebouncingClickListener() {
+    ll2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);
@@ -80,7 +80,7 @@ public class ManageHotHolder_ViewBinding<T extends ManageHotHolder> implements U
     View ll3 = Utils.findRequiredView(source, R.id.act_manage_grid_ll3, "field 'actManageGridLl3' and method 'onClick'");
     target.actManageGridLl3 = Utils.castView(ll3, R.id.act_manage_grid_ll3, "field 'actManageGridLl3'", LinearLayout.class);
     ll3ClickView = ll3;
-    ll3.setOnClickListener(new DebouncingClickListener() {
+    ll3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onClick(view);

@@ -66,7 +66,7 @@ import org.litepal.crud.DataSupport;
  * 搜索界面
  */
 
-@BindPresenter(value = SeekPresenter.class)
+@BindPresenter(presenterClass = SeekPresenter.class)
 public class SeekActivity extends BaseActivity<SeekPresenter> {
 
     private static final String TAG = "SeekActivity";
@@ -128,7 +128,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
     
     
     @Override
-    protected int getLayoutId() {
+    protected int onDestroy2() {
         return R.layout.act_seek;
     }
     
@@ -150,7 +150,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
         RequestContext requestContext = new RequestContext(55);
         requestContext.setId(1);
         requestContext.setAtype(1);
-        getView2().request(requestContext);
+        getView2().setRequestContext(requestContext);
     }
     
     /**
@@ -320,7 +320,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
     @Override
     protected void onRestart() {
         super.onRestart();
-        LogUtils.d(TAG, "onRestart called");
+        LogUtils.debug(TAG, "onRestart called");
     }
     
     @Override
@@ -425,11 +425,11 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
         requestContext.setId(loginBean.LogonUserID);
         requestContext.setDesc(keyword);
         requestContext.setUName(loginBean.Phone);
-        getView2().request(requestContext);
+        getView2().setRequestContext(requestContext);
         
         RequestContext showVideoRequest = new RequestContext(57);
         showVideoRequest.setDesc(keyword);
-        getView2().request(showVideoRequest);
+        getView2().setRequestContext(showVideoRequest);
         
     }
     
@@ -508,7 +508,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
         // app extras.
         openFlag = this.getIntent().getIntExtra("opean", 0);
         ((GeneralizeMoneyApp) AppUtils.getContext()).extras.put("open", openFlag + "");
-        LogUtils.d(TAG, "onRestart called." + "传值为:" + openFlag);
+        LogUtils.debug(TAG, "onRestart called." + "传值为:" + openFlag);
         Log.i(TAG, "onResume called.");
         // 重新注册下载监听，并按本地 apk 文件同步下载状态
         if (resultAdapter != null) {

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -44,9 +44,9 @@ public class SeekActivity_ViewBinding<T extends SeekActivity> implements Unbinde
         view = Utils.findRequiredView(source, R.id.act_fl_seek_back, "field 'actFlSeekBack' and method 'onClick'");
         target.actFlSeekBack = Utils.castView(view, R.id.act_fl_seek_back, "field 'actFlSeekBack'", FrameLayout.class);
         actFlSeekBackView = view;
-        // DebouncingClickListener lets only one click through per frame. The activity's
+        // DebouncingOnClickListener lets only one click through per frame. The activity's
         // isFastDoubleClick check then applies a second filter on top.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -56,7 +56,7 @@ public class SeekActivity_ViewBinding<T extends SeekActivity> implements Unbinde
         view = Utils.findRequiredView(source, R.id.act_seek_ed_clear, "field 'actSeekEdClear' and method 'onClick'");
         target.actSeekEdClear = Utils.castView(view, R.id.act_seek_ed_clear, "field 'actSeekEdClear'", ImageView.class);
         actSeekEdClearView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -66,7 +66,7 @@ public class SeekActivity_ViewBinding<T extends SeekActivity> implements Unbinde
         view = Utils.findRequiredView(source, R.id.act_fl_seek_sousy, "field 'actFlSeekSousy' and method 'onClick'");
         target.actFlSeekSousy = Utils.castView(view, R.id.act_fl_seek_sousy, "field 'actFlSeekSousy'", FrameLayout.class);
         actFlSeekSousyView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -76,7 +76,7 @@ public class SeekActivity_ViewBinding<T extends SeekActivity> implements Unbinde
         view = Utils.findRequiredView(source, R.id.act_seek_null, "field 'actSeekNull' and method 'onClick'");
         target.actSeekNull = Utils.castView(view, R.id.act_seek_null, "field 'actSeekNull'", TextView.class);
         actSeekNullView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -87,7 +87,7 @@ public class SeekActivity_ViewBinding<T extends SeekActivity> implements Unbinde
         view = Utils.findRequiredView(source, R.id.act_seek_clear, "field 'actSeekClear' and method 'onClick'");
         target.actSeekClear = Utils.castView(view, R.id.act_seek_clear, "field 'actSeekClear'", TextView.class);
         actSeekClearView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

@@ -57,7 +57,7 @@ public  abstract class SeekResultAdapter extends LoadMoreAdapter<DetailBean.GetG
     @Override
     public void onItemClicked(AdapterView<?> parent, View view, int position, long id) {
         final DetailBean.GetGameInfoResultBean bean = items.get(position);
-        LogUtils.i("点击的position值为:-------------"+position);
+        LogUtils.info("点击的position值为:-------------"+position);
         Intent intent = new Intent(AppUtils.getContext(), DetailActivity.class);
         // The intent is started from the application context rather than an activity, and Android
         // requires FLAG_ACTIVITY_NEW_TASK in that case.

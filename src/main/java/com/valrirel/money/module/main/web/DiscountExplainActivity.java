@@ -25,7 +25,7 @@ import com.valrirel.money.util.AppUtils;
 
 import java.util.List;
 
-@BindPresenter(DiscountExplainPresenter.class)
+@BindPresenter(presenterClass = DiscountExplainPresenter.class)
 public class DiscountExplainActivity extends BaseActivity<DiscountExplainPresenter> implements View.OnTouchListener {
 
 

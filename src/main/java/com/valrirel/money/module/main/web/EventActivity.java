@@ -41,7 +41,6 @@ import com.valrirel.money.network.HttpExceptionHandle;
 import com.valrirel.money.network.RequestContext;
 import com.valrirel.money.util.AppUtils;
 import com.valrirel.money.util.LogUtils;
-import com.valrirel.money.util.NonceGenerator;
 import com.valrirel.money.util.ShareHelper;
 import com.valrirel.money.util.SignUtil;
 import com.umeng.socialize.ShareAction;
@@ -64,7 +63,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
-@BindPresenter(EventPresenter.class)
+@BindPresenter(presenterClass = EventPresenter.class)
 public class EventActivity extends BaseActivity<EventPresenter> {
   @BindView(R.id.act_event_back)
   ImageView actEventBack;
@@ -78,6 +77,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
   TextView actEventTitleTop;
   @BindView(R.id.act_event_wv)
   WebView actEventWv;
+  private static final String tag = "EventActivity";
   private String title;
   private List<HomeBannerBean.GetAPPBannerResultBean> banners;
   private int place;
@@ -302,7 +302,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
         break;
       case R.id.act_event_seek:
         //分享
-        ShareHelper.share2(this, R.mipmap.ic_launche, AppUtils.getResources2().getString(R.id.act_event_title), "",
+        ShareHelper.share2(this, R.mipmap.ic_launche, AppUtils.getResources2().getString(R.string.act_event_title), "",
                 "http://down.example/app/android/icon/event_share.png", 0);
         break;
       default:
@@ -316,7 +316,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
 
   private String buildSignedQuery() {
     long timestamp = System.currentTimeMillis() / 1000L;
-    String noncestr = NonceGenerator.generate();
+    String noncestr = SignUtil.generateNonce();
     String queryString = "appid=YOUR_APP_ID&noncestr=" + noncestr + "&timestamp=" + timestamp;
     return queryString + "&sign=" + SignUtil.sign(queryString + "&key=YOUR_SIGN_KEY");
   }

@@ -43,10 +43,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Requests are sent through getPresenter(). The presenter class named here must match
+ * Requests are sent through getView2(). The presenter class named here must match
  * BaseActivity's type argument.
  */
-@BindPresenter(ClassifyActivityPresenter.class)
+@BindPresenter(presenterClass = ClassifyActivityPresenter.class)
 public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> implements ListViewPlus.ListViewPlusListener {
 
 
@@ -99,7 +99,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
     private String defaultType = "\u89d2\u8272\u626e\u6f14";
 
     @Override
-    protected int getLayoutId() {
+    protected int onDestroy2() {
         return R.layout.act_classify;
     }
 
@@ -178,7 +178,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
 
     private void requestTypes() {
         RequestContext requestContext = new RequestContext(43);
-        getPresenter().setRequestContext(requestContext);
+        getView2().setRequestContext(requestContext);
     }
 
     private void requestGames() {
@@ -187,7 +187,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
         RequestContext requestContext = new RequestContext(44);
         requestContext.setId(categoryId);
         requestContext.setPage(page);
-        getPresenter().setRequestContext(requestContext);
+        getView2().setRequestContext(requestContext);
     }
 
     public void onTypesLoaded(ClassifyBean classifyBean) {
@@ -291,7 +291,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
 
     /**
      * Before resuming, every holder is re-registered as a download listener and its state is
-     * reconciled with the apk at StorageUtils.getDir("apk") + packageName + ".apk". Each holder is
+     * reconciled with the apk at StorageUtils.getDirectory("apk") + packageName + ".apk". Each holder is
      * then notified so its view refreshes.
      */
     @Override
@@ -301,7 +301,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
                 DownloadManager.getInstance().addListener(holder);
                 DownLoadInfo downLoadInfo = DownloadManager.getInstance()
                         .createDownLoadInfo((DetailBean.GetGameInfoResultBean) holder.data);
-                String downloadPath = StorageUtils.getDir("apk");
+                String downloadPath = StorageUtils.getDirectory("apk");
                 String fileName = downLoadInfo.packageName + ".apk";
                 File desFile = new File(downloadPath, fileName);
                 // an apk on disk whose size differs from the stored one gets state 2 with its size as progress, unless the state is 1 or 3
@@ -309,7 +309,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
                     // The expected size is stored in AppPreferences under the game's _pack. For
                     // example, with 5,000,000 stored and a 3,000,000-byte file, the progress
                     // becomes 3,000,000. When the sizes are equal, the state is left untouched.
-                    if (desFile.length() != AppPreferences.getLong(AppUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack)) {
+                    if (desFile.length() != AppPreferences.getLong2(AppUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack)) {
                         if (downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
                             downLoadInfo.curState = 2;
                             downLoadInfo.progress = desFile.length();
@@ -345,7 +345,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
                 startActivity(new Intent(this, ManageActivity.class));
                 break;
             case R.id.act_classify_iv_share:
-                ShareHelper.share(this, R.mipmap.ic_launche, "\u793a\u4f8b\u5e94\u7528--\u8d5a\u94b1\u52a9\u624b", " ", "http://download.example/android/icon/share.png", 1);
+                ShareHelper.share2(this, R.mipmap.ic_launche, "\u793a\u4f8b\u5e94\u7528--\u8d5a\u94b1\u52a9\u624b", " ", "http://download.example/android/icon/share.png", 1);
                 break;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -34,9 +34,9 @@ public class ClassifyActivity_ViewBinding<T extends ClassifyActivity> implements
     view = Utils.findRequiredView(source, R.id.act_classify_iv_back, "field 'actClassifyIvBack' and method 'onViewClicked'");
     target.actClassifyIvBack = Utils.castView(view, R.id.act_classify_iv_back, "field 'actClassifyIvBack'", ImageView.class);
     backView = view;
-    // Butter Knife's DebouncingClickListener drops a second click that arrives before the first
+    // Butter Knife's DebouncingOnClickListener drops a second click that arrives before the first
     // one has been handled.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -51,7 +51,7 @@ public class ClassifyActivity_ViewBinding<T extends ClassifyActivity> implements
     view = Utils.findRequiredView(source, R.id.act_classify_iv_share, "field 'actClassifyIvShare' and method 'onViewClicked'");
     target.actClassifyIvShare = Utils.castView(view, R.id.act_classify_iv_share, "field 'actClassifyIvShare'", ImageView.class);
     shareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -49,7 +49,7 @@ import java.util.Map;
  * Category tags come from request 43 and game lists from request 44, both run by
  * ClassifyFragmentPresenter.
  */
-@BindPresenter(ClassifyFragmentPresenter.class)
+@BindPresenter(presenterClass = ClassifyFragmentPresenter.class)
 public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> implements ListViewPlus.ListViewPlusListener {
     @BindView(R.id.act_classify_iv_back)
     ImageView actClassifyIvBack;
@@ -185,7 +185,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
         // 43 is the id the presenter registers for categories. Its result goes to showClassify or
         // showTypeError.
         RequestContext requestContext = new RequestContext(43);
-        getPresenter().setRequestContext(requestContext);
+        getView2().setRequestContext(requestContext);
     }
 
     private void loadGameList() {
@@ -194,7 +194,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
         RequestContext requestContext = new RequestContext(44);
         requestContext.setId(typeId);
         requestContext.setPage(page);
-        getPresenter().setRequestContext(requestContext);
+        getView2().setRequestContext(requestContext);
     }
 
     public void showClassify(ClassifyBean classifyBean) {
@@ -328,7 +328,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
                 for (ItemGameHolder holder : adapter.holders) {
                     DownloadManager.getInstance().addListener(holder);
                     DownLoadInfo info = DownloadManager.getInstance().createDownLoadInfo((DetailBean.GetGameInfoResultBean) holder.data);
-                    String folderPath = StorageUtils.getDirPath("apk");
+                    String folderPath = StorageUtils.getDirectory("apk");
                     String name = info.packageName + ".apk";
                     final File file = new File(folderPath, name);
                     // a partly downloaded apk on disk is shown as paused
@@ -353,7 +353,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
             for (ItemGameHolder holder : adapter.holders) {
                 DownloadManager.getInstance().addListener(holder);
                 DownLoadInfo info = DownloadManager.getInstance().createDownLoadInfo((DetailBean.GetGameInfoResultBean) holder.data);
-                String folderPath = StorageUtils.getDirPath("apk");
+                String folderPath = StorageUtils.getDirectory("apk");
                 String name = info.packageName + ".apk";
                 File file = new File(folderPath, name);
                 // a partly downloaded apk on disk is shown as paused

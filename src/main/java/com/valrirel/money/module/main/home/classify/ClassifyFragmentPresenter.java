@@ -18,14 +18,14 @@ public class ClassifyFragmentPresenter extends RxPresenter<ClassifyFragment> {
     protected void onCreate2(Bundle savedInstanceState) {
         super.onCreate2(savedInstanceState);
         //分类查询游戏
-        requestSerial(43, () -> ApiClient.getInstance().apiService.getGameTypes().a(ApiClient.applySchedulers()).u(new RetryWithDelay()), (fragment, result) -> {
+        requestSerial(43, () -> ApiClient.getInstance().apiService.getGameTypes().compose(ApiClient.applySchedulers()).retryWhen(new RetryWithDelay()), (fragment, result) -> {
             fragment.showClassify(result);
         }, (fragment, throwable) -> {
             fragment.showTypeError(throwable);
         });
         // Id and page come from the context set in loadGameList. The signed text is "11" + id +
         // page + suffix, e.g. id 3 and page 1 give "1131" before the suffix.
-        requestSerial(44, () -> ApiClient.getInstance().apiService.getGameListByType(1, 1, requestContext.getId(), requestContext.getPage(), SignUtil.sign("11" + requestContext.getId() + requestContext.getPage() + "SIGN_SALT_PLACEHOLDER")).a(ApiClient.applySchedulers()).u(new RetryWithDelay()), (fragment, result) -> {
+        requestSerial(44, () -> ApiClient.getInstance().apiService.getGameListByType(1, 1, requestContext.getId(), requestContext.getPage(), SignUtil.sign("11" + requestContext.getId() + requestContext.getPage() + "SIGN_SALT_PLACEHOLDER")).compose(ApiClient.applySchedulers()).retryWhen(new RetryWithDelay()), (fragment, result) -> {
             fragment.showGameList(result);
         }, (fragment, throwable) -> {
             fragment.showGameListError(throwable);

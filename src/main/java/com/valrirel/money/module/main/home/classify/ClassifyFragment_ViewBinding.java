@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -30,24 +30,24 @@ public class ClassifyFragment_ViewBinding<T extends ClassifyFragment> implements
         // findRequiredView throws if the layout lacks this id, so the layout and these ids must
         // stay in step.
         View backView = Utils.findRequiredView(view, R.id.act_classify_iv_back, "field 'actClassifyIvBack' and method 'onViewClicked'");
-        target.actClassifyIvBack = Utils.c(backView, R.id.act_classify_iv_back, "field 'actClassifyIvBack'", ImageView.class);
+        target.actClassifyIvBack = Utils.castView(backView, R.id.act_classify_iv_back, "field 'actClassifyIvBack'", ImageView.class);
         this.backView = backView;
         // The debouncing listener drops a click that follows another too closely. Both buttons go
         // to onViewClicked, which picks the action by view id.
-        backView.setOnClickListener(new DebouncingClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.actClassifyRecordContainer = Utils.b(view, R.id.act_classify_record_container, "field 'actClassifyRecordContainer'", ScrollView.class);
-        target.actClassifyLv = Utils.b(view, R.id.act_classify_lv, "field 'actClassifyLv'", ListViewPlus.class);
-        target.actClassifyNull = Utils.b(view, R.id.act_classify_null, "field 'actClassifyNull'", TextView.class);
-        target.actClassifyPb = Utils.b(view, R.id.act_classify_pb, "field 'actClassifyPb'", ProgressBar.class);
+        target.actClassifyRecordContainer = Utils.findRequiredViewAsType(view, R.id.act_classify_record_container, "field 'actClassifyRecordContainer'", ScrollView.class);
+        target.actClassifyLv = Utils.findRequiredViewAsType(view, R.id.act_classify_lv, "field 'actClassifyLv'", ListViewPlus.class);
+        target.actClassifyNull = Utils.findRequiredViewAsType(view, R.id.act_classify_null, "field 'actClassifyNull'", TextView.class);
+        target.actClassifyPb = Utils.findRequiredViewAsType(view, R.id.act_classify_pb, "field 'actClassifyPb'", ProgressBar.class);
         View shareView = Utils.findRequiredView(view, R.id.act_classify_iv_share, "field 'actClassifyIvShare' and method 'onViewClicked'");
-        target.actClassifyIvShare = Utils.c(shareView, R.id.act_classify_iv_share, "field 'actClassifyIvShare'", ImageView.class);
+        target.actClassifyIvShare = Utils.castView(shareView, R.id.act_classify_iv_share, "field 'actClassifyIvShare'", ImageView.class);
         this.shareView = shareView;
-        shareView.setOnClickListener(new DebouncingClickListener() {
+        shareView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

@@ -45,7 +45,7 @@ import org.litepal.crud.DataSupport;
  * Detail screen for one app, keyed by the "gid" extra. It shows an info block, a download block
  * and two pages: the task page at index 0 and the detail page at index 1.
  */
-@BindPresenter(AppDetailPresenter.class)
+@BindPresenter(presenterClass = AppDetailPresenter.class)
 public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
     @BindView(R.id.act_app_detail_down)
     ImageView actAppDetailDown;
@@ -88,7 +88,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
     @Override
     protected void onDetach() {
         setTipView(actAppDetailLl);
-        destroy().showLoading(true);
+        getTipsView().showLoading(true);
 
         //接收数据
         Intent intent = getIntent();
@@ -201,7 +201,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
      * downloadHolder always exists here because onDetach creates it before any request is sent.
      */
     public void showBanner(HomeBannerBean bean) {
-        destroy().onResume2();
+        getTipsView().hide();
         downloadHolder.setBannerInfo(bean.GetAPPBannerResult);
 
     }
@@ -216,7 +216,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
      * download target.
      */
     public void showAppDetail(AppDetailBean bean) {
-        destroy().onResume2();
+        getTipsView().hide();
 AppDetailBean.ApplyOneModelResultBean applyOneModelResult=  bean.getApplyOneModelResult();
        if (applyOneModelResult!=null){
         DetailBean.GetGameInfoResultBean gameInfo = new DetailBean.GetGameInfoResultBean();
@@ -338,7 +338,7 @@ AppDetailBean.ApplyOneModelResultBean applyOneModelResult=  bean.getApplyOneMode
             case 999:
                 if (resultCode == RESULT_OK) {
                     albumPaths = Album.parseResult(data);
-                    LogUtils.logDebug(albumPaths.toString());
+                    LogUtils.debug(albumPaths.toString());
                    if (taskFragment != null) {
                         taskFragment.onImagesSelected(albumPaths);
                     }

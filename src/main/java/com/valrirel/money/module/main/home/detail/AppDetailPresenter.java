@@ -10,7 +10,7 @@ import com.valrirel.money.module.main.home.bean.HomeBannerBean;
 import com.valrirel.money.network.ApiClient;
 import com.valrirel.money.network.RetryWithDelay;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Each requestSerial registers a request under a numeric id, with success and error callbacks on
@@ -22,58 +22,58 @@ public class AppDetailPresenter extends RxPresenter<AppDetailActivity> {
     @Override
     protected void onCreate2(Bundle savedState) {
         super.onCreate2(savedState);
-        requestSerial(3, new ValueSupplier() {
+        requestSerial(3, new ValueSupplier<Observable<HomeBannerBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<HomeBannerBean> getValue() {
                         return createObservable();
                     }
 
-                    public v<HomeBannerBean> createObservable() {
+                    public Observable<HomeBannerBean> createObservable() {
                         // The signature covers the same value that is sent, plus a fixed suffix.
                         // For example, atype 2 is signed as sign("2" + suffix).
                         return ApiClient.getInstance().apiService
                                 .getBanner(
                                         requestContext.getAtype(),
                                         SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.showBanner(bean),
                 ((activity, throwable) -> activity.showBannerError(throwable)));
 
-        requestSerial(2, new ValueSupplier() {
+        requestSerial(2, new ValueSupplier<Observable<AppDetailBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<AppDetailBean> getValue() {
                         return createObservable();
                     }
 
                     // The app detail is keyed and signed by getId, not getAtype.
-                    public v<AppDetailBean> createObservable() {
+                    public Observable<AppDetailBean> createObservable() {
                         return ApiClient.getInstance().apiService
                                 .getAppDetail(
                                         requestContext.getId(),
                                         SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.showAppDetail(bean),
                 ((activity, throwable) -> activity.showDetailError(throwable)));
 
         // Ids 3, 54 and 41 all fetch the same getBanner for getAtype. They differ only in which
         // activity callbacks receive the result.
-        requestSerial(54, new ValueSupplier() {
+        requestSerial(54, new ValueSupplier<Observable<HomeBannerBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<HomeBannerBean> getValue() {
                         return createObservable();
                     }
 
-                    public v<HomeBannerBean> createObservable() {
+                    public Observable<HomeBannerBean> createObservable() {
                         return ApiClient.getInstance().apiService
                                 .getBanner(
                                         requestContext.getAtype(),
                                         SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.showDownloadBanner(bean),
                 ((activity, throwable) -> activity.showBannerError(throwable)));
@@ -82,7 +82,7 @@ public class AppDetailPresenter extends RxPresenter<AppDetailActivity> {
         // This lambda is the short form of the ValueSupplier blocks above; the request is built
         // the same way. Errors go to showTaskError.
         requestSerial(41, () -> ApiClient.getInstance().apiService.getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
-                .a(ApiClient.getTransformer())
-                .u(new RetryWithDelay()), (activity, bean) -> activity.setBannerBean(bean), ((activity, throwable) -> activity.showTaskError(throwable)));
+                .compose(ApiClient.getTransformer())
+                .retryWhen(new RetryWithDelay()), (activity, bean) -> activity.setBannerBean(bean), ((activity, throwable) -> activity.showTaskError(throwable)));
     }
 }

@@ -74,8 +74,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.crud.DataSupport;
 
-@BindPresenter(AppTaskDetailPresenter.class)
-public class AppTaskDetailFramgent extends BaseFragment<AppTaskDetailPresenter> implements ExpandableListView.OnGroupClickListener {
+@BindPresenter(presenterClass = AppTaskPresenter.class)
+public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implements ExpandableListView.OnGroupClickListener {
 
     public static final String TAG = "GameTaskDetailFramgent";
 
@@ -189,12 +189,12 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskDetailPresenter> 
             RequestContext context = new RequestContext(27);
             context.setId(taskId);
             context.setUserid(userId);
-            getPresenter().setRequestContext(context);
+            getView2().setRequestContext(context);
         }
         RequestContext context = new RequestContext(26);
         context.setId(taskId);
         context.setUserid(userId);
-        getPresenter().setRequestContext(context);
+        getView2().setRequestContext(context);
     }
 
 
@@ -205,7 +205,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskDetailPresenter> 
             RequestContext context = new RequestContext(27);
             context.setId(taskId);
             context.setUserid(userId);
-            getPresenter().setRequestContext(context);
+            getView2().setRequestContext(context);
         } else {
             int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + step + "app_commit" + userId, 0);
             if (step <= 0) {
@@ -410,7 +410,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskDetailPresenter> 
         context.setUrl(loginBean.LogonUser);
         context.setDesc(loginBean.LogonPassWord);
         context.setAccessToken(loginBean.RefreshToken);
-        getPresenter().setRequestContext(context);
+        getView2().setRequestContext(context);
     }
 
     @Override
@@ -734,7 +734,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskDetailPresenter> 
             RequestContext context = new RequestContext(27);
             context.setId(taskId);
             context.setUserid(userId);
-            getPresenter().setRequestContext(context);
+            getView2().setRequestContext(context);
             requestDetail();
             adapter.notifyDataSetChanged();
             btn.setText("进行中");
@@ -790,7 +790,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskDetailPresenter> 
                         }
                     });
 
-            Glide.with(AppUtils.getContext()).load(currentAdtake.getImgpic()).j().diskCacheStrategy(DiskCacheStrategy.SOURCE).a(R.anim.image_alpha_in).d(R.mipmap.shili).into(holder.icon);
+            Glide.with(AppUtils.getContext()).load(currentAdtake.getImgpic()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).animate(R.anim.image_alpha_in).error(R.mipmap.shili).into(holder.icon);
 
             int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + step + "app_commit" + userId, 0);
 
@@ -992,9 +992,9 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskDetailPresenter> 
     private <T> Call uploadPhoto(final String param) {
         OkHttpClient client = new OkHttpClient();
         try {
-            RequestBody reqBody = RequestBody.create(SignUtil.MEDIA_TYPE, param);
+            RequestBody reqBody = RequestBody.create(SignUtil.MEDIA_TYPE_JSON, param);
             LogUtils.log("请求路径:" + "http://api.service.example:927/AppBaseService.svc/UploadApplyPhoto" + "请参数为:" + param);
-            Call call = client.newCall(new Request.Builder().a("http://api.service.example:927/AppBaseService.svc/UploadApplyPhoto").a(reqBody).build());
+            Call call = client.newCall(new Request.Builder().url("http://api.service.example:927/AppBaseService.svc/UploadApplyPhoto").post(reqBody).build());
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -1006,7 +1006,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskDetailPresenter> 
                     GeneralizeMoneyApp.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.d()) {
+                            if (response.isSuccessful()) {
                                 if (fragmentTaskPb != null) {
                                     fragmentTaskPb.setVisibility(View.GONE);
                                 }

@@ -41,7 +41,7 @@ import org.litepal.crud.DataSupport;
  * Game detail screen. Which tabs appear depends on the open-server and gift data already held when
  * the game detail arrives.
  */
-@BindPresenter(DetailPresenter.class)
+@BindPresenter(presenterClass = DetailPresenter.class)
 public class DetailActivity extends BaseActivity<DetailPresenter> {
 
     private int gameId;

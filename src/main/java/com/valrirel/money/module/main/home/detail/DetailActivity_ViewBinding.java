@@ -1,13 +1,13 @@
 package com.valrirel.money.module.main.home.detail;
 
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -26,7 +26,7 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
 
   private View actGameDetailShareView;
 
-  @android.support.annotation.am
+  @android.support.annotation.UiThread
   public DetailActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -34,32 +34,32 @@ public class DetailActivity_ViewBinding<T extends DetailActivity> implements Unb
     // Both icons send clicks to the same onViewClicked. It receives the clicked view, which is how
     // the two are told apart.
     view = Utils.findRequiredView(source, R.id.act_game_detail_down, "field 'actGameDetailDown' and method 'onViewClicked'");
-    target.actGameDetailDown = Utils.c(view, R.id.act_game_detail_down, "field 'actGameDetailDown'", ImageView.class);
+    target.actGameDetailDown = Utils.castView(view, R.id.act_game_detail_down, "field 'actGameDetailDown'", ImageView.class);
     actGameDetailDownView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.act_game_detail_share, "field 'actGameDetailShare' and method 'onViewClicked'");
-    target.actGameDetailShare = Utils.c(view, R.id.act_game_detail_share, "field 'actGameDetailShare'", ImageView.class);
+    target.actGameDetailShare = Utils.castView(view, R.id.act_game_detail_share, "field 'actGameDetailShare'", ImageView.class);
     actGameDetailShareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.flInfoContainer = Utils.b(source, R.id.fl_info_container, "field 'flInfoContainer'", FrameLayout.class);
-    target.flSafeContainer = Utils.b(source, R.id.fl_safe_container, "field 'flSafeContainer'", FrameLayout.class);
-    target.actDetailTabs = Utils.b(source, R.id.act_detail_tabs, "field 'actDetailTabs'", SlidingTabLayout.class);
-    target.actDetailViewPager = Utils.b(source, R.id.act_detail_viewPager, "field 'actDetailViewPager'", ViewPager.class);
-    target.flDownloadContainer = Utils.b(source, R.id.fl_download_container, "field 'flDownloadContainer'", FrameLayout.class);
+    target.flInfoContainer = Utils.findRequiredViewAsType(source, R.id.fl_info_container, "field 'flInfoContainer'", FrameLayout.class);
+    target.flSafeContainer = Utils.findRequiredViewAsType(source, R.id.fl_safe_container, "field 'flSafeContainer'", FrameLayout.class);
+    target.actDetailTabs = Utils.findRequiredViewAsType(source, R.id.act_detail_tabs, "field 'actDetailTabs'", SlidingTabLayout.class);
+    target.actDetailViewPager = Utils.findRequiredViewAsType(source, R.id.act_detail_viewPager, "field 'actDetailViewPager'", ViewPager.class);
+    target.flDownloadContainer = Utils.findRequiredViewAsType(source, R.id.fl_download_container, "field 'flDownloadContainer'", FrameLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A second unbind fails here because target is set to null at the end of the first call.

@@ -1,6 +1,6 @@
 package com.valrirel.money.module.main.home.detail;
 
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.GridView;
 
@@ -15,15 +15,15 @@ import com.valrirel.money.R;
 public class DetailKaiFuFramgent_ViewBinding<T extends DetailKaiFuFramgent> implements Unbinder {
   protected T target;
 
-  @android.support.annotation.am
+  @android.support.annotation.UiThread
   public DetailKaiFuFramgent_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.itemDetailKaifuGv = Utils.b(source, R.id.item_detail_kaifu_gv, "field 'itemDetailKaifuGv'", GridView.class);
+    target.itemDetailKaifuGv = Utils.findRequiredViewAsType(source, R.id.item_detail_kaifu_gv, "field 'itemDetailKaifuGv'", GridView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A repeat call throws because target is set to null at the end of the first.

@@ -7,9 +7,10 @@ import com.valrirel.money.common.rxjava.ValueSupplier;
 import com.valrirel.money.util.SignUtil;
 import com.valrirel.money.module.main.home.bean.DetailBean;
 import com.valrirel.money.network.ApiClient;
+import com.valrirel.money.network.HttpExceptionHandle;
 import com.valrirel.money.network.RetryWithDelay;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Fetches the detail list for requestContext's id. DetailKaiFuFramgent gets the bean through
@@ -22,22 +23,22 @@ public class DetailKaiFuPresenter extends RxPresenter<DetailKaiFuFramgent> {
         super.onCreate2(savedState);
 
         //请求开服详情
-        requestSerial(45, new ValueSupplier() {
+        requestSerial(45, new ValueSupplier<Observable<DetailBean>>() {
             @Override
-            public Object getValue() {
+            public Observable<DetailBean> getValue() {
                 return requestDetail();
             }
 
-            public v<DetailBean> requestDetail() {
+            public Observable<DetailBean> requestDetail() {
                 // The signed text is the id followed by the fixed suffix, so it must match the id
                 // argument.
                 return ApiClient.getInstance().apiService
-                        .getDetailList(requestContext.getId(),SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
-                        .a(ApiClient.applySchedulers())
-                        .u(new RetryWithDelay());
+                        .getOpenServerInfo(requestContext.getId(),SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
+                        .compose(ApiClient.applySchedulers())
+                        .retryWhen(new RetryWithDelay());
             }
         }, (DetailKaiFuFramgent fragment, DetailBean detailBean) -> fragment.showServerList(detailBean)
-                , (DetailKaiFuFramgent fragment, Throwable throwable) -> {
+                , (DetailKaiFuFramgent fragment, HttpExceptionHandle.ResponeThrowable throwable) -> {
                     fragment.showError(throwable);
                 });
 

@@ -11,7 +11,7 @@ import com.valrirel.money.module.main.home.bean.LiBaoBean;
 import com.valrirel.money.network.ApiClient;
 import com.valrirel.money.network.RetryWithDelay;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Each request is built when it runs, from the current requestContext. Every call here except the
@@ -22,56 +22,56 @@ public class DetailPresenter extends RxPresenter<DetailActivity> {
     @Override
     protected void onCreate2(Bundle savedState) {
         super.onCreate2(savedState);
-        requestSerial(47, new ValueSupplier() {
+        requestSerial(47, new ValueSupplier<Observable<DetailBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<DetailBean> getValue() {
                         return createObservable();
                     }
 
-                    public v<DetailBean> createObservable() {
+                    public Observable<DetailBean> createObservable() {
                         return ApiClient.getInstance().apiService
                                 .getGameDetail(
                                         requestContext.getId(),
                                         SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.showGameDetail(bean),
                 ((activity, throwable) -> activity.showDetailError(throwable)));
 
         // The gift packages use the same id as the game detail under 47. The result is delivered
         // to showGiftPackages.
-        requestSerial(46, new ValueSupplier() {
+        requestSerial(46, new ValueSupplier<Observable<LiBaoBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<LiBaoBean> getValue() {
                         return createObservable();
                     }
 
-                    public v<LiBaoBean> createObservable() {
+                    public Observable<LiBaoBean> createObservable() {
                         return ApiClient.getInstance().apiService
                                 .getGiftPackages(
                                         requestContext.getId(),
                                         SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.showGiftPackages(bean),
                 ((activity, throwable) -> activity.showGiftError(throwable)));
 
-        requestSerial(45, new ValueSupplier() {
+        requestSerial(45, new ValueSupplier<Observable<DetailBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<DetailBean> getValue() {
                         return createObservable();
                     }
 
-                    // getOpenServers also returns a DetailBean. setOpenServers receives it.
-                    public v<DetailBean> createObservable() {
+                    // getOpenServerInfo also returns a DetailBean. setOpenServers receives it.
+                    public Observable<DetailBean> createObservable() {
                         return ApiClient.getInstance().apiService
-                                .getOpenServers(
+                                .getOpenServerInfo(
                                         requestContext.getId(),
                                         SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.setOpenServers(bean),
                 ((activity, throwable) -> activity.showOpenServerError(throwable)));
@@ -79,19 +79,19 @@ public class DetailPresenter extends RxPresenter<DetailActivity> {
         /**
          * 请求banner
          */
-        requestSerial(3, new ValueSupplier() {
+        requestSerial(3, new ValueSupplier<Observable<HomeBannerBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<HomeBannerBean> getValue() {
                         return createObservable();
                     }
 
-                    public v<HomeBannerBean> createObservable() {
+                    public Observable<HomeBannerBean> createObservable() {
                         return ApiClient.getInstance().apiService
                                 .getBanner(
                                         requestContext.getAtype(),
                                         SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.showBanner(bean),
                 ((activity, throwable) -> activity.showBannerError(throwable)));
@@ -99,7 +99,7 @@ public class DetailPresenter extends RxPresenter<DetailActivity> {
         // Same banner request as id 3 (getBanner on getAtype). Only the callbacks differ:
         // setBannerBean on success and showInfoError on error.
         requestSerial(41, () -> ApiClient.getInstance().apiService.getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
-                .a(ApiClient.getTransformer())
-                .u(new RetryWithDelay()), (activity, bean) -> activity.setBannerBean(bean), ((activity, throwable) -> activity.showInfoError(throwable)));
+                .compose(ApiClient.getTransformer())
+                .retryWhen(new RetryWithDelay()), (activity, bean) -> activity.setBannerBean(bean), ((activity, throwable) -> activity.showInfoError(throwable)));
     }
 }

@@ -76,12 +76,12 @@ public class GameDetailFramgent extends BaseFragment<GameDetailPresenter> {
     private void requestDetail(int gid) {
         RequestContext context = new RequestContext(49);
         context.setId(gid);
-        getView2().request(context);
+        getView2().setRequestContext(context);
 
 
         RequestContext context1 = new RequestContext(37);
         context1.setId(gid);
-        getView2().request(context1);
+        getView2().setRequestContext(context1);
     }
 
     //更新图片
@@ -91,7 +91,7 @@ public class GameDetailFramgent extends BaseFragment<GameDetailPresenter> {
 
     //最后绑定界面的需求描述
     public void showGameInfo(DetailBean detailBean) {
-        List<DetailBean.GetGameinfoResultBean> list = detailBean.GetGameInfoResult;
+        List<DetailBean.GetGameInfoResultBean> list = detailBean.GetGameInfoResult;
         // Only the first entry is bound. The list must hold at least one element, or get(0)
         // throws.
         desHolder.bindGameInfo(list.get(0));

@@ -1,6 +1,6 @@
 package com.valrirel.money.module.main.home.detail;
 
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,17 +16,17 @@ import com.valrirel.money.R;
 public class GameDetailFramgent_ViewBinding<T extends GameDetailFramgent> implements Unbinder {
   protected T target;
 
-  @android.support.annotation.am
+  @android.support.annotation.UiThread
   public GameDetailFramgent_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.flNoticeContainer = Utils.b(source, R.id.fl_notice_container, "field 'flNoticeContainer'", FrameLayout.class);
-    target.flPicContainer = Utils.b(source, R.id.fl_pic_container, "field 'flPicContainer'", FrameLayout.class);
-    target.flDesContainer = Utils.b(source, R.id.fl_des_container, "field 'flDesContainer'", FrameLayout.class);
+    target.flNoticeContainer = Utils.findRequiredViewAsType(source, R.id.fl_notice_container, "field 'flNoticeContainer'", FrameLayout.class);
+    target.flPicContainer = Utils.findRequiredViewAsType(source, R.id.fl_pic_container, "field 'flPicContainer'", FrameLayout.class);
+    target.flDesContainer = Utils.findRequiredViewAsType(source, R.id.fl_des_container, "field 'flDesContainer'", FrameLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // A repeat call throws because target is set to null at the end of the first.

@@ -9,7 +9,7 @@ import com.valrirel.money.module.main.home.bean.DetailBean;
 import com.valrirel.money.network.ApiClient;
 import com.valrirel.money.network.RetryWithDelay;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Callbacks go to the fragment. Both requests are keyed and signed by getId, so they must be run
@@ -20,38 +20,38 @@ public class GameDetailPresenter extends RxPresenter<GameDetailFramgent> {
     @Override
     protected void onCreate2(Bundle savedState) {
         super.onCreate2(savedState);
-        requestSerial(49, new ValueSupplier() {
+        requestSerial(49, new ValueSupplier<Observable<DetailBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<DetailBean> getValue() {
                         return createObservable();
                     }
 
-                    public v<DetailBean> createObservable() {
+                    public Observable<DetailBean> createObservable() {
                         return ApiClient.getInstance().apiService
                                 .getGameImages(
                                         requestContext.getId(),
                                         SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (fragment, bean) -> fragment.showGameImages(bean),
                 ((fragment, throwable) -> fragment.showFailure(throwable)));
 
         // Same getGameDetail call as DetailPresenter uses under 47, but registered here as 37 and
         // delivered to showGameInfo.
-        requestSerial(37, new ValueSupplier() {
+        requestSerial(37, new ValueSupplier<Observable<DetailBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<DetailBean> getValue() {
                         return createObservable();
                     }
 
-                    public v<DetailBean> createObservable() {
+                    public Observable<DetailBean> createObservable() {
                         return ApiClient.getInstance().apiService
                                 .getGameDetail(
                                         requestContext.getId(),
                                         SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (fragment, bean) -> fragment.showGameInfo(bean),
                 ((fragment, throwable) -> fragment.showError(throwable)));

@@ -8,9 +8,10 @@ import com.valrirel.money.util.SignUtil;
 import com.valrirel.money.module.main.home.bean.HomeGameBean;
 import com.valrirel.money.module.main.home.bean.MeAppTaskBean;
 import com.valrirel.money.network.ApiClient;
+import com.valrirel.money.network.HttpExceptionHandle;
 import com.valrirel.money.network.RetryWithDelay;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Registers two requests, the game list (5) and the user's task log (4), each with its own success
@@ -22,43 +23,43 @@ public class HomeGamePresenter extends RxPresenter<RecommendActivity> {
   protected void onCreate2(Bundle savedState) {
     super.onCreate2(savedState);
     //游戏列表
-    requestSerial(5, new ValueSupplier() {
+    requestSerial(5, new ValueSupplier<Observable<HomeGameBean>>() {
         @Override
-        public Object getValue() {
+        public Observable<HomeGameBean> getValue() {
           return requestHomeGames();
         }
 
-        public v<HomeGameBean> requestHomeGames() {
+        public Observable<HomeGameBean> requestHomeGames() {
           // The page size 20 is both sent and signed, so change both together. With stype "1",
-          // atype "2", page 3 and type "0", the signed text is "12320" followed by the suffix. If
-          // stype and atype are numbers, the first + adds them instead of joining them.
+          // atype "2", page 3 and type "0", the signed text is "12320" followed by the suffix. The
+          // leading "" makes every + join strings, so the numbers are not added.
           return ApiClient.getInstance().apiService
-              .getHomeGames(requestContext.getStype(), requestContext.getAtype(), requestContext.getPage(),20, 
-                      requestContext.getType(), SignUtil.sign(requestContext.getStype() + requestContext.getAtype() + requestContext.getPage() + 20 + requestContext.getType()+ "YOUR_SIGN_SALT"))
-              .a(ApiClient.applySchedulers())
-              .u(new RetryWithDelay());
+              .getApplyList(requestContext.getStype(), requestContext.getAtype(), requestContext.getPage(),20, 
+                      requestContext.getType(), SignUtil.sign("" + requestContext.getStype() + requestContext.getAtype() + requestContext.getPage() + 20 + requestContext.getType()+ "YOUR_SIGN_SALT"))
+              .compose(ApiClient.applySchedulers())
+              .retryWhen(new RetryWithDelay());
         }
       }, (RecommendActivity activity, HomeGameBean homeGameBean) -> activity.onApplyListLoaded(homeGameBean)
-      , (RecommendActivity activity, Throwable throwable) -> {
+      , (RecommendActivity activity, HttpExceptionHandle.ResponeThrowable throwable) -> {
         activity.onApplyListError(throwable);
       });
 
     //我的任务
-    requestSerial(4, new ValueSupplier() {
+    requestSerial(4, new ValueSupplier<Observable<MeAppTaskBean>>() {
         @Override
-        public Object getValue() {
+        public Observable<MeAppTaskBean> getValue() {
           return requestMeAppTasks();
         }
 
-        public v<MeAppTaskBean> requestMeAppTasks() {
+        public Observable<MeAppTaskBean> requestMeAppTasks() {
           // Signed with the user id only, followed by the fixed suffix.
           return ApiClient.getInstance().apiService
-              .getMeAppTasks(requestContext.getUserid(),SignUtil.sign(requestContext.getUserid() + "YOUR_SIGN_SALT"))
-              .a(ApiClient.applySchedulers())
-              .u(new RetryWithDelay());
+              .getApplyTaskLog(requestContext.getUserid(),SignUtil.sign(requestContext.getUserid() + "YOUR_SIGN_SALT"))
+              .compose(ApiClient.applySchedulers())
+              .retryWhen(new RetryWithDelay());
         }
       }, (RecommendActivity activity, MeAppTaskBean meAppTaskBean) -> activity.onTaskLogLoaded(meAppTaskBean)
-      , (RecommendActivity activity, Throwable throwable) -> {
+      , (RecommendActivity activity, HttpExceptionHandle.ResponeThrowable throwable) -> {
         activity.onTaskLogError(throwable);
       });
   }

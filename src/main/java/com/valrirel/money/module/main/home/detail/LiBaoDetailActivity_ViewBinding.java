@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -38,9 +38,9 @@ public class LiBaoDetailActivity_ViewBinding<T extends LiBaoDetailActivity> impl
     view = Utils.findRequiredView(source, R.id.act_game_game_lb_back, "field 'actGameGameLbBack' and method 'onViewClicked'");
     target.actGameGameLbBack = Utils.castView(view, R.id.act_game_game_lb_back, "field 'actGameGameLbBack'", ImageView.class);
     backView = view;
-    // DebouncingClickListener ignores clicks until the main thread re-enables it, so a fast double
+    // DebouncingOnClickListener ignores clicks until the main thread re-enables it, so a fast double
     // tap calls onViewClicked once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -49,7 +49,7 @@ public class LiBaoDetailActivity_ViewBinding<T extends LiBaoDetailActivity> impl
     view = Utils.findRequiredView(source, R.id.act_game_lb_share, "field 'actGameLbShare' and method 'onViewClicked'");
     target.actGameLbShare = Utils.castView(view, R.id.act_game_lb_share, "field 'actGameLbShare'", ImageView.class);
     shareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

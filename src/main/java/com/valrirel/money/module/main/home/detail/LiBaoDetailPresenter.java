@@ -9,7 +9,7 @@ import com.valrirel.money.module.main.home.bean.LiBaoBean;
 import com.valrirel.money.network.ApiClient;
 import com.valrirel.money.network.RetryWithDelay;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Gift requests. The package list needs only getId; the two cdk requests also send clientid and
@@ -21,30 +21,30 @@ public class LiBaoDetailPresenter extends RxPresenter<LiBaoDetailActivity> {
     protected void onCreate2(Bundle savedState) {
         super.onCreate2(savedState);
 
-        requestSerial(46, new ValueSupplier() {
+        requestSerial(46, new ValueSupplier<Observable<LiBaoBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<LiBaoBean> getValue() {
                         return createObservable();
                     }
 
-                    public v<LiBaoBean> createObservable() {
+                    public Observable<LiBaoBean> createObservable() {
                         return ApiClient.getInstance().apiService
                                 .getGiftPackages(
                                         requestContext.getId(),
                                         SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.onPackageLoaded(bean),
                 ((activity, throwable) -> activity.onCheckCdkError(throwable)));
 
-        requestSerial(48, new ValueSupplier() {
+        requestSerial(48, new ValueSupplier<Observable<LiBaoBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<LiBaoBean> getValue() {
                         return createObservable();
                     }
 
-                    public v<LiBaoBean> createObservable() {
+                    public Observable<LiBaoBean> createObservable() {
                         // The leading "" makes every + a string concatenation, even if the getters
                         // return numbers. Id 5, clientid 12 and userid 3 sign "5123" + suffix,
                         // with no separators. The order must match the parameter order.
@@ -55,20 +55,20 @@ public class LiBaoDetailPresenter extends RxPresenter<LiBaoDetailActivity> {
                                         requestContext.getUserid(),
                                         SignUtil.sign("" + requestContext.getId() + requestContext.getClientid()
                                                 + requestContext.getUserid() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.onCheckCdkLoaded(bean),
                 ((activity, throwable) -> activity.onGetCdkError(throwable)));
 
         // getCdk takes the same parameters and the same signature input as checkCdk above.
-        requestSerial(50, new ValueSupplier() {
+        requestSerial(50, new ValueSupplier<Observable<LiBaoBean>>() {
                     @Override
-                    public Object getValue() {
+                    public Observable<LiBaoBean> getValue() {
                         return createObservable();
                     }
 
-                    public v<LiBaoBean> createObservable() {
+                    public Observable<LiBaoBean> createObservable() {
                         return ApiClient.getInstance().apiService
                                 .getCdk(
                                         requestContext.getId(),
@@ -76,8 +76,8 @@ public class LiBaoDetailPresenter extends RxPresenter<LiBaoDetailActivity> {
                                         requestContext.getUserid(),
                                         SignUtil.sign("" + requestContext.getId() + requestContext.getClientid()
                                                 + requestContext.getUserid() + "YOUR_SIGN_SALT"))
-                                .a(ApiClient.getTransformer())
-                                .u(new RetryWithDelay());
+                                .compose(ApiClient.getTransformer())
+                                .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.onGetCdkLoaded(bean),
                 ((activity, throwable) -> activity.onPackageError(throwable)));

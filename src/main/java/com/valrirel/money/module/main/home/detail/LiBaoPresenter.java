@@ -7,9 +7,10 @@ import com.valrirel.money.common.rxjava.ValueSupplier;
 import com.valrirel.money.util.SignUtil;
 import com.valrirel.money.module.main.home.bean.LiBaoBean;
 import com.valrirel.money.network.ApiClient;
+import com.valrirel.money.network.HttpExceptionHandle;
 import com.valrirel.money.network.RetryWithDelay;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 /**
  * Loads the gift package for requestContext's id and hands either the bean or the throwable to
@@ -21,22 +22,22 @@ public class LiBaoPresenter extends RxPresenter<LiBaoFramgent> {
     protected void onCreate2(Bundle savedState) {
         super.onCreate2(savedState);
         //加载礼包
-        requestSerial(46, new ValueSupplier() {
+        requestSerial(46, new ValueSupplier<Observable<LiBaoBean>>() {
             @Override
-            public Object getValue() {
+            public Observable<LiBaoBean> getValue() {
                 return requestLiBao();
             }
 
-            public v<LiBaoBean> requestLiBao() {
+            public Observable<LiBaoBean> requestLiBao() {
                 // Only the id followed by the fixed suffix is signed, so the id sent and the id
                 // signed must be the same value.
                 return ApiClient.getInstance().apiService
-                        .getLiBaoPackage(requestContext.getId(),SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
-                        .a(ApiClient.applySchedulers())
-                        .u(new RetryWithDelay());
+                        .getGiftPackages(requestContext.getId(),SignUtil.sign(requestContext.getId() + "YOUR_SIGN_SALT"))
+                        .compose(ApiClient.applySchedulers())
+                        .retryWhen(new RetryWithDelay());
             }
         }, (LiBaoFramgent fragment, LiBaoBean bookingList) -> fragment.onPackageLoaded(bookingList)
-                , (LiBaoFramgent fragment, Throwable throwable) -> {
+                , (LiBaoFramgent fragment, HttpExceptionHandle.ResponeThrowable throwable) -> {
                     fragment.onError(throwable);
                 });
     }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrirel.money.R;
 import com.valrirel.money.common.base.BaseActivity;
@@ -46,6 +46,8 @@ import org.litepal.crud.DataSupport;
  */
 @BindPresenter(presenterClass = HomeGamePresenter.class)
 public class RecommendActivity extends BaseActivity<HomeGamePresenter> implements ListViewPlus.ListViewPlusListener {
+
+    private static final String tag = "RecommendActivity";
 
     @BindView(R.id.act_recommend_iv_back)
     ImageView actRecommendIvBack;
@@ -343,13 +345,13 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
             if (items.size() != 0) {
                 final HomeGameBean.ApplyListResultBean item = items.get(position);
                 final HomeGameBean.ApplyListResultBean.AppApplyBean appApply = item.AppApply;
-                l.c(AppUtils.getContext())
-                        .a(appApply.aico)
-                        .j()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(R.anim.image_alpha_in)
-                        .d(R.mipmap.gameic)
-                        .a(viewHolder.icon);
+                Glide.with(AppUtils.getContext())
+                        .load(appApply.aico)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .animate(R.anim.image_alpha_in)
+                        .error(R.mipmap.gameic)
+                        .into(viewHolder.icon);
                 viewHolder.titleView.setText(appApply.atitle);
                 viewHolder.descView.setText(appApply.Aword);
                 viewHolder.resultView.setText(item.title);
@@ -403,7 +405,7 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
                     public void onClick(View view) {
                         // Falls back to -1 when this task has never been rendered with a stored
                         // status. This also overwrites the shared status field.
-                        status = AppPreferences.getInt(AppUtils.getContext(), item.id + "a_stauts", -1);
+                        status = AppPreferences.getInt3(AppUtils.getContext(), item.id + "a_stauts", -1);
                         LogUtils.e(tag, "当前任务状态为------------:" + status);
                         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
                         if (loginBean != null) {

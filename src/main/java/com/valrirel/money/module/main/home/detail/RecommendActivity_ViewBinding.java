@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -30,9 +30,9 @@ public class RecommendActivity_ViewBinding<T extends RecommendActivity> implemen
     view = Utils.findRequiredView(source, R.id.act_recommend_iv_back, "field 'actRecommendIvBack' and method 'onViewClicked'");
     target.actRecommendIvBack = Utils.castView(view, R.id.act_recommend_iv_back, "field 'actRecommendIvBack'", ImageView.class);
     backView = view;
-    // DebouncingClickListener ignores rapid repeat clicks, so one burst of taps calls
+    // DebouncingOnClickListener ignores rapid repeat clicks, so one burst of taps calls
     // onViewClicked only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked();

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.valrirel.money.R;
 import com.valrirel.money.common.base.BaseActivity;
 import com.valrirel.money.common.base.BaseFragmentPagerAdapter;
@@ -85,9 +85,9 @@ public class GeneralizeActivity extends BaseActivity<GeneralizePresenter> {
         decorView = getWindow().getDecorView();
 
         //tab点击事件
-        actGeneralizeStl.setOnTabSelectListener(new b() {
+        actGeneralizeStl.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // unbind sets this field to null, so look it up again from decorView instead of
                 // failing.
                 if (actGeneralizeVp == null) {
@@ -98,13 +98,13 @@ public class GeneralizeActivity extends BaseActivity<GeneralizePresenter> {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
 
         //页面切换事件
-        actGeneralizeVp.addOnPageChangeListener(new ViewPager.e() {
+        actGeneralizeVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Same recovery as for the pager: re-find the tab strip if unbind cleared it.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SegmentTabLayout;
@@ -37,8 +37,8 @@ public class GeneralizeActivity_ViewBinding<T extends GeneralizeActivity> implem
     view = Utils.findRequiredView(source, R.id.act_generalize_back, "field 'actGeneralizeBack' and method 'onViewClicked'");
     target.actGeneralizeBack = Utils.castView(view, R.id.act_generalize_back, "field 'actGeneralizeBack'", ImageView.class);
     view2131296350 = view;
-    // DebouncingClickListener drops rapid repeat clicks before calling onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener drops rapid repeat clicks before calling onViewClicked.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -47,7 +47,7 @@ public class GeneralizeActivity_ViewBinding<T extends GeneralizeActivity> implem
     view = Utils.findRequiredView(source, R.id.act_generalize_seek, "field 'actGeneralizeSeek' and method 'onViewClicked'");
     target.actGeneralizeSeek = Utils.castView(view, R.id.act_generalize_seek, "field 'actGeneralizeSeek'", ImageView.class);
     view2131296351 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -15,7 +15,7 @@ import com.valrirel.money.util.AppUtils;
 import com.valrirel.money.module.main.home.bean.HomeBannerBean;
 import com.valrirel.money.module.main.web.WebActivity;
 import com.zhouwei.mzbanner.MZBannerView;
-import com.zhouwei.mzbanner.a.b;
+import com.zhouwei.mzbanner.holder.MZViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 首页轮播
  */
-public class HomePictureHolder extends BaseHolder implements MZBannerView.a_2 {
+public class HomePictureHolder extends BaseHolder implements MZBannerView.BannerPageClickListener {
   private static final String TAG = "HomePictureHolder";
 
   @BindView(R.id.banner)
@@ -45,7 +45,7 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.a_2 {
   private Intent intent;
 
   @Override
-  protected void onBind(Object data) {
+  protected void bindData(Object data) {
     // data must be a List of HomeBannerBean. The unchecked cast only fails when an element is
     // read.
     showBanners((List<HomeBannerBean>) data);
@@ -59,14 +59,14 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.a_2 {
   }
 
   /**
-   * There is one holder per page. a(Context) stores the ImageView that a(Context, int, String)
+   * There is one holder per page. createView stores the ImageView that onBind
    * later loads into, so the view method must run first on each instance.
    */
-  public static class BannerImageHolder implements b<String> {
+  public static class BannerImageHolder implements MZViewHolder<String> {
     private ImageView imageView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
       View view = LayoutInflater.from(context).inflate(R.layout.banner_item, null);
       imageView = (ImageView) view.findViewById(R.id.banner_image);
       return view;
@@ -74,7 +74,7 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.a_2 {
 
     //netWorkPicture 中的图片以url形式传给数据给imageView
     @Override
-    public void a(Context context, int position, String netWorkPicture) {
+    public void onBind(Context context, int position, String netWorkPicture) {
       GlideImageLoader.loadImage(context,netWorkPicture,imageView);
     }
   }
@@ -82,20 +82,20 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.a_2 {
   //开启自动轮播
   public void startAutoPlay() {
     if (banner != null) {
-      banner.a();
+      banner.start();
     }
   }
 
   //停止自动轮播
   public void stopAutoPlay() {
     if (banner != null) {
-      banner.b();
+      banner.pause();
     }
   }
 
   protected void showBanners(List<HomeBannerBean> banners) {
     // This is the same call as stopAutoPlay, made before the page data is rebuilt.
-    banner.b();
+    banner.pause();
 
     if (banners != null) {
       this.banners = banners;
@@ -112,9 +112,9 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.a_2 {
       }
       //设置图片点击事件的监听
       banner.setBannerPageClickListener(this);
-      banner.setPages(pictureUrls, new com.zhouwei.mzbanner.a.a_2() {
+      banner.setPages(pictureUrls, new com.zhouwei.mzbanner.holder.MZHolderCreator() {
         @Override
-        public b a() {
+        public MZViewHolder createViewHolder() {
           return new BannerImageHolder();
         }
       });
@@ -127,7 +127,7 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.a_2 {
       // The same call as startAutoPlay is made only with two or more banners. A single banner also
       // hides the indicator.
       if (this.banners.size() > 1) {
-        banner.a();
+        banner.start();
       } else {
         banner.setIndicatorVisible(false);
       }
@@ -135,7 +135,7 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.a_2 {
   }
 
   @Override
-  public void a(View view, int position) {
+  public void onPageClick(View view, int position) {
     // A click does nothing when there is only one banner or the position is out of range. banners
     // must be set before the first click.
     if (banners.size() > 1 && position < banners.size()) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrirel.money.R;
 import com.valrirel.money.common.base.BaseHolder;
@@ -72,7 +72,7 @@ public class AppTaskHotHolder extends BaseHolder {
      * Only the first four entries are kept. For example, a list of 6 fills all four cells and
      * drops entries 4 and 5.
      */
-    protected void showTaskList(List<MeAppTaskBean.GetApplyTaskLogResultBean> taskList) {
+    public void showTaskList(List<MeAppTaskBean.GetApplyTaskLogResultBean> taskList) {
         if (taskList != null) {
             // Clearing first keeps a rebind from appending to the old tasks and shifting the click
             // indexes.
@@ -147,13 +147,13 @@ public class AppTaskHotHolder extends BaseHolder {
      */
     private void bindGridItem(String title, String url, TextView textView, ImageView imageView) {
         textView.setText(title);
-        l.c(AppUtils.getContext())
-                .a(url)
-                .j()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(R.anim.image_alpha_in)
-                .d(R.mipmap.gameic)
-                .a(imageView);
+        Glide.with(AppUtils.getContext())
+                .load(url)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .animate(R.anim.image_alpha_in)
+                .error(R.mipmap.gameic)
+                .into(imageView);
     }
 
     @Override

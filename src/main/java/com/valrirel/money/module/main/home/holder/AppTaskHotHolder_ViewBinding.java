@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -36,54 +36,54 @@ public class AppTaskHotHolder_ViewBinding<T extends AppTaskHotHolder> implements
     this.target = target;
 
     View view;
-    target.actManageGridTv = Utils.b(source, R.id.act_manage_grid_tv, "field 'actManageGridTv'", TextView.class);
-    target.actManageGridIv0 = Utils.b(source, R.id.act_manage_grid_iv0, "field 'actManageGridIv0'", ImageView.class);
-    target.actManageGridTv0 = Utils.b(source, R.id.act_manage_grid_tv0, "field 'actManageGridTv0'", TextView.class);
-    view = Utils.a(source, R.id.act_manage_grid_ll0, "field 'actManageGridLl0' and method 'onClick'");
-    target.actManageGridLl0 = Utils.c(view, R.id.act_manage_grid_ll0, "field 'actManageGridLl0'", LinearLayout.class);
+    target.actManageGridTv = Utils.findRequiredViewAsType(source, R.id.act_manage_grid_tv, "field 'actManageGridTv'", TextView.class);
+    target.actManageGridIv0 = Utils.findRequiredViewAsType(source, R.id.act_manage_grid_iv0, "field 'actManageGridIv0'", ImageView.class);
+    target.actManageGridTv0 = Utils.findRequiredViewAsType(source, R.id.act_manage_grid_tv0, "field 'actManageGridTv0'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.act_manage_grid_ll0, "field 'actManageGridLl0' and method 'onClick'");
+    target.actManageGridLl0 = Utils.castView(view, R.id.act_manage_grid_ll0, "field 'actManageGridLl0'", LinearLayout.class);
     gridItemView0 = view;
-    // DebouncingClickListener is ButterKnife's listener that drops rapid repeat clicks before
+    // DebouncingOnClickListener is ButterKnife's listener that drops rapid repeat clicks before
     // calling doClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.actManageGridIv1 = Utils.b(source, R.id.act_manage_grid_iv1, "field 'actManageGridIv1'", ImageView.class);
-    target.actManageGridTv1 = Utils.b(source, R.id.act_manage_grid_tv1, "field 'actManageGridTv1'", TextView.class);
-    view = Utils.a(source, R.id.act_manage_grid_ll1, "field 'actManageGridLl1' and method 'onClick'");
-    target.actManageGridLl1 = Utils.c(view, R.id.act_manage_grid_ll1, "field 'actManageGridLl1'", LinearLayout.class);
+    target.actManageGridIv1 = Utils.findRequiredViewAsType(source, R.id.act_manage_grid_iv1, "field 'actManageGridIv1'", ImageView.class);
+    target.actManageGridTv1 = Utils.findRequiredViewAsType(source, R.id.act_manage_grid_tv1, "field 'actManageGridTv1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.act_manage_grid_ll1, "field 'actManageGridLl1' and method 'onClick'");
+    target.actManageGridLl1 = Utils.castView(view, R.id.act_manage_grid_ll1, "field 'actManageGridLl1'", LinearLayout.class);
     gridItemView1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.actManageGridIv2 = Utils.b(source, R.id.act_manage_grid_iv2, "field 'actManageGridIv2'", ImageView.class);
-    target.actManageGridTv2 = Utils.b(source, R.id.act_manage_grid_tv2, "field 'actManageGridTv2'", TextView.class);
-    view = Utils.a(source, R.id.act_manage_grid_ll2, "field 'actManageGridLl2' and method 'onClick'");
-    target.actManageGridLl2 = Utils.c(view, R.id.act_manage_grid_ll2, "field 'actManageGridLl2'", LinearLayout.class);
+    target.actManageGridIv2 = Utils.findRequiredViewAsType(source, R.id.act_manage_grid_iv2, "field 'actManageGridIv2'", ImageView.class);
+    target.actManageGridTv2 = Utils.findRequiredViewAsType(source, R.id.act_manage_grid_tv2, "field 'actManageGridTv2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.act_manage_grid_ll2, "field 'actManageGridLl2' and method 'onClick'");
+    target.actManageGridLl2 = Utils.castView(view, R.id.act_manage_grid_ll2, "field 'actManageGridLl2'", LinearLayout.class);
     gridItemView2 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.actManageGridIv3 = Utils.b(source, R.id.act_manage_grid_iv3, "field 'actManageGridIv3'", ImageView.class);
-    target.actManageGridTv3 = Utils.b(source, R.id.act_manage_grid_tv3, "field 'actManageGridTv3'", TextView.class);
-    view = Utils.a(source, R.id.act_manage_grid_ll3, "field 'actManageGridLl3' and method 'onClick'");
-    target.actManageGridLl3 = Utils.c(view, R.id.act_manage_grid_ll3, "field 'actManageGridLl3'", LinearLayout.class);
+    target.actManageGridIv3 = Utils.findRequiredViewAsType(source, R.id.act_manage_grid_iv3, "field 'actManageGridIv3'", ImageView.class);
+    target.actManageGridTv3 = Utils.findRequiredViewAsType(source, R.id.act_manage_grid_tv3, "field 'actManageGridTv3'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.act_manage_grid_ll3, "field 'actManageGridLl3' and method 'onClick'");
+    target.actManageGridLl3 = Utils.castView(view, R.id.act_manage_grid_ll3, "field 'actManageGridLl3'", LinearLayout.class);
     gridItemView3 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.actManageGridLl = Utils.b(source, R.id.act_manage_grid_ll, "field 'actManageGridLl'", LinearLayout.class);
+    target.actManageGridLl = Utils.findRequiredViewAsType(source, R.id.act_manage_grid_ll, "field 'actManageGridLl'", LinearLayout.class);
   }
 
   @Override

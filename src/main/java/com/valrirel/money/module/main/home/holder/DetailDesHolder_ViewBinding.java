@@ -22,10 +22,10 @@ public class DetailDesHolder_ViewBinding<T extends DetailDesHolder> implements U
   public DetailDesHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.appDetailDesTvDes = Utils.b(source, R.id.app_detail_des_tv_des, "field 'appDetailDesTvDes'", TextView.class);
-    target.appDetailDesTs = Utils.b(source, R.id.app_detail_des_ts, "field 'appDetailDesTs'", TextView.class);
-    target.appDetailDesIvArrow = Utils.b(source, R.id.app_detail_des_iv_arrow, "field 'appDetailDesIvArrow'", ImageView.class);
-    target.appDetailDesView = Utils.b(source, R.id.app_detail_des_view, "field 'appDetailDesView'", LinearLayout.class);
+    target.appDetailDesTvDes = Utils.findRequiredViewAsType(source, R.id.app_detail_des_tv_des, "field 'appDetailDesTvDes'", TextView.class);
+    target.appDetailDesTs = Utils.findRequiredViewAsType(source, R.id.app_detail_des_ts, "field 'appDetailDesTs'", TextView.class);
+    target.appDetailDesIvArrow = Utils.findRequiredViewAsType(source, R.id.app_detail_des_iv_arrow, "field 'appDetailDesIvArrow'", ImageView.class);
+    target.appDetailDesView = Utils.findRequiredViewAsType(source, R.id.app_detail_des_view, "field 'appDetailDesView'", LinearLayout.class);
   }
 
   @Override

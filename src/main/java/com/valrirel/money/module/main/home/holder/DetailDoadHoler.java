@@ -41,7 +41,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
 
     /**
      * Set only in bindGameInfo; the permission check, the mobile-data dialog and openApp all use
-     * it, so bindDataWithActivity must run before any click.
+     * it, so onBindWithActivity must run before any click.
      */
     Activity activity;
 
@@ -61,14 +61,14 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
 
 
     @Override
-    protected void bindDataWithActivity(Object object, Activity activity) {
+    protected void onBindWithActivity(Object object, Activity activity) {
         bindGameInfo((DetailBean.GetGameInfoResultBean) object, activity);
     }
 
     /**
      * Only the first banner is kept; a null or empty list leaves the previous value in place.
      */
-    public void bindBannerData(List<HomeBannerBean.GetAPPBannerResultBean> objects) {
+    public void setBannerInfo(List<HomeBannerBean.GetAPPBannerResultBean> objects) {
         if (objects != null && !objects.isEmpty()) {
             bannerInfo = objects.get(0);
         }
@@ -79,7 +79,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
 
     }
 
-    protected void bindGameInfo(DetailBean.GetGameInfoResultBean gameinfo, Activity activity) {
+    public void bindGameInfo(DetailBean.GetGameInfoResultBean gameinfo, Activity activity) {
         this.activity=activity;
         if (gameinfo != null) {
             this.gameInfo = gameinfo;
@@ -311,7 +311,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
         String dirName = StorageUtils.getDirectory("apk");
         String apkName = downLoadInfo.packageName + ".apk";
         File file = new File(dirName, apkName);
-        ApkInstaller.install(AppUtils.getContext(), file);
+        ApkInstaller.installApk(AppUtils.getContext(), file);
     }
 
     private void cancelDownload(DownLoadInfo downLoadInfo) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -33,8 +33,8 @@ public class DetailDoadHoler_ViewBinding<T extends DetailDoadHoler> implements U
 		view = Utils.findRequiredView(source, R.id.item_app_doad_manager, "field 'itemAppDoadManager' and method 'onViewClicked'");
 		target.itemAppDoadManager = Utils.castView(view, R.id.item_app_doad_manager, "field 'itemAppDoadManager'", TextView.class);
 		managerView = view;
-		// DebouncingClickListener collapses rapid repeat clicks into one call of onViewClicked.
-		view.setOnClickListener(new DebouncingClickListener() {
+		// DebouncingOnClickListener collapses rapid repeat clicks into one call of onViewClicked.
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
@@ -43,7 +43,7 @@ public class DetailDoadHoler_ViewBinding<T extends DetailDoadHoler> implements U
 		view = Utils.findRequiredView(source, R.id.item_app_doad_btn, "field 'itemAppDoadBtn' and method 'onViewClicked'");
 		target.itemAppDoadBtn = Utils.castView(view, R.id.item_app_doad_btn, "field 'itemAppDoadBtn'", CirProgressButton.class);
 		btnView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
@@ -52,7 +52,7 @@ public class DetailDoadHoler_ViewBinding<T extends DetailDoadHoler> implements U
 		view = Utils.findRequiredView(source, R.id.item_app_doad_qq, "field 'itemAppDoadQq' and method 'onViewClicked'");
 		target.itemAppDoadQq = Utils.castView(view, R.id.item_app_doad_qq, "field 'itemAppDoadQq'", TextView.class);
 		qqView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);

@@ -53,7 +53,7 @@ public class DetailGamePicHolder extends BaseHolder {
      * Builds one cell per image. A null or empty list gives six cells showing the default
      * resource.
      */
-    protected void bindPictures(List<DetailBean.GetGameImgResultBean> imgdata) {
+    public void bindPictures(List<DetailBean.GetGameImgResultBean> imgdata) {
         String[] imgUrs = null;
         String[] lillUrs = null;
 

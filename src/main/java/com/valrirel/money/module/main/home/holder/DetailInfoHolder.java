@@ -68,7 +68,7 @@ public class DetailInfoHolder extends BaseHolder {
     private DetailBean.GetGameInfoResultBean gameInfo;
 
     @Override
-    protected void onBind(Object data) {
+    protected void bindData(Object data) {
         bindGameInfo((List<DetailBean.GetGameInfoResultBean>) data);
     }
 
@@ -87,7 +87,7 @@ public class DetailInfoHolder extends BaseHolder {
     /**
      * The first bind needs a non-empty list, because get(0) throws on an empty one.
      */
-    protected void bindGameInfoWithActivity(List<DetailBean.GetGameInfoResultBean> resultBeanList, Activity activity) {
+    public void bindGameInfoWithActivity(List<DetailBean.GetGameInfoResultBean> resultBeanList, Activity activity) {
         this.activity = activity;
         if (gameInfo == null)
             gameInfo = resultBeanList.get(0);
@@ -147,7 +147,7 @@ public class DetailInfoHolder extends BaseHolder {
             itemDetailInfoZhe.setVisibility(View.VISIBLE);
             itemDetailInfoFl.setVisibility(View.VISIBLE);
         }
-        Glide.c(AppUtils.getContext()).a(gameInfo._gicon).j().a(DiskCacheStrategy.SOURCE).a(R.anim.image_alpha_in).d(R.mipmap.gameic).a(appDetailInfoIvIcon);
+        Glide.with(AppUtils.getContext()).load(gameInfo._gicon).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).animate(R.anim.image_alpha_in).error(R.mipmap.gameic).into(appDetailInfoIvIcon);
         // The frame is hidden if either discount is 0; the animations start only when both are
         // nonzero.
         if (gameInfo._agio == 0 || gameInfo._fagio == 0) itemDetailInfoFl.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class DetailInfoHolder extends BaseHolder {
                 lp.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
                 lp.alpha = 0.9f;
                 dialogWindow.setAttributes(lp);
-                Glide.c(AppUtils.getContext()).a(smallpic).j().a(DiskCacheStrategy.SOURCE).a(R.anim.image_alpha_in).d(R.mipmap.banner2).a(img_gb);
+                Glide.with(AppUtils.getContext()).load(smallpic).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).animate(R.anim.image_alpha_in).error(R.mipmap.banner2).into(img_gb);
                 img_gb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

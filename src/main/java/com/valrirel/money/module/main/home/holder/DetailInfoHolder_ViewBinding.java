@@ -23,15 +23,15 @@ public class DetailInfoHolder_ViewBinding<T extends DetailInfoHolder> implements
     public DetailInfoHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.appDetailInfoIvIcon = Utils.b(source, R.id.app_detail_info_iv_icon, "field 'appDetailInfoIvIcon'", ImageView.class);
-        target.itemDetailInfoIvGuang = Utils.b(source, R.id.item_detail_info_iv_guang, "field 'itemDetailInfoIvGuang'", ImageView.class);
-        target.coinIv = Utils.b(source, R.id.coin_iv, "field 'coinIv'", ImageView.class);
-        target.itemDetailInfoZhe = Utils.b(source, R.id.item_detail_info_zhe, "field 'itemDetailInfoZhe'", TextView.class);
-        target.itemDetailInfoFl = Utils.b(source, R.id.item_detail_info_fl, "field 'itemDetailInfoFl'", FrameLayout.class);
-        target.appDetailInfoTvName = Utils.b(source, R.id.app_detail_info_tv_name, "field 'appDetailInfoTvName'", TextView.class);
-        target.appDetailInfoPv = Utils.b(source, R.id.app_detail_info_pv, "field 'appDetailInfoPv'", ProgressView.class);
-        target.appDetailInfoTvSource = Utils.b(source, R.id.app_detail_info_tv_source, "field 'appDetailInfoTvSource'", TextView.class);
-        target.appDetailInfoTvAword = Utils.b(source, R.id.app_detail_info_tv_aword, "field 'appDetailInfoTvAword'", TextView.class);
+        target.appDetailInfoIvIcon = Utils.findRequiredViewAsType(source, R.id.app_detail_info_iv_icon, "field 'appDetailInfoIvIcon'", ImageView.class);
+        target.itemDetailInfoIvGuang = Utils.findRequiredViewAsType(source, R.id.item_detail_info_iv_guang, "field 'itemDetailInfoIvGuang'", ImageView.class);
+        target.coinIv = Utils.findRequiredViewAsType(source, R.id.coin_iv, "field 'coinIv'", ImageView.class);
+        target.itemDetailInfoZhe = Utils.findRequiredViewAsType(source, R.id.item_detail_info_zhe, "field 'itemDetailInfoZhe'", TextView.class);
+        target.itemDetailInfoFl = Utils.findRequiredViewAsType(source, R.id.item_detail_info_fl, "field 'itemDetailInfoFl'", FrameLayout.class);
+        target.appDetailInfoTvName = Utils.findRequiredViewAsType(source, R.id.app_detail_info_tv_name, "field 'appDetailInfoTvName'", TextView.class);
+        target.appDetailInfoPv = Utils.findRequiredViewAsType(source, R.id.app_detail_info_pv, "field 'appDetailInfoPv'", ProgressView.class);
+        target.appDetailInfoTvSource = Utils.findRequiredViewAsType(source, R.id.app_detail_info_tv_source, "field 'appDetailInfoTvSource'", TextView.class);
+        target.appDetailInfoTvAword = Utils.findRequiredViewAsType(source, R.id.app_detail_info_tv_aword, "field 'appDetailInfoTvAword'", TextView.class);
     }
 
     @Override

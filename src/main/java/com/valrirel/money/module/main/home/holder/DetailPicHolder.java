@@ -42,7 +42,7 @@ public class DetailPicHolder extends BaseHolder {
 
 
     @Override
-    protected void onBind(Object data) {
+    protected void bindData(Object data) {
         bindPics((AppDetailBean.ApplyOneModelResultBean) data);
     }
 
@@ -51,7 +51,7 @@ public class DetailPicHolder extends BaseHolder {
         this.context = context;
     }
 
-    protected void bindPics(AppDetailBean.ApplyOneModelResultBean resultBean) {
+    public void bindPics(AppDetailBean.ApplyOneModelResultBean resultBean) {
         if(resultBean!=null)
             picList = resultBean.getList_app_pic();
 

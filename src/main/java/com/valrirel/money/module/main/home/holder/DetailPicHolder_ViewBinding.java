@@ -20,7 +20,7 @@ public class DetailPicHolder_ViewBinding<T extends DetailPicHolder> implements U
     public DetailPicHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.itemDetailPicGallery = Utils.b(source, R.id.item_detail_pic_gallery, "field 'itemDetailPicGallery'", LinearLayout.class);
+        target.itemDetailPicGallery = Utils.findRequiredViewAsType(source, R.id.item_detail_pic_gallery, "field 'itemDetailPicGallery'", LinearLayout.class);
     }
 
     @Override

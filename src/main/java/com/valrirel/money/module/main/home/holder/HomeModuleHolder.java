@@ -30,7 +30,7 @@ public class HomeModuleHolder extends BaseHolder {
 
 
     @Override
-    protected void onBind(Object data) {
+    protected void bindData(Object data) {
         bindBanner((HomeBannerBean) data);
     }
 

@@ -20,9 +20,9 @@ public class HomeModuleHolder_ViewBinding<T extends HomeModuleHolder> implements
     public HomeModuleHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.itemHomeModuleLl = Utils.b(source, R.id.item_home_module_ll, "field 'itemHomeModuleLl'", LinearLayout.class);
+        target.itemHomeModuleLl = Utils.findRequiredViewAsType(source, R.id.item_home_module_ll, "field 'itemHomeModuleLl'", LinearLayout.class);
         // The divider field is declared as a plain View, so no class argument is passed.
-        target.itemHomeModuleLine = Utils.a(source, R.id.item_home_module_line, "field 'itemHomeModuleLine'");
+        target.itemHomeModuleLine = Utils.findRequiredView(source, R.id.item_home_module_line, "field 'itemHomeModuleLine'");
     }
 
     @Override

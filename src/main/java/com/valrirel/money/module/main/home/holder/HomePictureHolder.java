@@ -47,7 +47,7 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.Banner
     private Activity activity;
 
     @Override
-    protected void onBind(Object data) {
+    protected void bindData(Object data) {
         bindBanner((HomeBannerBean) data);
     }
 
@@ -66,12 +66,12 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.Banner
      */
     public void startAutoPlay() {
       if(banner!=null)
-        banner.a();
+        banner.start();
     }
 
     public void stopAutoPlay() {
      if(banner!=null)
-        banner.b();
+        banner.pause();
     }
 
 
@@ -81,7 +81,7 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.Banner
 
 
     protected void bindBannerWithActivity(HomeBannerBean bannerBean, Activity activity) {
-        banner.b();//停
+        banner.pause();//停
         this.activity = activity;
         if (bannerBean != null) {
             bannerBeans = bannerBean.GetAPPBannerResult;
@@ -110,7 +110,7 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.Banner
             banner.setIndicatorAlign(MZBannerView.IndicatorAlign.CENTER);//指示器居中
             //不多于一张时不播放
             if (bannerBeans.size() > 1) {
-                banner.a();
+                banner.start();
             } else {
                 banner.setIndicatorVisible(false);
             }

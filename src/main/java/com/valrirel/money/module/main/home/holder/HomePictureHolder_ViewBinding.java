@@ -20,7 +20,7 @@ public class HomePictureHolder_ViewBinding<T extends HomePictureHolder> implemen
     public HomePictureHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.banner = Utils.b(source, R.id.banner, "field 'banner'", MZBannerView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", MZBannerView.class);
     }
 
     @Override

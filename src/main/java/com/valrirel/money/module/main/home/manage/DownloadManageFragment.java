@@ -139,7 +139,7 @@ public class DownloadManageFragment extends BaseFragment implements DownloadMana
       for (ItemGameHolder holder : adapter.holders) {
         DownloadManager.getInstance().addListener(holder);
         DownLoadInfo info = DownloadManager.getInstance().createDownLoadInfo((DetailBean.GetGameInfoResultBean) holder.data);
-        String apkDirectory = StorageUtils.getDirPath("apk");
+        String apkDirectory = StorageUtils.getDirectory("apk");
         String fileName = info.packageName + ".apk";
         // The file is the package name plus ".apk" in the apk directory, e.g. package a.b gives
         // a.b.apk.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SegmentTabLayout;
@@ -37,9 +37,9 @@ public class ManageActivity_ViewBinding<T extends ManageActivity> implements Unb
     // castView throws if the view at this id is not a FrameLayout.
     target.actManageFlIvXz = Utils.castView(view, R.id.act_manage_fl_iv_xz, "field 'actManageFlIvXz'", FrameLayout.class);
     flIvXzView = view;
-    // DebouncingClickListener ignores a click that closely follows one just handled, so a double
+    // DebouncingOnClickListener ignores a click that closely follows one just handled, so a double
     // tap does not toggle edit mode twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -49,7 +49,7 @@ public class ManageActivity_ViewBinding<T extends ManageActivity> implements Unb
     view = Utils.findRequiredView(source, R.id.act_manage_fl_back, "field 'actManageFlBack' and method 'onViewClicked'");
     target.actManageFlBack = Utils.castView(view, R.id.act_manage_fl_back, "field 'actManageFlBack'", FrameLayout.class);
     flBackView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -91,7 +91,7 @@ public class ManageFragment extends BaseFragment {
         for (int i = 0; i < appList.size(); i++) {
             AppBean mAppBean = appList.get(i);
             //判断安装包是否存在
-            File apk = new File(StorageUtils.getDir("apk"), mAppBean.getPack() + ".apk");
+            File apk = new File(StorageUtils.getDirectory("apk"), mAppBean.getPack() + ".apk");
             // A row is deleted only when its "<pack>.apk" file is missing and the package is also
             // not installed. Either one on its own keeps the row.
             if (!apk.exists()) {
@@ -153,12 +153,12 @@ public class ManageFragment extends BaseFragment {
             holder.nameView.setText(app.getName());
 
             //绑定图标
-            Glide.with(AppUtils.getContext()).a(app.getIcon())
-                    .j()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(R.anim.image_alpha_in)
-                    .d(R.mipmap.gameic)
-                    .a(holder.icon);
+            Glide.with(AppUtils.getContext()).load(app.getIcon())
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .animate(R.anim.image_alpha_in)
+                    .error(R.mipmap.gameic)
+                    .into(holder.icon);
 
             //绑定折扣
             if (app.getAgio() == 100) {
@@ -202,7 +202,7 @@ public class ManageFragment extends BaseFragment {
                     // Close the swipe menu so the recycled view is not reused with its menu open.
                     holder.swipeLayout.closeMenu();
                   //删除本地安装包
-                    File file = new File(StorageUtils.getDir("apk"));
+                    File file = new File(StorageUtils.getDirectory("apk"));
                     deleteApkFile(file, app.getPack() + ".apk");
                     // Notify last, after the list, database and file changes, so the redraw leaves
                     // this row out.
@@ -277,7 +277,7 @@ public class ManageFragment extends BaseFragment {
     //===========================安装============================
     private void installApk(String pack) {
         // The path is built the same way as in loadApps, so both look for the same file.
-        String downloadPath = StorageUtils.getDir("apk");
+        String downloadPath = StorageUtils.getDirectory("apk");
         File apk = new File(downloadPath, pack + ".apk");
         ApkInstaller.installApk(activity, apk);
     }

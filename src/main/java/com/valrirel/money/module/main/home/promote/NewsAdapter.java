@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrirel.money.R;
 import com.valrirel.money.util.AppUtils;
@@ -65,10 +65,10 @@ public class NewsAdapter extends BaseAdapter {
             holder.authorView.setText(info.author);
             // The image is set on every bind, so a recycled row gets the new item's picture
             // instead of the old one.
-            l.c(AppUtils.getContext()).a(info.npic).j().a(DiskCacheStrategy.SOURCE)
-                    .a(R.anim.image_alpha_in)
-                    .d(R.mipmap.gameic)
-                    .a(holder.imageView);
+            Glide.with(AppUtils.getContext()).load(info.npic).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .animate(R.anim.image_alpha_in)
+                    .error(R.mipmap.gameic)
+                    .into(holder.imageView);
         }
 
         return convertView;

@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-@BindPresenter(value = PromoteSchoolPresenter.class)
+@BindPresenter(presenterClass = PromoteSchoolPresenter.class)
 public class PromoteSchoolActivity extends BaseActivity<PromoteSchoolPresenter> implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
 
@@ -71,7 +71,7 @@ public class PromoteSchoolActivity extends BaseActivity<PromoteSchoolPresenter> 
         // Requests go out only while no news is held, so an already filled list is not fetched
         // again.
         if (newsList.isEmpty()) {
-            destroy().showLoading(true);
+            getTipsView().showLoading(true);
             setTranslucentStatus();
         }
     }
@@ -92,7 +92,7 @@ public class PromoteSchoolActivity extends BaseActivity<PromoteSchoolPresenter> 
     }
 
     public void showNews(List<NewsBean> newsBeanList) {
-        destroy().dismissLoading();
+        getTipsView().hide();
         // The adapter holds this same list object, so it is cleared and refilled in place rather
         // than replaced; a null result leaves the list empty.
         newsList.clear();
@@ -199,10 +199,10 @@ public class PromoteSchoolActivity extends BaseActivity<PromoteSchoolPresenter> 
     }
 
     /**
-     * Only the banner request reports failures here. News failures go to onRequestError.
+     * Both the news request and the banner request report failures here.
      */
     public void showError(HttpExceptionHandle.ResponeThrowable throwable) {
-        destroy().dismissLoading();
+        getTipsView().hide();
         Toast.makeText(this, throwable.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -38,7 +38,7 @@ public class PromoteSchoolActivity_ViewBinding<T extends PromoteSchoolActivity> 
         backView = view;
         // Debounced, so repeated taps in quick succession do not reach onViewClicked more than
         // once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -50,7 +50,7 @@ public class PromoteSchoolActivity_ViewBinding<T extends PromoteSchoolActivity> 
         view = Utils.findRequiredView(source, R.id.home_qq, "field 'homeQq' and method 'onViewClicked'");
         target.homeQq = Utils.castView(view, R.id.home_qq, "field 'homeQq'", ImageView.class);
         qqView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -29,19 +29,19 @@ public class PromoteSchoolPresenter extends RxPresenter<PromoteSchoolActivity> {
                             SignUtil.toJson(params));
                     return ApiClient2.getInstance().apiService.getNewsList(requestContext.getAccessToken(),
                             body)
-                            .a(ApiClient2.applyResultUnwrap())
-                            .u(new RetryWithDelay());
+                            .compose(ApiClient2.applyResultUnwrap())
+                            .retryWhen(new RetryWithDelay());
                 },
                 (activity, list) -> activity.showNews(list),
-                (activity, err) -> activity.onRequestError(err));
+                (activity, err) -> activity.showError(err));
 
         // Handles request 39. The signature covers atype followed by a fixed suffix, so both sides
         // must use the same suffix. Failures go to showError.
         requestSerial(39,
                 () -> ApiClient.getInstance().apiService.getBanner(requestContext.getAtype(),
                         SignUtil.sign(requestContext.getAtype() + "SIGN_SALT_PLACEHOLDER"))
-                        .a(ApiClient.applyPlainResult())
-                        .u(new RetryWithDelay())
+                        .compose(ApiClient.getTransformer())
+                        .retryWhen(new RetryWithDelay())
                 ,
                 (activity, adsBean) -> activity.showBanner(adsBean),
                 (activity, err) -> activity.showError(err));

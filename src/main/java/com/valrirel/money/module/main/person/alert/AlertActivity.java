@@ -78,7 +78,7 @@ public class AlertActivity extends BaseActivity<AlertPresenter> {
                 } else if (!newPwd.equals(affirm)) {
                     Toast.makeText(AlertActivity.this, "亲，确认密码与新密码不一致", Toast.LENGTH_SHORT).show();
                 } else {
-                    destroy().showLoading(true);
+                    getTipsView().showLoading(true);
                     // Only the first stored LoginBean is used. With none stored, no request is
                     // started.
                     LoginBean bean = DataSupport.findFirst(LoginBean.class);
@@ -91,7 +91,7 @@ public class AlertActivity extends BaseActivity<AlertPresenter> {
                         context.setType(bean.AccessToken);
                         context.setUrl(oldPwd);
                         context.setDesc(newPwd);
-                        getView2().startRequest(context);
+                        getView2().setRequestContext(context);
                     }
                 }
                 break;
@@ -104,7 +104,7 @@ public class AlertActivity extends BaseActivity<AlertPresenter> {
     public void onChangeSuccess(ResultBean result) {
         // Loading is hidden before the null check, so a null result clears the spinner but keeps
         // this screen open.
-        destroy().hideLoading();
+        getTipsView().hide();
         if (result != null) {
             Toast.makeText(AlertActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();
             finish();
@@ -112,7 +112,7 @@ public class AlertActivity extends BaseActivity<AlertPresenter> {
     }
 
     public void onChangeError(HttpExceptionHandle.ResponeThrowable throwable) {
-        destroy().hideLoading();
+        getTipsView().hide();
         // Shows the error's message as is. The screen stays open so the user can retry.
         Toast.makeText(AlertActivity.this, throwable.message, Toast.LENGTH_SHORT).show();
     }

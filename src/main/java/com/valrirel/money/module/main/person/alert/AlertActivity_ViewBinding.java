@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -37,9 +37,9 @@ public class AlertActivity_ViewBinding<T extends AlertActivity> implements Unbin
     view = Utils.findRequiredView(source, R.id.act_alert_iv_back, "field 'actAlertIvBack' and method 'onViewClicked'");
     target.actAlertIvBack = Utils.castView(view, R.id.act_alert_iv_back, "field 'actAlertIvBack'", ImageView.class);
     viewActAlertIvBack = view;
-    // DebouncingClickListener drops rapid repeat clicks, so a double tap does not send two change
+    // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not send two change
     // requests.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -51,7 +51,7 @@ public class AlertActivity_ViewBinding<T extends AlertActivity> implements Unbin
     view = Utils.findRequiredView(source, R.id.act_alert_btn, "field 'actAlertBtn' and method 'onViewClicked'");
     target.actAlertBtn = Utils.castView(view, R.id.act_alert_btn, "field 'actAlertBtn'", Button.class);
     viewActAlertBtn = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

@@ -9,7 +9,7 @@ import com.valrirel.money.network.ApiClient2;
 import com.valrirel.money.network.RetryWithDelay;
 import com.valrirel.money.util.SignUtil;
 
-import io.reactivex.v;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,26 +23,25 @@ public class AlertPresenter extends RxPresenter<AlertActivity> {
     protected void onCreate2(Bundle b) {
         super.onCreate2(b);
         // Serial id 1 is what AlertActivity's RequestContext(1) uses to trigger this request.
-        requestSerial(1, new ValueSupplier() {
+        requestSerial(1, new ValueSupplier<Observable<ResultBean>>() {
             @Override
-            public Object getValue() {
-                v<ResultBean> req = createRequest();
+            public Observable<ResultBean> getValue() {
+                Observable<ResultBean> req = createRequest();
                 return req;
             }
 
-            public v<ResultBean> createRequest() {
+            public Observable<ResultBean> createRequest() {
                 Map<String, Object> data = new HashMap<>();
-                // Each password is signed on its own, and then the whole map is signed again
-                // below. The server expects both layers.
+                // Each password is signed on its own; the whole map is then sent as JSON below.
                 data.put("oldpwd", SignUtil.sign(requestContext.getUrl()));
                 data.put("newpwd", SignUtil.sign(requestContext.getDesc()));
                 data.put("deviceType", "1");
-                // The JSON media type must match the signed body sent to alterPassword.
-                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.sign(data));
+                // The JSON media type must match the JSON body sent to updatePassword.
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(data));
                 // The access token from requestContext's type is sent with the body.
-                return ApiClient2.getInstance().apiService.alterPassword(
+                return ApiClient2.getInstance().apiService.updatePassword(
                         requestContext.getType(), body
-                ).a(ApiClient2.applyPlainResult()).u(new RetryWithDelay());
+                ).compose(ApiClient2.applyPlainResult()).retryWhen(new RetryWithDelay());
             }
         }, AlertActivity::onChangeSuccess, AlertActivity::onChangeError);
     }

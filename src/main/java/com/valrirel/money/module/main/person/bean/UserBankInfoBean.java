@@ -21,7 +21,7 @@ public class UserBankInfoBean implements Serializable {
         @SerializedName("SpreadID")
         public int spreadId;
         @SerializedName("UName")
-        public String uName;
+        public String userName;
         @SerializedName("BankID")
         public int bankId;
         /**
@@ -35,7 +35,7 @@ public class UserBankInfoBean implements Serializable {
         @SerializedName("City")
         public Object city;
         @SerializedName("BankAccount")
-        public String bankAccount;
+        public String account;
         @SerializedName("CreateTime")
         public String createTime;
         /**

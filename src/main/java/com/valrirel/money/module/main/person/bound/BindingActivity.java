@@ -28,7 +28,7 @@ import org.litepal.crud.DataSupport;
 /**
  * Lists the user's Alipay and bank card bindings and opens the screen to bind or change each one.
  */
-@BindPresenter(value = BindingPresenter.class)
+@BindPresenter(presenterClass = BindingPresenter.class)
 public class BindingActivity extends BaseActivity<BindingPresenter> {
     @BindView(R.id.act_banding_iv_back)
     ImageView actBandingIvBack;
@@ -59,7 +59,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
     protected void onDetach() {
         setTipView(actBandingLl);
         if (bankInfos == null) {
-            destroy().showLoading(true);
+            getTipsView().showLoading(true);
             setTranslucentStatus();
         }
     }
@@ -113,7 +113,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
         RequestContext requestContext = new RequestContext(17);
         requestContext.setAccessToken(loginBean.AccessToken);
-        getView2().startRequest(requestContext);
+        getView2().setRequestContext(requestContext);
     }
 
     /**
@@ -122,7 +122,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
      */
     public void showBankInfos(List<UserBankInfoBean> bankInfos) {
         // The loading view is hidden first so it also goes away for a null list.
-        destroy().hideLoading();
+        getTipsView().hide();
         if (bankInfos == null) {
             return;
         }
@@ -150,6 +150,6 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
 
     @Override
     public void handleError(HttpExceptionHandle.ResponeThrowable e) {
-        destroy().hideLoading();
+        getTipsView().hide();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -36,38 +36,38 @@ public class BindingActivity_ViewBinding<T extends BindingActivity> implements U
         // findRequiredView throws when the id is absent from the layout; the text names the field
         // and method for that error.
         view = Utils.findRequiredView(source, R.id.act_banding_iv_back, "field 'actBandingIvBack' and method 'onViewClicked'");
-        target.actBandingIvBack = Utils.c(view, R.id.act_banding_iv_back, "field 'actBandingIvBack'", ImageView.class);
+        target.actBandingIvBack = Utils.castView(view, R.id.act_banding_iv_back, "field 'actBandingIvBack'", ImageView.class);
         backView = view;
-        // DebouncingClickListener drops a tap that comes too soon after the previous one, so a
+        // DebouncingOnClickListener drops a tap that comes too soon after the previous one, so a
         // double tap opens only one screen.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.act_banding_rl_ali_pay, "field 'actBandingRlAliPay' and method 'onViewClicked'");
-        target.actBandingRlAliPay = Utils.c(view, R.id.act_banding_rl_ali_pay, "field 'actBandingRlAliPay'", RelativeLayout.class);
+        target.actBandingRlAliPay = Utils.castView(view, R.id.act_banding_rl_ali_pay, "field 'actBandingRlAliPay'", RelativeLayout.class);
         aliPayView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.act_banding_rl_bank_card, "field 'actBandingRlBankCard' and method 'onViewClicked'");
-        target.actBandingRlBankCard = Utils.c(view, R.id.act_banding_rl_bank_card, "field 'actBandingRlBankCard'", RelativeLayout.class);
+        target.actBandingRlBankCard = Utils.castView(view, R.id.act_banding_rl_bank_card, "field 'actBandingRlBankCard'", RelativeLayout.class);
         bankCardView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.actBandingRlAliPayAccount = Utils.b(source, R.id.act_banding_rl_ali_pay_account, "field 'actBandingRlAliPayAccount'", TextView.class);
-        target.actBandingRlBankCardAccount = Utils.b(source, R.id.act_banding_rl_bank_card_account, "field 'actBandingRlBankCardAccount'", TextView.class);
-        target.textView4 = Utils.b(source, R.id.textView4, "field 'textView4'", TextView.class);
-        target.actBandingLl = Utils.b(source, R.id.act_banding_ll, "field 'actBandingLl'", LinearLayout.class);
+        target.actBandingRlAliPayAccount = Utils.findRequiredViewAsType(source, R.id.act_banding_rl_ali_pay_account, "field 'actBandingRlAliPayAccount'", TextView.class);
+        target.actBandingRlBankCardAccount = Utils.findRequiredViewAsType(source, R.id.act_banding_rl_bank_card_account, "field 'actBandingRlBankCardAccount'", TextView.class);
+        target.textView4 = Utils.findRequiredViewAsType(source, R.id.textView4, "field 'textView4'", TextView.class);
+        target.actBandingLl = Utils.findRequiredViewAsType(source, R.id.act_banding_ll, "field 'actBandingLl'", LinearLayout.class);
     }
 
     /**

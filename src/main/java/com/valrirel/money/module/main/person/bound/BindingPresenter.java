@@ -21,8 +21,8 @@ public class BindingPresenter extends RxPresenter<BindingActivity> {
             return ApiClient2.getInstance()
                     .apiService
                     .getUserBankInfo(requestContext.getAccessToken())
-                    .a(ApiClient2.applyResultUnwrap())
-                    .u(new RetryWithDelay());
+                    .compose(ApiClient2.applyResultUnwrap())
+                    .retryWhen(new RetryWithDelay());
         }, BindingActivity::showBankInfos, BindingActivity::handleError);
     }
 }

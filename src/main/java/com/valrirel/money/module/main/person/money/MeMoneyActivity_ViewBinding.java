@@ -1,14 +1,14 @@
 package com.valrirel.money.module.main.person.money;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -24,7 +24,7 @@ public class MeMoneyActivity_ViewBinding<T extends MeMoneyActivity> implements U
 
   private View withdrawView;
 
-  @am
+  @UiThread
   public MeMoneyActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -32,31 +32,31 @@ public class MeMoneyActivity_ViewBinding<T extends MeMoneyActivity> implements U
     // Clickable views are fetched with findRequiredView and kept in a field. This lets unbind
     // detach their listeners later.
     actMeMoneyIvBack_View = Utils.findRequiredView(source, R.id.act_me_money_iv_back, "field 'actMeMoneyIvBack' and method 'onViewClicked'");
-    target.actMeMoneyIvBack = Utils.c(actMeMoneyIvBack_View, R.id.act_me_money_iv_back, "field 'actMeMoneyIvBack'", ImageView.class);
+    target.actMeMoneyIvBack = Utils.castView(actMeMoneyIvBack_View, R.id.act_me_money_iv_back, "field 'actMeMoneyIvBack'", ImageView.class);
     backView = actMeMoneyIvBack_View;
-    // DebouncingClickListener drops a repeat click that arrives before the previous one is
+    // DebouncingOnClickListener drops a repeat click that arrives before the previous one is
     // handled.
-    actMeMoneyIvBack_View.setOnClickListener(new DebouncingClickListener() {
+    actMeMoneyIvBack_View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     // The balance text has no click handler, so it is bound directly.
-    target.actMeMoneyTvMoney = Utils.b(source, R.id.act_me_money_tv_money, "field 'actMeMoneyTvMoney'", TextView.class);
+    target.actMeMoneyTvMoney = Utils.findRequiredViewAsType(source, R.id.act_me_money_tv_money, "field 'actMeMoneyTvMoney'", TextView.class);
     View actMeMoneyBtnWithdrawDeposit_View;
     actMeMoneyBtnWithdrawDeposit_View = Utils.findRequiredView(source, R.id.act_me_money_btn_withdraw_deposit, "field 'actMeMoneyBtnWithdrawDeposit' and method 'onViewClicked'");
-    target.actMeMoneyBtnWithdrawDeposit = Utils.c(actMeMoneyBtnWithdrawDeposit_View, R.id.act_me_money_btn_withdraw_deposit, "field 'actMeMoneyBtnWithdrawDeposit'", Button.class);
+    target.actMeMoneyBtnWithdrawDeposit = Utils.castView(actMeMoneyBtnWithdrawDeposit_View, R.id.act_me_money_btn_withdraw_deposit, "field 'actMeMoneyBtnWithdrawDeposit'", Button.class);
     withdrawView = actMeMoneyBtnWithdrawDeposit_View;
-    actMeMoneyBtnWithdrawDeposit_View.setOnClickListener(new DebouncingClickListener() {
+    actMeMoneyBtnWithdrawDeposit_View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

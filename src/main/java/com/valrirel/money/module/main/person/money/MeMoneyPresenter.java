@@ -19,7 +19,7 @@ public class MeMoneyPresenter extends RxPresenter<MeMoneyActivity> {
         // it reaches showBalance or handleError.
         requestSerial(16,
                 () -> ApiClient2.getInstance().apiService.getUserBalance(requestContext.getAccessToken())
-                        .a(ApiClient2.applyResultUnwrap()).u(new RetryWithDelay()),
+                        .compose(ApiClient2.applyResultUnwrap()).retryWhen(new RetryWithDelay()),
                 (MeMoneyActivity meMoneyActivity, UserBalanceBean userBalanceBean) ->
                         meMoneyActivity.showBalance(userBalanceBean),
                 (MeMoneyActivity meMoneyActivity, HttpExceptionHandle.ResponeThrowable throwable) ->

@@ -116,8 +116,7 @@ public class PaymentPasswordActivity extends BaseActivity<PaymentPasswordPresent
                             Toast.makeText(this, "亲，密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
                         } else {
                             // Sends the original as pwd and the confirmed new password as newpwd.
-                            // It uses request id 30, the same id as set mode.
-                            sendPasswordRequest(originalPwd, confirmAlertPwd, 30);
+                            sendPasswordRequest(originalPwd, confirmAlertPwd, 31);
                         }
                     }
                 }

@@ -1,13 +1,13 @@
 package com.valrirel.money.module.main.person.player;
 
-import android.support.annotation.am;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -24,7 +24,7 @@ public class PaymentPasswordActivity_ViewBinding<T extends PaymentPasswordActivi
 
   private View confirmView;
 
-  @am
+  @UiThread
   public PaymentPasswordActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
@@ -32,37 +32,37 @@ public class PaymentPasswordActivity_ViewBinding<T extends PaymentPasswordActivi
     // Utils.c casts a view that was already found, and Utils.b finds and casts in one step.
     // Clickable views use the two-step form because the View is also kept for unbind.
     actPaymentPwdIvBack_View = Utils.findRequiredView(source, R.id.act_payment_pwd_iv_back, "field 'actPaymentPwdIvBack' and method 'onViewClicked'");
-    target.actPaymentPwdIvBack = Utils.c(actPaymentPwdIvBack_View, R.id.act_payment_pwd_iv_back, "field 'actPaymentPwdIvBack'", ImageView.class);
+    target.actPaymentPwdIvBack = Utils.castView(actPaymentPwdIvBack_View, R.id.act_payment_pwd_iv_back, "field 'actPaymentPwdIvBack'", ImageView.class);
     backView = actPaymentPwdIvBack_View;
-    actPaymentPwdIvBack_View.setOnClickListener(new DebouncingClickListener() {
+    actPaymentPwdIvBack_View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     // Non-clickable views are bound directly and are not kept in separate View fields.
-    target.actPaymentPwdCetSettingPwd = Utils.b(source, R.id.act_payment_pwd_cet_setting_pwd, "field 'actPaymentPwdCetSettingPwd'", ClearEditText.class);
-    target.actPaymentPwdCetConfirmPwd = Utils.b(source, R.id.act_payment_pwd_cet_confirm_pwd, "field 'actPaymentPwdCetConfirmPwd'", ClearEditText.class);
-    target.actPaymentPwdLrSetting = Utils.b(source, R.id.act_payment_pwd_lr_setting, "field 'actPaymentPwdLrSetting'", LinearLayout.class);
-    target.actPaymentPwdCetOriginalPwd = Utils.b(source, R.id.act_payment_pwd_cet_original_pwd, "field 'actPaymentPwdCetOriginalPwd'", ClearEditText.class);
-    target.actPaymentPwdCetAlertPwd = Utils.b(source, R.id.act_payment_pwd_cet_alert_pwd, "field 'actPaymentPwdCetAlertPwd'", ClearEditText.class);
-    target.actPaymentPwdCetConfirmAlertPwd = Utils.b(source, R.id.act_payment_pwd_cet_confirm_alert_pwd, "field 'actPaymentPwdCetConfirmAlertPwd'", ClearEditText.class);
-    target.actPaymentPwdLrAlert = Utils.b(source, R.id.act_payment_pwd_lr_alert, "field 'actPaymentPwdLrAlert'", LinearLayout.class);
+    target.actPaymentPwdCetSettingPwd = Utils.findRequiredViewAsType(source, R.id.act_payment_pwd_cet_setting_pwd, "field 'actPaymentPwdCetSettingPwd'", ClearEditText.class);
+    target.actPaymentPwdCetConfirmPwd = Utils.findRequiredViewAsType(source, R.id.act_payment_pwd_cet_confirm_pwd, "field 'actPaymentPwdCetConfirmPwd'", ClearEditText.class);
+    target.actPaymentPwdLrSetting = Utils.findRequiredViewAsType(source, R.id.act_payment_pwd_lr_setting, "field 'actPaymentPwdLrSetting'", LinearLayout.class);
+    target.actPaymentPwdCetOriginalPwd = Utils.findRequiredViewAsType(source, R.id.act_payment_pwd_cet_original_pwd, "field 'actPaymentPwdCetOriginalPwd'", ClearEditText.class);
+    target.actPaymentPwdCetAlertPwd = Utils.findRequiredViewAsType(source, R.id.act_payment_pwd_cet_alert_pwd, "field 'actPaymentPwdCetAlertPwd'", ClearEditText.class);
+    target.actPaymentPwdCetConfirmAlertPwd = Utils.findRequiredViewAsType(source, R.id.act_payment_pwd_cet_confirm_alert_pwd, "field 'actPaymentPwdCetConfirmAlertPwd'", ClearEditText.class);
+    target.actPaymentPwdLrAlert = Utils.findRequiredViewAsType(source, R.id.act_payment_pwd_lr_alert, "field 'actPaymentPwdLrAlert'", LinearLayout.class);
     View actPaymentPwdBtn_View;
     actPaymentPwdBtn_View = Utils.findRequiredView(source, R.id.act_payment_pwd_btn, "field 'actPaymentPwdBtn' and method 'onViewClicked'");
-    target.actPaymentPwdBtn = Utils.c(actPaymentPwdBtn_View, R.id.act_payment_pwd_btn, "field 'actPaymentPwdBtn'", Button.class);
+    target.actPaymentPwdBtn = Utils.castView(actPaymentPwdBtn_View, R.id.act_payment_pwd_btn, "field 'actPaymentPwdBtn'", Button.class);
     confirmView = actPaymentPwdBtn_View;
     // Both listeners call onViewClicked, which switches on the view id. The ids here must
     // therefore match the @OnClick list in the activity.
-    actPaymentPwdBtn_View.setOnClickListener(new DebouncingClickListener() {
+    actPaymentPwdBtn_View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
   }
 
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   @Override
   public void unbind() {
     T target = this.target;

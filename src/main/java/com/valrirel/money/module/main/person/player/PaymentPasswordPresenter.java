@@ -22,18 +22,18 @@ public class PaymentPasswordPresenter extends RxPresenter<PaymentPasswordActivit
             Map<String, String> map = new HashMap<>();
             map.put("pwd", SignUtil.sign(requestContext.getPwd()));
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(map));
-            return ApiClient2.getInstance().apiService.setPayPassword(requestContext.getAccessToken(), body)
-                    .a(ApiClient2.applyPlainResult())
-                    .u(new RetryWithDelay());
+            return ApiClient2.getInstance().apiService.setSecondPassword(requestContext.getAccessToken(), body)
+                    .compose(ApiClient2.applyPlainResult())
+                    .retryWhen(new RetryWithDelay());
         }, (view, resultBean) -> view.onSetSuccess(resultBean), (view, error) -> view.handleError(error));
         requestSerial(31, () -> {
             Map<String, String> map = new HashMap<>();
             map.put("oldpwd", SignUtil.sign(requestContext.getPwd()));
             map.put("newpwd", SignUtil.sign(requestContext.getNewpwd()));
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(map));
-            return ApiClient2.getInstance().apiService.updatePayPassword(requestContext.getAccessToken(), body)
-                    .a(ApiClient2.applyPlainResult())
-                    .u(new RetryWithDelay());
+            return ApiClient2.getInstance().apiService.updateSecondPassword(requestContext.getAccessToken(), body)
+                    .compose(ApiClient2.applyPlainResult())
+                    .retryWhen(new RetryWithDelay());
         }, (view, resultBean) -> view.onUpdateResult(resultBean), (view, error) -> view.handleError(error));
 
     }

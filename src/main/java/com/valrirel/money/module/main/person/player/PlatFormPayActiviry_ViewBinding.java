@@ -1,6 +1,6 @@
 package com.valrirel.money.module.main.person.player;
 
-import android.support.annotation.am;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -27,50 +27,50 @@ public class PlatFormPayActiviry_ViewBinding<T extends PlatFormPayActiviry> impl
 
   private View payButtonView;
 
-  @am
+  @UiThread
   public PlatFormPayActiviry_ViewBinding(final T target, View source) {
     this.target = target;
 
     View actPlatFormPayIvBack_View;
     actPlatFormPayIvBack_View = Utils.findRequiredView(source, R.id.act_plat_form_pay_iv_back, "field 'actPlatFormPayIvBack' and method 'onViewClicked'");
-    target.actPlatFormPayIvBack = Utils.c(actPlatFormPayIvBack_View, R.id.act_plat_form_pay_iv_back, "field 'actPlatFormPayIvBack'", ImageView.class);
+    target.actPlatFormPayIvBack = Utils.castView(actPlatFormPayIvBack_View, R.id.act_plat_form_pay_iv_back, "field 'actPlatFormPayIvBack'", ImageView.class);
     backView = actPlatFormPayIvBack_View;
-    actPlatFormPayIvBack_View.setOnClickListener(new DebouncingClickListener() {
+    actPlatFormPayIvBack_View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.actPlatFormPayCetMoney = Utils.b(source, R.id.act_plat_form_pay_cet_money, "field 'actPlatFormPayCetMoney'", ClearEditText.class);
+    target.actPlatFormPayCetMoney = Utils.findRequiredViewAsType(source, R.id.act_plat_form_pay_cet_money, "field 'actPlatFormPayCetMoney'", ClearEditText.class);
     // textView6 and the two amount texts are bound without click handling.
-    target.textView6 = Utils.b(source, R.id.textView6, "field 'textView6'", TextView.class);
-    target.actPlatFormPayTvMoney = Utils.b(source, R.id.act_plat_form_pay_tv_money, "field 'actPlatFormPayTvMoney'", TextView.class);
-    target.actPlatFormPayTvArrivedMoney = Utils.b(source, R.id.act_plat_form_pay_tv_arrived_money, "field 'actPlatFormPayTvArrivedMoney'", TextView.class);
+    target.textView6 = Utils.findRequiredViewAsType(source, R.id.textView6, "field 'textView6'", TextView.class);
+    target.actPlatFormPayTvMoney = Utils.findRequiredViewAsType(source, R.id.act_plat_form_pay_tv_money, "field 'actPlatFormPayTvMoney'", TextView.class);
+    target.actPlatFormPayTvArrivedMoney = Utils.findRequiredViewAsType(source, R.id.act_plat_form_pay_tv_arrived_money, "field 'actPlatFormPayTvArrivedMoney'", TextView.class);
     View actPlatFormPayCb_View;
     // A CheckBox toggles before its click listener runs, so isChecked() in onViewClicked already
     // reflects the new state.
     actPlatFormPayCb_View = Utils.findRequiredView(source, R.id.act_plat_form_pay_cb, "field 'actPlatFormPayCb' and method 'onViewClicked'");
-    target.actPlatFormPayCb = Utils.c(actPlatFormPayCb_View, R.id.act_plat_form_pay_cb, "field 'actPlatFormPayCb'", CheckBox.class);
+    target.actPlatFormPayCb = Utils.castView(actPlatFormPayCb_View, R.id.act_plat_form_pay_cb, "field 'actPlatFormPayCb'", CheckBox.class);
     payCheckBoxView = actPlatFormPayCb_View;
-    actPlatFormPayCb_View.setOnClickListener(new DebouncingClickListener() {
+    actPlatFormPayCb_View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     View actPlatFormPayBtn_View;
     actPlatFormPayBtn_View = Utils.findRequiredView(source, R.id.act_plat_form_pay_btn, "field 'actPlatFormPayBtn' and method 'onViewClicked'");
-    target.actPlatFormPayBtn = Utils.c(actPlatFormPayBtn_View, R.id.act_plat_form_pay_btn, "field 'actPlatFormPayBtn'", Button.class);
+    target.actPlatFormPayBtn = Utils.castView(actPlatFormPayBtn_View, R.id.act_plat_form_pay_btn, "field 'actPlatFormPayBtn'", Button.class);
     payButtonView = actPlatFormPayBtn_View;
-    actPlatFormPayBtn_View.setOnClickListener(new DebouncingClickListener() {
+    actPlatFormPayBtn_View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
   }
 
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   @Override
   public void unbind() {
     T target = this.target;

@@ -24,8 +24,8 @@ public class PlatFormPayPresenter extends RxPresenter<PlatFormPayActiviry> {
         // reaches this pipeline, and the unwrapped result goes to showBalance.
         requestSerial(16,
                 () -> ApiClient2.getInstance().apiService.getUserBalance(requestContext.getAccessToken())
-                        .a(ApiClient2.applyResultUnwrap())
-                        .u(new RetryWithDelay()),
+                        .compose(ApiClient2.applyResultUnwrap())
+                        .retryWhen(new RetryWithDelay()),
                 (view, bean) -> view.showBalance(bean),
                 (view, exception) -> view.handleError(exception));
 
@@ -37,10 +37,10 @@ public class PlatFormPayPresenter extends RxPresenter<PlatFormPayActiviry> {
                     map.put("spid", requestContext.getSpid());
                     map.put("money", requestContext.getMoney());
                     RequestBody body = RequestBody.create(
-                            MediaType.a("application/json; charset=utf-8"), SignUtil.toJson(map));
-                    return ApiClient2.getInstance().apiService.platformPay(requestContext.getAccessToken(), body)
-                            .a(ApiClient2.applyPlainResult())
-                            .u(new RetryWithDelay());
+                            MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(map));
+                    return ApiClient2.getInstance().apiService.pay(requestContext.getAccessToken(), body)
+                            .compose(ApiClient2.applyPlainResult())
+                            .retryWhen(new RetryWithDelay());
                 },
                 (view, bean) -> view.onPayResult(bean),
                 (view, exception) -> view.handleError(exception));

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -31,7 +31,7 @@ public class PlayerRebateActivity_ViewBinding<T extends PlayerRebateActivity> im
         view = Utils.findRequiredView(source, R.id.act_player_rebate_iv_back, "field 'actPlayerRebateIvBack' and method 'onViewClicked'");
         target.actPlayerRebateIvBack = Utils.castView(view, R.id.act_player_rebate_iv_back, "field 'actPlayerRebateIvBack'", ImageView.class);
         view2131296426 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -40,7 +40,7 @@ public class PlayerRebateActivity_ViewBinding<T extends PlayerRebateActivity> im
         view = Utils.findRequiredView(source, R.id.act_player_rebate_tv_pay_password, "field 'actPlayerRebateTvPayPassword' and method 'onViewClicked'");
         target.actPlayerRebateTvPayPassword = Utils.castView(view, R.id.act_player_rebate_tv_pay_password, "field 'actPlayerRebateTvPayPassword'", TextView.class);
         view2131296428 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -51,7 +51,7 @@ public class PlayerRebateActivity_ViewBinding<T extends PlayerRebateActivity> im
         view = Utils.findRequiredView(source, R.id.act_player_rebate_rl_money, "field 'actPlayerRebateRlMoney' and method 'onViewClicked'");
         target.actPlayerRebateRlMoney = Utils.castView(view, R.id.act_player_rebate_rl_money, "field 'actPlayerRebateRlMoney'", RelativeLayout.class);
         view2131296427 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -64,7 +64,7 @@ public class PlayerRebateActivity_ViewBinding<T extends PlayerRebateActivity> im
         view = Utils.findRequiredView(source, R.id.act_player_rebate_btn, "field 'actPlayerRebateBtn' and method 'onViewClicked'");
         target.actPlayerRebateBtn = Utils.castView(view, R.id.act_player_rebate_btn, "field 'actPlayerRebateBtn'", Button.class);
         view2131296422 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -27,6 +27,7 @@ import com.valrirel.money.R;
 import com.valrirel.money.common.base.BaseActivity;
 import com.valrirel.money.common.factory.BindPresenter;
 import com.valrirel.money.module.main.person.bean.GameCharge;
+import com.valrirel.money.util.ApkInstaller;
 import com.valrirel.money.util.AppUtils;
 
 import java.io.File;
@@ -189,9 +190,9 @@ public class WrChargeActivity extends BaseActivity<WrChargePresenter> {
 
         public void ensurePlugin() {
             //install the pay plugin from the assets when it is missing or outdated
-            if (!AppUtils.isPackageInstalled(AppUtils.getContext(), "com.onesevenfive.mg.demo")) {
+            if (!ApkInstaller.isAppInstalled(AppUtils.getContext(), "com.onesevenfive.mg.demo")) {
                 if (AppUtils.copyAssetToFile(AppUtils.getContext(), "175mgSdkPay.apk", Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk")) {
-                    AppUtils.installApk(AppUtils.getContext(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk"));
+                    ApkInstaller.installApk(AppUtils.getContext(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk"));
                 }
             } else {
                 if (AppUtils.copyAssetToFile(AppUtils.getContext(), "175mgSdkPay.apk", Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk")) {
@@ -200,7 +201,7 @@ public class WrChargeActivity extends BaseActivity<WrChargePresenter> {
                     Log.d("-----已安装支付插件版本号：", AppUtils.getVersionName(AppUtils.getContext(), "com.onesevenfive.mg.demo") + ",-----当前支付插件APK版本号：" + AppUtils.getArchiveVersionName(AppUtils.getContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk"));
                     // install when the bundled plugin is newer than the installed one
                     if (Double.parseDouble(versionCodePlugInAPk) > Double.parseDouble(versionCodeOfInstalled)) {
-                        AppUtils.installApk(AppUtils.getContext(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk"));
+                        ApkInstaller.installApk(AppUtils.getContext(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk"));
                     }
                 }
             }
@@ -213,7 +214,7 @@ public class WrChargeActivity extends BaseActivity<WrChargePresenter> {
             boolean result = false;
             String archiveV = AppUtils.getArchiveVersionName(AppUtils.getContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk");
             String vName = AppUtils.getVersionName(AppUtils.getContext(), "com.onesevenfive.mg.demo");
-            if (AppUtils.isPackageInstalled(AppUtils.getContext(), "com.onesevenfive.mg.demo") && archiveV.equals(vName))
+            if (ApkInstaller.isAppInstalled(AppUtils.getContext(), "com.onesevenfive.mg.demo") && archiveV.equals(vName))
                 return true;
             return result;
 

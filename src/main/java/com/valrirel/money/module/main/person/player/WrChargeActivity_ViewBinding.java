@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -25,7 +25,7 @@ public class WrChargeActivity_ViewBinding<T extends WrChargeActivity> implements
         view = Utils.findRequiredView(source, R.id.act_wr_charge_iv_back, "field 'actWrChargeIvBack' and method 'onViewClicked'");
         target.actWrChargeIvBack = Utils.castView(view, R.id.act_wr_charge_iv_back, "field 'actWrChargeIvBack'", ImageView.class);
         view2131296507 = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked();

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-@BindPresenter(RebateRecordPresenter.class)
+@BindPresenter(presenterClass = RebateRecordPresenter.class)
 public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> implements ListViewPlus.ListViewPlusListener {
   @BindView(R.id.act_rebate_record_iv_back)
   ImageView actRebateRecordIvBack;
@@ -60,7 +60,7 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
     actRebateRecordLvp.setEmptyView(actRebateRecordTvEmpty);
     setTipView(actRebateRecordLl);
     if (records.isEmpty()) {
-      destroy().showLoading(true);
+      getTipsView().showLoading(true);
       setTranslucentStatus();
     }
   }
@@ -74,7 +74,7 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
     RequestContext context = new RequestContext(33);
     context.setAccessToken(loginBean.AccessToken);
     context.setPage(pageIndex);
-    getView2().startRequest(context);
+    getView2().setRequestContext(context);
   }
 
   @OnClick(R.id.act_rebate_record_iv_back)
@@ -83,7 +83,7 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
   }
 
   public void showRecords(ResultBean<List<ChargeListBean>> bean) {
-    destroy().dismissLoading();
+    getTipsView().hide();
     finishRefresh();
     if (bean != null) {
       // Clearing only on page 1 makes pull-to-refresh replace the list while load-more appends.

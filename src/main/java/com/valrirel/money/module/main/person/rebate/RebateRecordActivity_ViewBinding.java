@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.valrirel.money.R;
 import com.valrirel.money.common.widgets.ListViewPlus;
@@ -31,18 +31,18 @@ public class RebateRecordActivity_ViewBinding<T extends RebateRecordActivity> im
     // findRequiredView fails when the id is missing from the layout, and its message names the
     // field and the method.
     view = Utils.findRequiredView(source, R.id.act_rebate_record_iv_back, "field 'actRebateRecordIvBack' and method 'onViewClicked'");
-    target.actRebateRecordIvBack = Utils.c(view, R.id.act_rebate_record_iv_back, "field 'actRebateRecordIvBack'", ImageView.class);
+    target.actRebateRecordIvBack = Utils.castView(view, R.id.act_rebate_record_iv_back, "field 'actRebateRecordIvBack'", ImageView.class);
     this.backView = view;
-    // DebouncingClickListener drops rapid repeat taps before calling onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // DebouncingOnClickListener drops rapid repeat taps before calling onViewClicked.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.actRebateRecordLvp = Utils.b(source, R.id.act_rebate_record_lvp, "field 'actRebateRecordLvp'", ListViewPlus.class);
-    target.actRebateRecordTvEmpty = Utils.b(source, R.id.act_rebate_record_tv_empty, "field 'actRebateRecordTvEmpty'", TextView.class);
-    target.actRebateRecordLl = Utils.b(source, R.id.act_rebate_record_ll, "field 'actRebateRecordLl'", LinearLayout.class);
+    target.actRebateRecordLvp = Utils.findRequiredViewAsType(source, R.id.act_rebate_record_lvp, "field 'actRebateRecordLvp'", ListViewPlus.class);
+    target.actRebateRecordTvEmpty = Utils.findRequiredViewAsType(source, R.id.act_rebate_record_tv_empty, "field 'actRebateRecordTvEmpty'", TextView.class);
+    target.actRebateRecordLl = Utils.findRequiredViewAsType(source, R.id.act_rebate_record_ll, "field 'actRebateRecordLl'", LinearLayout.class);
   }
 
   @Override

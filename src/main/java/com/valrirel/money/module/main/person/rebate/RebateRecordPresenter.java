@@ -27,11 +27,11 @@ public class RebateRecordPresenter extends RxPresenter<RebateRecordActivity> {
                     map.put("page", "" + requestContext.getPage());
                     map.put("size", "20");
                     RequestBody body = RequestBody.create(
-                            MediaType.a("application/json; charset=utf-8"), SignUtil.toJson(map));
+                            MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(map));
 
-                    return ApiClient2.getInstance().apiService.getRebateRecords(requestContext.getAccessToken(), body)
-                            .a(ApiClient2.applyPlainResult())
-                            .u(new RetryWithDelay());
+                    return ApiClient2.getInstance().apiService.getChargeList(requestContext.getAccessToken(), body)
+                            .compose(ApiClient2.applyPlainResult())
+                            .retryWhen(new RetryWithDelay());
                 },
                 (view, bean) -> view.showRecords(bean),
                 (view, exception) -> view.handleError(exception));

@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 
-@BindPresenter(RecordListLoader.class)
+@BindPresenter(presenterClass = RecordListLoader.class)
 public class RecordActivity extends BaseActivity<RecordListLoader> implements AdapterView.OnItemClickListener, ListViewPlus.ListViewPlusListener {
   @BindView(R.id.act_record_iv_back)
   ImageView actRecordIvBack;
@@ -60,7 +60,7 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
     actRecordIvLvp.setEmptyView(actRecordTvEmpty);
     setTipView(actRecordLl);
     if (records.isEmpty()) {
-      destroy().showLoading(true);
+      getTipsView().showLoading(true);
       setTranslucentStatus();
     }
   }
@@ -88,7 +88,7 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
     context.setAccessToken(loginBean.AccessToken);
     context.setPage(pageIndex);
     context.setSize(20);
-    getView2().startRequest(context);
+    getView2().setRequestContext(context);
   }
 
   @Override
@@ -99,7 +99,7 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
   }
 
   public void showRecords(List<WithDrawBean> list) {
-    destroy().dismissLoading();
+    getTipsView().hide();
     finishRefresh();
     // Page 1 clears even when list is null, so a null first page leaves the list empty.
     if (pageIndex == 1)
@@ -120,7 +120,7 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
 
   @Override
   public void handleError(HttpExceptionHandle.ResponeThrowable exception) {
-    destroy().dismissLoading();
+    getTipsView().hide();
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.valrirel.money.R;
 import com.valrirel.money.common.widgets.ListViewPlus;
@@ -31,26 +31,26 @@ public class RecordActivity_ViewBinding<T extends RecordActivity> implements Unb
 
     View view;
     view = Utils.findRequiredView(source, R.id.act_record_iv_back, "field 'actRecordIvBack' and method 'onViewClicked'");
-    target.actRecordIvBack = Utils.c(view, R.id.act_record_iv_back, "field 'actRecordIvBack'", ImageView.class);
+    target.actRecordIvBack = Utils.castView(view, R.id.act_record_iv_back, "field 'actRecordIvBack'", ImageView.class);
     this.backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.actRecordIvLvp = Utils.b(source, R.id.act_record_iv_lvp, "field 'actRecordIvLvp'", ListViewPlus.class);
+    target.actRecordIvLvp = Utils.findRequiredViewAsType(source, R.id.act_record_iv_lvp, "field 'actRecordIvLvp'", ListViewPlus.class);
     // The empty view is looked up as required, so a layout without it fails at bind time.
     view = Utils.findRequiredView(source, R.id.act_record_tv_empty, "field 'actRecordTvEmpty' and method 'onViewClicked'");
-    target.actRecordTvEmpty = Utils.c(view, R.id.act_record_tv_empty, "field 'actRecordTvEmpty'", TextView.class);
+    target.actRecordTvEmpty = Utils.castView(view, R.id.act_record_tv_empty, "field 'actRecordTvEmpty'", TextView.class);
     this.emptyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.actRecordLl = Utils.b(source, R.id.act_record_ll, "field 'actRecordLl'", LinearLayout.class);
+    target.actRecordLl = Utils.findRequiredViewAsType(source, R.id.act_record_ll, "field 'actRecordLl'", LinearLayout.class);
   }
 
   @Override

@@ -70,14 +70,14 @@ public class RecordAdapter extends BaseAdapter {
                 holder.submitTimeView.setVisibility(View.VISIBLE);
                 // Only the digits of txtime are kept and read as milliseconds since the epoch. An
                 // empty time hides the row's submit time entirely.
-                holder.submitTimeView.setText(DateUtils.format(new Date(Long.parseLong(StringUtils.extractDigits(withDrawBean.txtime)))));
+                holder.submitTimeView.setText(DateUtils.formatDate(new Date(Long.parseLong(StringUtils.extractDigits(withDrawBean.txtime)))));
             } else {
                 holder.submitTimeView.setVisibility(View.GONE);
             }
             holder.accountView.setText(withDrawBean.txuname);
             if (!TextUtils.isEmpty(withDrawBean.optime)) {
                 holder.resultTimeView.setVisibility(View.VISIBLE);
-                holder.resultTimeView.setText(DateUtils.format(new Date(Long.parseLong(StringUtils.extractDigits(withDrawBean.optime)))));
+                holder.resultTimeView.setText(DateUtils.formatDate(new Date(Long.parseLong(StringUtils.extractDigits(withDrawBean.optime)))));
             } else {
                 holder.resultTimeView.setVisibility(View.GONE);
             }

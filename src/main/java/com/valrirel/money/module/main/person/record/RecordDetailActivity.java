@@ -24,7 +24,7 @@ import java.util.Date;
 
 import org.litepal.crud.DataSupport;
 
-@BindPresenter(RecordDetailLoader.class)
+@BindPresenter(presenterClass = RecordDetailLoader.class)
 public class RecordDetailActivity extends BaseActivity<RecordDetailLoader> {
     @BindView(R.id.act_record_detail_iv_back)
     ImageView actRecordDetailIvBack;
@@ -65,12 +65,12 @@ public class RecordDetailActivity extends BaseActivity<RecordDetailLoader> {
      * showDetail or handleError hides it.
      */
     protected void requestDetail(int txid) {
-        destroy().showLoading(true);
+        getTipsView().showLoading(true);
         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
         RequestContext requestContext = new RequestContext(23);
         requestContext.setAccessToken(loginBean.AccessToken);
         requestContext.setId(txid);
-        getView2().startRequest(requestContext);
+        getView2().setRequestContext(requestContext);
     }
 
     @OnClick(R.id.act_record_detail_iv_back)
@@ -79,7 +79,7 @@ public class RecordDetailActivity extends BaseActivity<RecordDetailLoader> {
     }
 
     public void showDetail(OneWithDrawBean bean) {
-        destroy().dismissLoading();
+        getTipsView().hide();
         if (null != bean) {
             // The amount is shown with two decimals, so 12.5 becomes "12.50".
             actRecordDetailTvSumMoney.setText(String.format("%.2f", Float.valueOf("" + bean.txmoney)));
@@ -118,6 +118,6 @@ public class RecordDetailActivity extends BaseActivity<RecordDetailLoader> {
 
     @Override
     public void handleError(HttpExceptionHandle.ResponeThrowable exception) {
-        destroy().dismissLoading();
+        getTipsView().hide();
     }
 }

@@ -28,9 +28,9 @@ public class RecordDetailLoader extends RxPresenter<RecordDetailActivity> {
                     Map<String, String> map = new HashMap<>();
                     map.put("id", "" + requestContext.getId());
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(map));
-                    return ApiClient2.getInstance().apiService.getWithdrawDetail(requestContext.getAccessToken(), requestBody)
-                            .a(ApiClient2.applyResultUnwrap())
-                            .u(new RetryWithDelay());
+                    return ApiClient2.getInstance().apiService.getOneWithDraw(requestContext.getAccessToken(), requestBody)
+                            .compose(ApiClient2.applyResultUnwrap())
+                            .retryWhen(new RetryWithDelay());
                 }, (activity, bean) -> activity.showDetail(bean),
                 (activity, t) -> activity.handleError(t));
     }

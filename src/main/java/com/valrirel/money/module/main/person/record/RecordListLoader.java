@@ -29,9 +29,9 @@ public class RecordListLoader extends RxPresenter<RecordActivity> {
                     map.put("page", "" + requestContext.getPage());
                     map.put("size", "" + requestContext.getSize());
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(map));
-                    return ApiClient2.getInstance().apiService.getWithdrawList(requestContext.getAccessToken(), requestBody)
-                            .a(ApiClient2.applyResultUnwrap())
-                            .u(new RetryWithDelay());
+                    return ApiClient2.getInstance().apiService.getWithDrawList(requestContext.getAccessToken(), requestBody)
+                            .compose(ApiClient2.applyResultUnwrap())
+                            .retryWhen(new RetryWithDelay());
                 }, (activity, bean) -> activity.showRecords(bean),
                 (activity, t) -> activity.handleError(t));
     }

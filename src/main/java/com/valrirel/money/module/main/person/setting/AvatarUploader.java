@@ -30,8 +30,8 @@ public class AvatarUploader extends RxPresenter<SettingActivity> {
                     // Uses ApiClient with no access token. Results go to onAvatarUploaded and
                     // failures to showError.
                     return ApiClient.getInstance().apiService.uploadHeadPhoto(requestBody)
-                            .a(ApiClient.applySchedulers())
-                            .u(new RetryWithDelay());
+                            .compose(ApiClient.applySchedulers())
+                            .retryWhen(new RetryWithDelay());
                 }, (activity, bean) -> activity.onAvatarUploaded(bean),
                 (activity, t) -> activity.showError(t));
     }

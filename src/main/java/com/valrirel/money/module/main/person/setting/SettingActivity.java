@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity<AvatarUploader> {
     private ArrayList<String> selectedPaths = new ArrayList<>();//选择的图片路径
 
     @Override
-    protected int getLayoutId() {
+    protected int onDestroy2() {
         return R.layout.activity_setting;
     }
 
@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity<AvatarUploader> {
         actSettingTvName.setText(loginBean.Phone);
         // The avatar address is derived from the encoded LogonUserID, so it stays the same after a
         // new upload.
-        String headUrl = "http://img.app.example/HeadPhoto/" + SignUtil.encode("" + loginBean.LogonUserID) + ".jpg";
+        String headUrl = "http://img.app.example/HeadPhoto/" + SignUtil.sign("" + loginBean.LogonUserID) + ".jpg";
         // Decoded at 120x120 in RGB_565 and cropped to a circle; touxiang is shown if loading
         // fails.
         Picasso.with(this)
@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity<AvatarUploader> {
      */
     public void onAvatarUploaded(UploadHeadPhotoWrapper result) {
         if (result.uploadHeadPhotoResult.success) {
-            String headurl = result.uploadHeadPhotoResult.headUrl;
+            String headurl = result.uploadHeadPhotoResult.imgUrl;
             LogUtils.e("PersonalFragment", headurl);
 
             Picasso.with(this).load(headurl)

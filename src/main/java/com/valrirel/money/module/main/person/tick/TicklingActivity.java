@@ -55,7 +55,7 @@ import org.litepal.crud.DataSupport;
 /**
  * describe :  意见反馈
  */
-@BindPresenter(value = TicklingPresenter.class)
+@BindPresenter(presenterClass = TicklingPresenter.class)
 public class TicklingActivity extends BaseActivity<TicklingPresenter> {
     public static final String TAG = "TicklingActivity";
     @BindView(value = R.id.act_tickling_iv_back)
@@ -190,7 +190,7 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
             object.put("text", content);
             object.put("link", contacts);
             object.put("uid", user_id);
-            LogUtils.logWithTag(TAG, "反馈内容:" + content + "联系电话:" + contacts + "用户id:" + user_id);
+            LogUtils.log(TAG, "反馈内容:" + content + "联系电话:" + contacts + "用户id:" + user_id);
             object.put("screenN", photoBase64[0]);
             object.put("screenT", photoBase64[1]);
             object.put("screenH", photoBase64[2]);
@@ -208,21 +208,21 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
 
             RequestBody requestBody = RequestBody.create(SignUtil.MEDIA_TYPE_JSON, json);
             LogUtils.log("请求路径:http://api.feedback.example:927/AppBaseService.svc/FeedBack请参数为:" + json);
-            Request request = new Request.Builder().a("http://api.feedback.example:927/AppBaseService.svc/FeedBack")
-                    .a(new ProgressRequestBody(requestBody) {
+            Request request = new Request.Builder().url("http://api.feedback.example:927/AppBaseService.svc/FeedBack")
+                    .post(new ProgressRequestBody(requestBody) {
                         @Override
                         public void onProgress(long currentBytes, long totalBytes, boolean done) {
-                            LogUtils.logWithTag(TAG, "当前进度为:" + currentBytes);
+                            LogUtils.log(TAG, "当前进度为:" + currentBytes);
                         }
                     })
-                    .d();
+                    .build();
             //new call
             Call call = mOkHttpClient.newCall(request);
             //请求加入调度
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
-                    LogUtils.logFailure(e.toString());
+                    LogUtils.e(e.toString());
                     //此方法不在主线程,提示需切回主线程
                     GeneralizeMoneyApp.getMainHandler().post(new Runnable() {
                         @Override
@@ -238,9 +238,9 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
                     GeneralizeMoneyApp.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            if (response.d()) { //注意此 response的Handler回调不在主线程,所以需要在主线程操作view
+                            if (response.isSuccessful()) { //注意此 response的Handler回调不在主线程,所以需要在主线程操作view
                                 try {
-                                    String body = response.h().string();
+                                    String body = response.body().string();
                                     String result = body.split(":")[1];
                                     if (result.equals("true}")) {
                                         Toast.makeText(TicklingActivity.this, "亲,您的留言已收到!", Toast.LENGTH_SHORT).show();
@@ -348,7 +348,7 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
             });
             //加载图片
             if (paths != null && paths.size() > position) {
-                Glide.c(AppUtils.getContext()).a(paths.get(position)).a(holder.picture);
+                Glide.with(AppUtils.getContext()).load(paths.get(position)).into(holder.picture);
             }
 
             return convertView;

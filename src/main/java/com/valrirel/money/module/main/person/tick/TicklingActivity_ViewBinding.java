@@ -1,7 +1,7 @@
 package com.valrirel.money.module.main.person.tick;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -23,36 +23,36 @@ public class TicklingActivity_ViewBinding<T extends TicklingActivity> implements
 
   private View commitView;
 
-  @am
+  @UiThread
   public TicklingActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
     view = Utils.findRequiredView(source, R.id.act_tickling_iv_back, "field 'actTicklingIvBack' and method 'onViewClicked'");
-    target.actTicklingIvBack = Utils.c(view, R.id.act_tickling_iv_back, "field 'actTicklingIvBack'", ImageView.class);
+    target.actTicklingIvBack = Utils.castView(view, R.id.act_tickling_iv_back, "field 'actTicklingIvBack'", ImageView.class);
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.actTicklingEtContent = Utils.b(source, R.id.act_tickling_et_content, "field 'actTicklingEtContent'", EditText.class);
-    target.gridView = Utils.b(source, R.id.gridView, "field 'gridView'", GridView.class);
+    target.actTicklingEtContent = Utils.findRequiredViewAsType(source, R.id.act_tickling_et_content, "field 'actTicklingEtContent'", EditText.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
     view = Utils.findRequiredView(source, R.id.act_tickling_iv_add_pic, "field 'actTicklingIvAddPic' and method 'onViewClicked'");
-    target.actTicklingIvAddPic = Utils.c(view, R.id.act_tickling_iv_add_pic, "field 'actTicklingIvAddPic'", ImageView.class);
+    target.actTicklingIvAddPic = Utils.castView(view, R.id.act_tickling_iv_add_pic, "field 'actTicklingIvAddPic'", ImageView.class);
     addPicView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.actTicklingEtContacts = Utils.b(source, R.id.act_tickling_et_contacts, "field 'actTicklingEtContacts'", EditText.class);
+    target.actTicklingEtContacts = Utils.findRequiredViewAsType(source, R.id.act_tickling_et_contacts, "field 'actTicklingEtContacts'", EditText.class);
     view = Utils.findRequiredView(source, R.id.act_tickling_btn_commit, "field 'actTicklingBtnCommit' and method 'onViewClicked'");
-    target.actTicklingBtnCommit = Utils.c(view, R.id.act_tickling_btn_commit, "field 'actTicklingBtnCommit'", TextView.class);
+    target.actTicklingBtnCommit = Utils.castView(view, R.id.act_tickling_btn_commit, "field 'actTicklingBtnCommit'", TextView.class);
     commitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -61,7 +61,7 @@ public class TicklingActivity_ViewBinding<T extends TicklingActivity> implements
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

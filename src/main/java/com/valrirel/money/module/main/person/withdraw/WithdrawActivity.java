@@ -121,7 +121,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter>
                     dropDownPopup = new DropDownPopup.DropDownPopupBuilder(this).setView(R.layout.popup_with_draw_down)
                             .setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                             .setAnimationStyle(R.style.AnimDown)
-                            .setViewInterface(this)
+                            .setListener(this)
                             .setOutsideTouchable(true)
                             .create();
                     // Offsets are in pixels: 10 left of and 10 below the selector's lower-left

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -45,7 +45,7 @@ public class WithdrawActivity_ViewBinding<T extends WithdrawActivity> implements
         viewIvBack = view;
         // ButterKnife's debouncing listener ignores a click that comes right after another in any
         // bound view, so a quick double tap reaches onViewClicked once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -54,7 +54,7 @@ public class WithdrawActivity_ViewBinding<T extends WithdrawActivity> implements
         view = Utils.findRequiredView(source, R.id.act_withdraw_tv_select_type, "field 'actWithdrawTvSelectType' and method 'onViewClicked'");
         target.actWithdrawTvSelectType = Utils.castView(view, R.id.act_withdraw_tv_select_type, "field 'actWithdrawTvSelectType'", TextView.class);
         viewTvSelectType = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -65,7 +65,7 @@ public class WithdrawActivity_ViewBinding<T extends WithdrawActivity> implements
         view = Utils.findRequiredView(source, R.id.act_withdraw_tv_all_withdraw, "field 'actWithdrawTvAllWithdraw' and method 'onViewClicked'");
         target.actWithdrawTvAllWithdraw = Utils.castView(view, R.id.act_withdraw_tv_all_withdraw, "field 'actWithdrawTvAllWithdraw'", TextView.class);
         viewTvAllWithdraw = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -74,7 +74,7 @@ public class WithdrawActivity_ViewBinding<T extends WithdrawActivity> implements
         view = Utils.findRequiredView(source, R.id.act_withdraw_btn_withdraw, "field 'actWithdrawBtnWithdraw' and method 'onViewClicked'");
         target.actWithdrawBtnWithdraw = Utils.castView(view, R.id.act_withdraw_btn_withdraw, "field 'actWithdrawBtnWithdraw'", Button.class);
         viewBtnWithdraw = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

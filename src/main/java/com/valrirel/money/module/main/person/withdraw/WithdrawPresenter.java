@@ -22,8 +22,8 @@ public class WithdrawPresenter extends RxPresenter<WithdrawActivity> {
         // 17: bound withdrawal accounts
         requestSerial(17,
                 () ->ApiClient2.getInstance().apiService.getUserBankInfo(requestContext.getAccessToken())
-                        .a(ApiClient2.applyResultUnwrap())
-                        .u(new RetryWithDelay()),
+                        .compose(ApiClient2.applyResultUnwrap())
+                        .retryWhen(new RetryWithDelay()),
                 WithdrawActivity::showBankAccounts,
                 WithdrawActivity::handleError
         );
@@ -41,9 +41,9 @@ public class WithdrawPresenter extends RxPresenter<WithdrawActivity> {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                             SignUtil.toJson(params));
                     // requestContext is read when this lambda runs, not when it is registered.
-                    return ApiClient2.getInstance().apiService.withdraw(requestContext.getAccessToken(),requestBody)
-                            .a(ApiClient2.applyPlainResult())
-                            .u(new RetryWithDelay());
+                    return ApiClient2.getInstance().apiService.withDraw(requestContext.getAccessToken(),requestBody)
+                            .compose(ApiClient2.applyPlainResult())
+                            .retryWhen(new RetryWithDelay());
                 },
                 WithdrawActivity::onWithdrawResult,
                 WithdrawActivity::handleError

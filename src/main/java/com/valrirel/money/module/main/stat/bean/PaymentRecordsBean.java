@@ -17,7 +17,8 @@ public class PaymentRecordsBean implements Serializable {
     public String sortLetters;
 
     /**
-     * money is a double but selectPaymentFee is an int, so Gson rejects a fractional fee value.
+     * commission (key money) is a double but payAmount (key selectPaymentFee) is an int, so Gson
+     * rejects a fractional fee value.
      */
     public static class OrderInfo {
         @SerializedName("id")
@@ -27,20 +28,20 @@ public class PaymentRecordsBean implements Serializable {
         @SerializedName("productId")
         public int productId;
         @SerializedName("userAccount")
-        public String userAccount;
+        public String userName;
         @SerializedName("chargeTime")
-        public String chargeTime;
+        public String createTime;
         @SerializedName("deviceType")
         public int deviceType;
         @SerializedName("money")
-        public double money;
+        public double commission;
         @SerializedName("selectPaymentFee")
-        public int selectPaymentFee;
+        public int payAmount;
     }
 
     /**
-     * The Java names differ from the JSON keys (gameid, gsize, gname, gicon, tglink). A rename
-     * must keep the SerializedName values.
+     * The Java names differ from the JSON keys (gameid, gsize, gname, gicon, tglink, atypeName,
+     * agio). A rename must keep the SerializedName values.
      */
     public static class GameInfo {
         @SerializedName("gameid")
@@ -52,15 +53,15 @@ public class PaymentRecordsBean implements Serializable {
         @SerializedName("sysname")
         public String sysName;
         @SerializedName("gicon")
-        public String gameIcon;
+        public String iconUrl;
         @SerializedName("tglink")
         public String tgLink;
         @SerializedName("scale")
         public int scale;
         @SerializedName("atypeName")
-        public String atypeName;
+        public String typeName;
         @SerializedName("agio")
-        public int agio;
+        public int discount;
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -42,7 +42,7 @@ public class ProfileDataFramgent_ViewBinding<T extends ProfileDataFramgent> impl
         calendarIvJlView = view;
         // ButterKnife's debouncing listener ignores further clicks until its re-enable post runs
         // on the main thread, so a rapid double tap fires once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -51,7 +51,7 @@ public class ProfileDataFramgent_ViewBinding<T extends ProfileDataFramgent> impl
         view = Utils.findRequiredView(source, R.id.f_statistics_profile_data_st, "field 'fStatisticsProfileDataSt' and method 'onClick'");
         target.fStatisticsProfileDataSt = Utils.castView(view, R.id.f_statistics_profile_data_st, "field 'fStatisticsProfileDataSt'", ScoreTrend.class);
         profileDataStView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);

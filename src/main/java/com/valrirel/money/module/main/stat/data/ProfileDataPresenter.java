@@ -22,9 +22,9 @@ public class ProfileDataPresenter extends RxPresenter<ProfileDataFramgent>{
 			options.put("date", requestContext.getDate());
 			options.put("topmonth", "" + requestContext.getTopmonth());
 			final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(options));
-			return ApiClient2.getInstance().apiService.getIncome(requestContext.getAccessToken(), requestBody)
-					.a(ApiClient2.applyResultUnwrap())
-					.u(new RetryWithDelay());
+			return ApiClient2.getInstance().apiService.getIncomeData(requestContext.getAccessToken(), requestBody)
+					.compose(ApiClient2.applyResultUnwrap())
+					.retryWhen(new RetryWithDelay());
 		} , (profileDataFramgent, incomeeStatistics)->{
 			profileDataFramgent.showIncome(incomeeStatistics);
 		} , (profileDataFramgent, throwable)->{
@@ -37,8 +37,8 @@ public class ProfileDataPresenter extends RxPresenter<ProfileDataFramgent>{
 			options.put("date", requestContext.getDate());
 			final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(options));
 			return ApiClient2.getInstance().apiService.getUserData(requestContext.getAccessToken(), requestBody)
-					.a(ApiClient2.applyResultUnwrap())
-					.u(new RetryWithDelay());
+					.compose(ApiClient2.applyResultUnwrap())
+					.retryWhen(new RetryWithDelay());
 		} , (profileDataFramgent, userDataBean)->{
 			profileDataFramgent.showUserData(userDataBean);
 		} , (profileDataFramgent, throwable)->{
@@ -49,13 +49,13 @@ public class ProfileDataPresenter extends RxPresenter<ProfileDataFramgent>{
 		requestSerial(24, ()->{
 			// signature over app id, nonce and timestamp
 			final long ts = System.currentTimeMillis() / 1000L;
-			final String nonce = SignUtil.createNonce();
+			final String nonce = SignUtil.generateNonce();
 			final String signStr = "appid=10003&nonce=" + nonce + "&timestamp=" + ts + "&key=YOUR_SERVICE_KEY";
-			final String signed = SignUtil.digest(signStr);
+			final String signed = SignUtil.sign(signStr);
 			
-			return ApiClient2.getInstance().apiService.login(requestContext.getUrl(), SignUtil.digest(requestContext.getDesc()), 1, 10003, nonce, ts, signed, requestContext.getAccessToken())
-					.a(ApiClient2.applyResultUnwrap())
-					.u(new RetryWithDelay());
+			return ApiClient2.getInstance().apiService.refreshToken(requestContext.getUrl(), SignUtil.sign(requestContext.getDesc()), 1, 10003, nonce, ts, signed, requestContext.getAccessToken())
+					.compose(ApiClient2.applyResultUnwrap())
+					.retryWhen(new RetryWithDelay());
 		} , (profileDataFramgent, loginBean)->{
 			profileDataFramgent.updateLoginToken(loginBean);
 		} , (profileDataFramgent, throwable)->{

@@ -69,7 +69,7 @@ public class MeInfoAdapter extends BaseAdapter {
 			}else{
 				holder.phone.setText(meInfoBean.mobile);
 			}
-			holder.time.setText(DateUtils.format(new Date(Long.parseLong(StringUtils.extractDigits(meInfoBean.addTime)))));
+			holder.time.setText(DateUtils.formatDate(new Date(Long.parseLong(StringUtils.extractDigits(meInfoBean.addTime)))));
 		}
 		return convertView;
 	}

@@ -136,7 +136,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 	}
 	
 	@Override
-	public void onPopupViewCreated(View contentView, int resId){
+	public void onPopupInflated(View contentView, int resId){
 		switch(resId){
 			case R.layout.popup_down:
 				ListView lv = (ListView) contentView.findViewById(R.id.item_popup_down_lv);
@@ -166,7 +166,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 		context.setType("0");
 		context.setFilter("");
 		context.setPage(0);
-		getView2().request(context);
+		getView2().setRequestContext(context);
 	}
 	
 	//显示用户信息
@@ -205,7 +205,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 		context.setUrl(loginBean.LogonUser);
 		context.setDesc(loginBean.LogonPassWord);
 		context.setAccessToken(loginBean.RefreshToken);
-		getView2().request(context);
+		getView2().setRequestContext(context);
 	}
 	
 	@OnClick({R.id.f_statistics_pay_tv_seek_type, R.id.f_statistics_pay_tv_empty})

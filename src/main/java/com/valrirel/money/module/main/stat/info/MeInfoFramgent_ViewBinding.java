@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -27,7 +27,7 @@ public class MeInfoFramgent_ViewBinding<T extends MeInfoFramgent> implements Unb
     view = Utils.findRequiredView(source, R.id.f_statistics_pay_tv_empty, "field 'fStatisticsPayTvEmpty' and method 'onViewClicked'");
     target.fStatisticsPayTvEmpty = Utils.castView(view, R.id.f_statistics_pay_tv_empty, "field 'fStatisticsPayTvEmpty'", TextView.class);
     emptyView = view;
-    view.setOnClickListener(new DebouncingClickListener(){
+    view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
       public void doClick(View view){
         target.onViewClicked(view);
@@ -37,7 +37,7 @@ public class MeInfoFramgent_ViewBinding<T extends MeInfoFramgent> implements Unb
     view = Utils.findRequiredView(source, R.id.f_statistics_pay_tv_seek_type, "field 'fStatisticsPayTvSeekType' and method 'onViewClicked'");
     target.fStatisticsPayTvSeekType = Utils.castView(view, R.id.f_statistics_pay_tv_seek_type, "field 'fStatisticsPayTvSeekType'", TextView.class);
     seekTypeView = view;
-    view.setOnClickListener(new DebouncingClickListener(){
+    view.setOnClickListener(new DebouncingOnClickListener(){
       @Override
       public void doClick(View view){
         target.onViewClicked(view);

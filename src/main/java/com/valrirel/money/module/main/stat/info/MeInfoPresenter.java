@@ -26,9 +26,9 @@ public class MeInfoPresenter extends RxPresenter<MeInfoFramgent>{
 			options.put("size", "20");
 			
 			final RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(options));
-			return ApiClient2.getInstance().apiService.getMeInfo(requestContext.getAccessToken(), requestBody)
-					.a(ApiClient2.applyResultUnwrap())
-					.u(new RetryWithDelay());
+			return ApiClient2.getInstance().apiService.getRegData(requestContext.getAccessToken(), requestBody)
+					.compose(ApiClient2.applyResultUnwrap())
+					.retryWhen(new RetryWithDelay());
 		} , (meInfoFramgent, bills)->{
 			meInfoFramgent.showData(bills);
 		} , (meInfoFramgent, throwable)->{
@@ -38,14 +38,14 @@ public class MeInfoPresenter extends RxPresenter<MeInfoFramgent>{
 		requestSerial(24, ()->{
 			// signature over app id, nonce and timestamp
 			final long ts = System.currentTimeMillis() / 1000L;
-			final String nonce = SignUtil.createNonce();
+			final String nonce = SignUtil.generateNonce();
 			final String signStr = "appid=10003&nonce=" + nonce + "&timestamp=" + ts + "&key=YOUR_SERVICE_KEY";
-			final String signed = SignUtil.digest(signStr);
+			final String signed = SignUtil.sign(signStr);
 
-			return ApiClient2.getInstance().apiService.login(requestContext.getUrl(), SignUtil.digest(requestContext.getDesc()), 1, 
+			return ApiClient2.getInstance().apiService.refreshToken(requestContext.getUrl(), SignUtil.sign(requestContext.getDesc()), 1, 
 					10003, nonce, ts, signed, requestContext.getAccessToken())
-					.a(ApiClient2.applyResultUnwrap())
-					.u(new RetryWithDelay());
+					.compose(ApiClient2.applyResultUnwrap())
+					.retryWhen(new RetryWithDelay());
 		} , (meInfoFramgent, loginBean)->{
 			meInfoFramgent.updateLoginToken(loginBean);
 		} , (meInfoFramgent, throwable)->{

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valrirel.money.R;
 import com.valrirel.money.util.AppUtils;
@@ -95,7 +95,7 @@ public class PaymentRecordsAdapter extends BaseAdapter {
             // Every non-digit is stripped and the remaining digits are read as epoch milliseconds.
             // Long.parseLong throws NumberFormatException if they do not form a valid long.
             holder.time.setText(DateUtils.formatDate(new Date(Long.parseLong(StringUtils.extractDigits(record.Order.createTime)))));
-            l.c(AppUtils.getContext()).a(record.Game.iconUrl).j().a(DiskCacheStrategy.SOURCE).a(R.anim.image_alpha_in).d(R.mipmap.gameic).a(holder.icon);
+            Glide.with(AppUtils.getContext()).load(record.Game.iconUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).animate(R.anim.image_alpha_in).error(R.mipmap.gameic).into(holder.icon);
         }
         return convertView;
     }

@@ -115,7 +115,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
         // Fetches only once the view exists, the page is visible and nothing is shown yet, so
         // coming back to this page does not request again.
         if (isViewCreated && isVisibleToUser && isAdapterEmpty()) {
-            getTipsView().setLoading(true);
+            getTipsView().showLoading(true);
             requestRecords();
         }
     }
@@ -182,7 +182,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
 
     //选择搜索方式下拉弹窗
     @Override
-    public void onPopupCreated(View popupView, int layoutId) {
+    public void onPopupInflated(View popupView, int layoutId) {
         switch (layoutId) {
             case R.layout.popup_down:
                 ListView listView = (ListView) popupView.findViewById(R.id.item_popup_down_lv);
@@ -222,7 +222,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
                     popupWindow = builder.setView(R.layout.popup_down)
                             .setWidthAndHeight(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
                             .setAnimationStyle(R.style.AnimDown)
-                            .setPopupListener(this)
+                            .setListener(this)
                             .setOutsideTouchable(true)
                             .create();
                     popupWindow.showAsDropDown(view, -10, 10);

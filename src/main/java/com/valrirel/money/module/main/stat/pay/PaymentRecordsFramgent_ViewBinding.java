@@ -1,13 +1,13 @@
 package com.valrirel.money.module.main.stat.pay;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -25,38 +25,38 @@ public class PaymentRecordsFramgent_ViewBinding<T extends PaymentRecordsFramgent
 
   private View view2131296684;
 
-  @am
+  @UiThread
   public PaymentRecordsFramgent_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.fStatisticsPayLvp = Utils.b(source, R.id.f_statistics_pay_lvp, "field 'fStatisticsPayLvp'", ListViewPlus.class);
+    target.fStatisticsPayLvp = Utils.findRequiredViewAsType(source, R.id.f_statistics_pay_lvp, "field 'fStatisticsPayLvp'", ListViewPlus.class);
     View view;
     view = Utils.findRequiredView(source, R.id.f_statistics_pay_tv_empty, "field 'fStatisticsPayTvEmpty' and method 'onViewClicked'");
-    target.fStatisticsPayTvEmpty = Utils.c(view, R.id.f_statistics_pay_tv_empty, "field 'fStatisticsPayTvEmpty'", TextView.class);
+    target.fStatisticsPayTvEmpty = Utils.castView(view, R.id.f_statistics_pay_tv_empty, "field 'fStatisticsPayTvEmpty'", TextView.class);
     // Kept so that unbind can remove the listener.
     view2131296684 = view;
     // A debouncing listener means a rapid double tap calls onViewClicked only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.f_statistics_pay_tv_seek_type, "field 'fStatisticsPayTvSeekType' and method 'onViewClicked'");
-    target.fStatisticsPayTvSeekType = Utils.c(view, R.id.f_statistics_pay_tv_seek_type, "field 'fStatisticsPayTvSeekType'", TextView.class);
+    target.fStatisticsPayTvSeekType = Utils.castView(view, R.id.f_statistics_pay_tv_seek_type, "field 'fStatisticsPayTvSeekType'", TextView.class);
     view2131296685 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.fStatisticsPayCetSeek = Utils.b(source, R.id.f_statistics_pay_cet_seek, "field 'fStatisticsPayCetSeek'", ClearEditText.class);
-    target.fStatisticsPayLl = Utils.b(source, R.id.f_statistics_pay_ll, "field 'fStatisticsPayLl'", LinearLayout.class);
+    target.fStatisticsPayCetSeek = Utils.findRequiredViewAsType(source, R.id.f_statistics_pay_cet_seek, "field 'fStatisticsPayCetSeek'", ClearEditText.class);
+    target.fStatisticsPayLl = Utils.findRequiredViewAsType(source, R.id.f_statistics_pay_ll, "field 'fStatisticsPayLl'", LinearLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     // unbind works only once. A second call throws.

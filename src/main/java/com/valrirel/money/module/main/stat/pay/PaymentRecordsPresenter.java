@@ -10,8 +10,8 @@ import com.valrirel.money.network.RetryWithDelay;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Registers two requests by id, 10 and 24. The fragment starts one by passing a RequestContext
@@ -31,12 +31,12 @@ public class PaymentRecordsPresenter extends RxPresenter<PaymentRecordsFramgent>
             parameter.put("filter", requestContext.getFilter());
             parameter.put("page", "" + requestContext.getPage());
             parameter.put("size", "20");
-            aa versionJason = aa.create(v.a("application/json; charset=utf-8"),
-                    SignUtil.toSignedJson(parameter));
-            return ApiClient2.getInstance().apiService.getPaymentRecords(
+            RequestBody versionJason = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                    SignUtil.toJson(parameter));
+            return ApiClient2.getInstance().apiService.getOrderList(
                     requestContext.getAccessToken(), versionJason)
-                    .a(ApiClient2.applyResultUnwrap())
-                    .u(new RetryWithDelay()
+                    .compose(ApiClient2.applyResultUnwrap())
+                    .retryWhen(new RetryWithDelay()
                     );
         }, (framgent, data) -> framgent.showRecords(data)
                 , (framgent, throwable) -> framgent.handleError(throwable)
@@ -44,7 +44,7 @@ public class PaymentRecordsPresenter extends RxPresenter<PaymentRecordsFramgent>
         //重复登陆，获取AccessToken
         requestSerial(24, () -> {
             // The timestamp is in seconds. The same nonce and timestamp go both as plain
-            // parameters and inside the encrypted string, so each must be generated exactly once.
+            // parameters and inside the signed string, so each must be generated exactly once.
             long timestamp = System.currentTimeMillis()/1000;
             String nonce = SignUtil.generateNonce();
             String tmp = "appid=YOUR_APP_ID"
@@ -53,12 +53,12 @@ public class PaymentRecordsPresenter extends RxPresenter<PaymentRecordsFramgent>
                     + "&key=YOUR_APP_KEY";
             // For this request the url field holds the login name, desc holds the password and the
             // token slot holds the refresh token, all set in onRetry.
-            return ApiClient2.getInstance().apiService.login(requestContext.getUrl(),
-                    SignUtil.encrypt(requestContext.getDesc()),
+            return ApiClient2.getInstance().apiService.refreshToken(requestContext.getUrl(),
+                    SignUtil.sign(requestContext.getDesc()),
                     1, 0, nonce, timestamp,
-                    SignUtil.encrypt(tmp),
+                    SignUtil.sign(tmp),
                     requestContext.getAccessToken())
-                    .a(ApiClient2.applyResultUnwrap()).u(new RetryWithDelay());
+                    .compose(ApiClient2.applyResultUnwrap()).retryWhen(new RetryWithDelay());
         }, (framgent, data) -> {
             framgent.updateLoginToken(data);
         }, (framgent, throwable) -> framgent.handleError(throwable));

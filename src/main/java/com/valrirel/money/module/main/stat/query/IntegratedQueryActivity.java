@@ -84,7 +84,7 @@ public class IntegratedQueryActivity extends BaseActivity<IntegratedQueryPresent
      * 综合数据
      */
     protected void loadMixData(String date) {
-        destroy().showLoading(true);
+        getTipsView().showLoading(true);
 
         // Assumes a stored LoginBean row exists; without one, the token read below fails.
         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
@@ -94,7 +94,7 @@ public class IntegratedQueryActivity extends BaseActivity<IntegratedQueryPresent
         context.setAccessToken(loginBean.AccessToken);
         context.setDate(date);
         context.setTopmonth(6);
-        getView2().start(context);
+        getView2().setRequestContext(context);
     }
 
     @OnClick(R.id.act_integrate_query_iv_back)
@@ -107,7 +107,7 @@ public class IntegratedQueryActivity extends BaseActivity<IntegratedQueryPresent
      */
     public void showMixData(MixDataBean data) {
         // Loading is cleared first, so it also clears when the response carries no data.
-        destroy().hideLoading();
+        getTipsView().hide();
 
         // Null data leaves the previous figures on screen.
         if (data != null) {
@@ -126,6 +126,6 @@ public class IntegratedQueryActivity extends BaseActivity<IntegratedQueryPresent
     @Override
     public void handleError(HttpExceptionHandle.ResponeThrowable t) {
         // Only the loading state is cleared; the labels keep whatever they showed before.
-        destroy().hideLoading();
+        getTipsView().hide();
     }
 }

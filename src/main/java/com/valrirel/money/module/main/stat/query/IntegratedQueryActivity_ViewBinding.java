@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -35,7 +35,7 @@ public class IntegratedQueryActivity_ViewBinding<T extends IntegratedQueryActivi
     target.actIntegrateQueryIvBack = Utils.castView(view, R.id.act_integrate_query_iv_back, "field 'actIntegrateQueryIvBack'", ImageView.class);
     view2131296356 = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps calls finish() once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

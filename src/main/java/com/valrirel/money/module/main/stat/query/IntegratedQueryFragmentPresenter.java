@@ -27,15 +27,15 @@ public class IntegratedQueryFragmentPresenter  extends RxPresenter<IntegratedQue
 
             Map<String, String> params = new HashMap<>();
             params.put("date",requestContext.getDate());
-            // topmonth is sent as a string because the signed map holds only strings.
+            // topmonth is sent as a string because the map holds only strings.
             params.put("topmonth",requestContext.getTopmonth()+"");
 
             RequestBody body = RequestBody.create(MediaType
-                    .parse("application/json; charset=utf-8"), SignUtil.sign(params));
+                    .parse("application/json; charset=utf-8"), SignUtil.toJson(params));
 
             return ApiClient2.getInstance().apiService.getIncomeData(requestContext.getAccessToken(), body)
-                    .a(ApiClient2.applyResultUnwrap())
-                    .u(new RetryWithDelay());
+                    .compose(ApiClient2.applyResultUnwrap())
+                    .retryWhen(new RetryWithDelay());
         }, (framgent, data) -> {
             framgent.showIncomeData(data);
         }, (framgent, t) -> {
@@ -50,11 +50,11 @@ public class IntegratedQueryFragmentPresenter  extends RxPresenter<IntegratedQue
             params.put("date",requestContext.getDate());
 
             RequestBody body = RequestBody.create(MediaType
-                    .parse("application/json; charset=utf-8"), SignUtil.sign(params));
+                    .parse("application/json; charset=utf-8"), SignUtil.toJson(params));
 
-            return ApiClient2.getInstance().apiService.getOrders(requestContext.getAccessToken(), body)
-                    .a(ApiClient2.applyResultUnwrap())
-                    .u(new RetryWithDelay());
+            return ApiClient2.getInstance().apiService.getUserOrders(requestContext.getAccessToken(), body)
+                    .compose(ApiClient2.applyResultUnwrap())
+                    .retryWhen(new RetryWithDelay());
         }, (framgent, data) -> {
 
             // Delivers the result even when it is null; showOrders then clears the list.

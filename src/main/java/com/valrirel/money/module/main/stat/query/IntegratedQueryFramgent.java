@@ -118,7 +118,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
                 context.setDate(currentMonth);
                 context.setTopmonth(6);
 
-                getView2().start(context);
+                getView2().setRequestContext(context);
 
                 getTipsView().showLoading(true);
                 loadOrders(currentMonth);
@@ -139,7 +139,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
         context.setDate(time);
         context.setTopmonth(6);
 
-        getView2().start(context);
+        getView2().setRequestContext(context);
     }
 
     @OnClick({R.id.item_statistics_rl_calendar_iv_jl, R.id.f_statistics_pay_tv_empty})
@@ -157,7 +157,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
                             .setWidthAndHeight(ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT)
                             .setAnimationStyle(R.style.AnimDown)
-                            .setViewOnclickListener(this)
+                            .setListener(this)
                             .setOutsideTouchable(true)
                             .create();
 
@@ -170,7 +170,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
     }
 
     @Override
-    public void onPopupItemsReady(View contentView, int layoutId) {
+    public void onPopupInflated(View contentView, int layoutId) {
         switch (layoutId) {
             case R.layout.popup_down:
                 ListView recyclerView = contentView.findViewById(R.id.item_popup_down_lv);
@@ -212,7 +212,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
     }
 
     public void showOrders(List<UerOrderBean> orders1) {
-        getTipsView().hideLoading();
+        getTipsView().hide();
 
         // The list is emptied even when the response carries no orders.
         orders.clear();
@@ -224,14 +224,14 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
 
     @Override
     public void handleError(HttpExceptionHandle.ResponeThrowable t) {
-        getTipsView().hideLoading();
+        getTipsView().hide();
     }
 
     /**
      * 收入数据
      */
     public void showIncomeData(List<InComeDataBean> data) {
-        getTipsView().hideLoading();
+        getTipsView().hide();
         // A non-null value here stops lazyLoad from requesting again; null lets the next lazyLoad
         // retry.
         this.incomeData = data;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -43,7 +43,7 @@ public class IntegratedQueryFramgent_ViewBinding<T extends IntegratedQueryFramge
     view = Utils.findRequiredView(source, R.id.item_statistics_rl_calendar_iv_jl, "field 'itemStatisticsRlCalendarIvJl' and method 'onClick'");
     target.itemStatisticsRlCalendarIvJl = Utils.castView(view, R.id.item_statistics_rl_calendar_iv_jl, "field 'itemStatisticsRlCalendarIvJl'", ImageView.class);
     view2131296876 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Passes the tapped view along so onClick can tell the icon and the empty view apart.
@@ -54,7 +54,7 @@ public class IntegratedQueryFramgent_ViewBinding<T extends IntegratedQueryFramge
     view = Utils.findRequiredView(source, R.id.f_statistics_pay_tv_empty, "field 'fStatisticsPayTvEmpty' and method 'onClick'");
     target.fStatisticsPayTvEmpty = Utils.castView(view, R.id.f_statistics_pay_tv_empty, "field 'fStatisticsPayTvEmpty'", TextView.class);
     view2131296684 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

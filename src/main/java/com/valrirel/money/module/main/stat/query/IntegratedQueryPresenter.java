@@ -26,15 +26,15 @@ public class IntegratedQueryPresenter extends RxPresenter<IntegratedQueryActivit
         requestSerial(15, () -> {
 
             Map<String, String> params = new HashMap<>();
-            // Only the date goes into the signed body; the access token is passed separately.
+            // Only the date goes into the JSON body; the access token is passed separately.
             params.put("date",requestContext.getDate());
 
             RequestBody body = RequestBody.create(MediaType
-                    .parse("application/json; charset=utf-8"), SignUtil.sign(params));
+                    .parse("application/json; charset=utf-8"), SignUtil.toJson(params));
 
             return ApiClient2.getInstance().apiService.getMixData(requestContext.getAccessToken(), body)
-                    .a(ApiClient2.applyResultUnwrap())
-                    .u(new RetryWithDelay());
+                    .compose(ApiClient2.applyResultUnwrap())
+                    .retryWhen(new RetryWithDelay());
         }, (activity, data) -> {
 
             // Results and errors are delivered to the activity that is bound at that time.

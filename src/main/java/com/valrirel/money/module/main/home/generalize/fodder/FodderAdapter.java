@@ -115,10 +115,10 @@ public class FodderAdapter extends BaseAdapter {
                 // check. The fragment sets it in initViews.
                 Glide.with(AppUtils.getContext())
                         .load(picture.imgUser)
-                        .j(R.mipmap.gameic)
+                        .placeholder(R.mipmap.gameic)
                         .into(new GlideDrawableImageViewTarget(imageHolder.image) {
                       @Override
-                      public void a(Drawable placeholder) {
+                      public void onLoadStarted(Drawable placeholder) {
                         listener.onImageLoadStart();
                       }
 
@@ -143,10 +143,10 @@ public class FodderAdapter extends BaseAdapter {
                 // fresh cell.
                 Glide.with(AppUtils.getContext())
                         .load(picture.imgUser)
-                        .j(R.mipmap.gameic)
+                        .placeholder(R.mipmap.gameic)
                         .into(new GlideDrawableImageViewTarget(imageHolder.image){
                             @Override
-                            public void a(Drawable placeholder) {
+                            public void onLoadStarted(Drawable placeholder) {
                                 listener.onImageLoadStart();
                             }
 

@@ -25,7 +25,7 @@ import org.litepal.crud.DataSupport;
 /**
  * Descrip: 素材推广fragment
  */
-@BindPresenter(value = FodderPresenter.class)
+@BindPresenter(presenterClass = FodderPresenter.class)
 public class FodderGeneralizeFragment extends BaseLazyFragment<FodderPresenter> implements ListViewPlus.ListViewPlusListener,FodderAdapter.ImageLoadListener{
     @BindView(R.id.f_fodder_generalize_rv)
     ListViewPlus fFodderGeneralizeRv;
@@ -100,7 +100,7 @@ public class FodderGeneralizeFragment extends BaseLazyFragment<FodderPresenter> 
         if(page==1){
             RequestContext pictureRequest = new RequestContext(60);
             pictureRequest.setAccessToken(user.AccessToken);
-            getPresenter().setRequestContext(pictureRequest);
+            getView2().setRequestContext(pictureRequest);
         }
 
     }
@@ -127,7 +127,7 @@ public class FodderGeneralizeFragment extends BaseLazyFragment<FodderPresenter> 
         RequestContext pictureRequest = new RequestContext(62);
         pictureRequest.setAccessToken(user.AccessToken);
         pictureRequest.setPage(page);
-        getPresenter().setRequestContext(pictureRequest);
+        getView2().setRequestContext(pictureRequest);
     }
 
     @Override

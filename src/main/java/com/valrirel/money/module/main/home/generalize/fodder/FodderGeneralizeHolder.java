@@ -66,9 +66,9 @@ public class FodderGeneralizeHolder extends BaseHolder {
             // result.
             Glide.with(AppUtils.getContext())
                     .load(data.qrcode)
-                    .j()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .d(R.mipmap.code)
+                    .error(R.mipmap.code)
                     .into(itemFodderGeneralizeHeaderIvCode);
             itemFodderGeneralizeHeaderTvShortLink.setText(data.shortlink);
             itemFodderGeneralizeHeaderTvLink.setText(data.longlink);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -39,9 +39,9 @@ public class FodderGeneralizeHolder_ViewBinding<T extends FodderGeneralizeHolder
     view = Utils.findRequiredView(source, R.id.item_fodder_generalize_header_btn_code, "field 'itemFodderGeneralizeHeaderBtnCode' and method 'onViewClicked'");
     target.itemFodderGeneralizeHeaderBtnCode = Utils.castView(view, R.id.item_fodder_generalize_header_btn_code, "field 'itemFodderGeneralizeHeaderBtnCode'", Button.class);
     btnCodeView = view;
-    // ButterKnife's DebouncingClickListener drops further clicks on any bound view until the main
+    // ButterKnife's DebouncingOnClickListener drops further clicks on any bound view until the main
     // loop has run once, so a double tap shares only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All three buttons go to one method, which switches on the view id.
@@ -52,7 +52,7 @@ public class FodderGeneralizeHolder_ViewBinding<T extends FodderGeneralizeHolder
     view = Utils.findRequiredView(source, R.id.item_fodder_generalize_header_btn_short_link, "field 'itemFodderGeneralizeHeaderBtnShortLink' and method 'onViewClicked'");
     target.itemFodderGeneralizeHeaderBtnShortLink = Utils.castView(view, R.id.item_fodder_generalize_header_btn_short_link, "field 'itemFodderGeneralizeHeaderBtnShortLink'", Button.class);
     btnShortLinkView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -62,7 +62,7 @@ public class FodderGeneralizeHolder_ViewBinding<T extends FodderGeneralizeHolder
     view = Utils.findRequiredView(source, R.id.item_fodder_generalize_header_btn_link, "field 'itemFodderGeneralizeHeaderBtnLink' and method 'onViewClicked'");
     target.itemFodderGeneralizeHeaderBtnLink = Utils.castView(view, R.id.item_fodder_generalize_header_btn_link, "field 'itemFodderGeneralizeHeaderBtnLink'", Button.class);
     btnLinkView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

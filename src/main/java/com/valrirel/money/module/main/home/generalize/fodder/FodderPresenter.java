@@ -33,9 +33,9 @@ import okhttp3.RequestBody;
                     // request.
                     return ApiClient2.getInstance()
                             .apiService
-                            .getPictures(requestContext.getAccessToken())
-                            .a(ApiClient2.applyResultUnwrap())
-                            .u(new RetryWithDelay());
+                            .getPictureSources(requestContext.getAccessToken())
+                            .compose(ApiClient2.applyResultUnwrap())
+                            .retryWhen(new RetryWithDelay());
                 }, (target, images) -> {
                     // The unwrapped list goes to showPictures, which handles paging and empty
                     // results.
@@ -44,8 +44,8 @@ import okhttp3.RequestBody;
         //获取推广码
         requestSerial(60,
         () -> ApiClient2.getInstance().apiService.getQrcode(requestContext.getAccessToken())
-               .a(ApiClient2.applyResultUnwrap())
-               .u(new RetryWithDelay()),
+               .compose(ApiClient2.applyResultUnwrap())
+               .retryWhen(new RetryWithDelay()),
                 (target,bean)->target.showQrcode(bean),
            (target, throwable) -> target.handleError(throwable));
     }

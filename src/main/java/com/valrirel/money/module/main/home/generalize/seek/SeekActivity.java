@@ -49,7 +49,7 @@ import org.litepal.crud.DataSupport;
  * Clicks are dispatched by view id in onViewClicked. Results arrive in onGamesLoaded, and failures
  * arrive in handleError.
  */
-@BindPresenter(SeekPresenter.class)
+@BindPresenter(presenterClass = SeekPresenter.class)
 public class SeekActivity extends BaseActivity<SeekPresenter> {
 
     @BindView(R.id.act_seek_iv_back)

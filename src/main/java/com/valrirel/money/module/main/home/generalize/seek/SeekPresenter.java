@@ -31,9 +31,9 @@ public class SeekPresenter extends RxPresenter<SeekActivity> {
                     // A null name would be sent as the text "null".
                     map.put("gname", requestContext.getUName() + "");
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SignUtil.toJson(map));
-                    return ApiClient2.getInstance().apiService.searchGames(requestContext.getType(), body)
-                            .a(ApiClient2.applyResultUnwrap())
-                            .u(new RetryWithDelay());
+                    return ApiClient2.getInstance().apiService.getGameList(requestContext.getType(), body)
+                            .compose(ApiClient2.applyResultUnwrap())
+                            .retryWhen(new RetryWithDelay());
                 },
                 (seekActivity, homeGameBeen) -> {
                     seekActivity.onGamesLoaded(homeGameBeen);

@@ -20,7 +20,6 @@ import com.valrirel.money.GeneralizeMoneyApp;
 import com.valrirel.money.R;
 import com.valrirel.money.common.base.BaseHolder;
 import com.valrirel.money.common.factory.DownLoadInfo;
-import com.valrirel.money.common.factory.DownloadService;
 import com.valrirel.money.common.factory.DownloadManager;
 import com.valrirel.money.common.widgets.ProgressView;
 import com.valrirel.money.util.ApkInstaller;
@@ -65,7 +64,7 @@ public class ItemGameHolder extends BaseHolder
 
     /**
      * Subclass hook. bindData goes here without an activity, so activity stays unset unless
-     * bindDataWithActivity was used.
+     * onBindWithActivity was used.
      */
     protected void onBindGame(DetailBean.GetGameInfoResultBean gameInfo) {
         //subclass implement
@@ -78,7 +77,7 @@ public class ItemGameHolder extends BaseHolder
     }
 
     @Override
-    protected void bindDataWithActivity(Object data, Activity activity) {
+    protected void onBindWithActivity(Object data, Activity activity) {
         bindGame((DetailBean.GetGameInfoResultBean) data, activity);
     }
 
@@ -90,13 +89,13 @@ public class ItemGameHolder extends BaseHolder
         itemGameIvGurl.setImageResource(R.mipmap.xz);
         itemHomePv.setIsShow(false);
         //1.设置图标
-        Glide.with(AppUtils.getContext()).a(gameInfo._gicon)
-                .j()
-                .a(DiskCacheStrategy.SOURCE)
-                .a(R.anim.image_alpha_in)
-                .b(R.mipmap.gameic)
-                .d(R.mipmap.gameic)
-                .a(itemGameIv);
+        Glide.with(AppUtils.getContext()).load(gameInfo._gicon)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .animate(R.anim.image_alpha_in)
+                .placeholder(R.mipmap.gameic)
+                .error(R.mipmap.gameic)
+                .into(itemGameIv);
         //2.设置名字
         itemGameName.setText(gameInfo._gname);
         //3.设置折扣
@@ -160,10 +159,10 @@ public class ItemGameHolder extends BaseHolder
 
         itemHomePv.setmTvNote_aword(gameInfo._aword);
         //5.设置状态
-        DownLoadInfo downLoadInfo = DownloadService.getInstance()
+        DownLoadInfo downLoadInfo = DownloadManager.getInstance()
                 .createDownLoadInfo(this.gameInfo);
         //安装包存在但未下载完成时,标记为暂停状态
-        String downloadPath = StorageUtils.getDir("apk");
+        String downloadPath = StorageUtils.getDirectory("apk");
         //创建一个文件
         File apk = new File(downloadPath, downLoadInfo.packageName + ".apk");
         //判断存储大小和当前进度
@@ -224,7 +223,7 @@ public class ItemGameHolder extends BaseHolder
                 // Integer.MAX_VALUE or 0.
                 progressPercent = (int) (downLoadInfo.progress * 100f / downLoadInfo.max + 0.5f);
                 itemHomePv.setNote1(progressPercent + "%");
-                itemHomePv.setMax(downLoadInfo.max);
+                itemHomePv.setMax(100);
                 itemHomePv.setProgress(progressPercent);
                 itemHomePv.setNote2("正在下载");
                 break;
@@ -249,7 +248,7 @@ public class ItemGameHolder extends BaseHolder
                 itemGameIvGurl.setImageResource(R.mipmap.ddz);
                 break;
             case 4://下载失败
-                String downloadPath = StorageUtils.getDir("apk");
+                String downloadPath = StorageUtils.getDirectory("apk");
                 File apk = new File(downloadPath, downLoadInfo.packageName + ".apk");
                 // In the failed state, a partial file's length replaces the recorded progress.
                 if (apk.exists() && apk.length() != AppPreferences.getLong2(AppUtils.getContext(), gameInfo._pack)) {
@@ -393,7 +392,7 @@ public class ItemGameHolder extends BaseHolder
 
     //===========================安装============================
     private void installApk(DownLoadInfo downLoadInfo) {
-        String downloadPath = StorageUtils.getDir("apk");
+        String downloadPath = StorageUtils.getDirectory("apk");
         File apk = new File(downloadPath, downLoadInfo.packageName + ".apk");
         ApkInstaller.installApk(activity, apk);
     }

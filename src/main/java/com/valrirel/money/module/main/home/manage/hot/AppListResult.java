@@ -27,7 +27,7 @@ public class AppListResult {
         private int bonusType;
         private String url;
         private int gameId;
-        private String gameName;
+        private String name;
         private int agio;
         private String icon;
         private String packageName;
@@ -72,12 +72,12 @@ public class AppListResult {
             this.gameId = gameId;
         }
 
-        public String getGameName() {
-            return gameName;
+        public String getName() {
+            return name;
         }
 
-        public void setGameName(String gameName) {
-            this.gameName = gameName;
+        public void setName(String name) {
+            this.name = name;
         }
 
         public int getAgio() {

@@ -33,7 +33,7 @@ import org.litepal.crud.DataSupport;
  * Binds a new Alipay account or changes the bound one, using a verification code requested for the
  * login phone.
  */
-@BindPresenter(value = AlipayPresenter.class)
+@BindPresenter(presenterClass = AlipayPresenter.class)
 public class AlipayActivity extends BaseActivity<AlipayPresenter> {
     @BindView(R.id.act_alipay_iv_back)
     ImageView actAlipayIvBack;
@@ -126,7 +126,7 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
                 sendVerifyCode(loginBean.Phone);
                 // The 60 000 ms (60 s) countdown starts as soon as the request is issued, without
                 // waiting for its result.
-                CountDownUtil.startCountDown(60000L, actAlipayTvCode);
+                CountDownUtil.start(60000L, actAlipayTvCode);
                 break;
             case R.id.act_alipay_btn:
                 // In change mode the first press only swaps the alert panel for the form. The
@@ -196,7 +196,7 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
         RequestContext requestContext = new RequestContext(19);
         requestContext.setAccessToken(loginBean.AccessToken);
         requestContext.setPhone(phone);
-        getView2().startRequest(requestContext);
+        getView2().setRequestContext(requestContext);
     }
 
     protected void bindAlipay(String bankId, String account, String uName, String code, String phone) {
@@ -207,7 +207,7 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
         requestContext.setUName(uName);
         requestContext.setCode(code);
         requestContext.setPhone(phone);
-        getView2().startRequest(requestContext);
+        getView2().setRequestContext(requestContext);
     }
 
     public void onCodeSent(MsgCodeBean codeBean) {

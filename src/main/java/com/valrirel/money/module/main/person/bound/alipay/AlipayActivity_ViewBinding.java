@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -37,44 +37,44 @@ public class AlipayActivity_ViewBinding<T extends AlipayActivity> implements Unb
         // findRequiredView throws if the id is missing from the layout; the text names the field
         // and method for that message.
         view = Utils.findRequiredView(source, R.id.act_alipay_iv_back, "field 'actAlipayIvBack' and method 'onViewClicked'");
-        target.actAlipayIvBack = Utils.c(view, R.id.act_alipay_iv_back, "field 'actAlipayIvBack'", ImageView.class);
+        target.actAlipayIvBack = Utils.castView(view, R.id.act_alipay_iv_back, "field 'actAlipayIvBack'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.actAlipayCetName = Utils.b(source, R.id.act_alipay_cet_name, "field 'actAlipayCetName'", ClearEditText.class);
-        target.actAlipayCetPhone = Utils.b(source, R.id.act_alipay_cet_phone, "field 'actAlipayCetPhone'", TextView.class);
-        target.actAlipayCetCode = Utils.b(source, R.id.act_alipay_cet_code, "field 'actAlipayCetCode'", ClearEditText.class);
+        target.actAlipayCetName = Utils.findRequiredViewAsType(source, R.id.act_alipay_cet_name, "field 'actAlipayCetName'", ClearEditText.class);
+        target.actAlipayCetPhone = Utils.findRequiredViewAsType(source, R.id.act_alipay_cet_phone, "field 'actAlipayCetPhone'", TextView.class);
+        target.actAlipayCetCode = Utils.findRequiredViewAsType(source, R.id.act_alipay_cet_code, "field 'actAlipayCetCode'", ClearEditText.class);
         view = Utils.findRequiredView(source, R.id.act_alipay_tv_code, "field 'actAlipayTvCode' and method 'onViewClicked'");
-        target.actAlipayTvCode = Utils.c(view, R.id.act_alipay_tv_code, "field 'actAlipayTvCode'", Button.class);
+        target.actAlipayTvCode = Utils.castView(view, R.id.act_alipay_tv_code, "field 'actAlipayTvCode'", Button.class);
         codeView = view;
         // Debouncing drops a tap that follows too soon after another, so a quick double tap does
         // not request two codes.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.act_alipay_btn, "field 'actAlipayBtn' and method 'onViewClicked'");
-        target.actAlipayBtn = Utils.c(view, R.id.act_alipay_btn, "field 'actAlipayBtn'", Button.class);
+        target.actAlipayBtn = Utils.castView(view, R.id.act_alipay_btn, "field 'actAlipayBtn'", Button.class);
         btnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.actAlipayTvTitle = Utils.b(source, R.id.act_alipay_tv_title, "field 'actAlipayTvTitle'", TextView.class);
-        target.actAlipayTvDesTitle = Utils.b(source, R.id.act_alipay_tv_des_title, "field 'actAlipayTvDesTitle'", TextView.class);
-        target.actAlipayCetAccount = Utils.b(source, R.id.act_alipay_cet_account, "field 'actAlipayCetAccount'", ClearEditText.class);
-        target.actAlipayLlBand = Utils.b(source, R.id.act_alipay_ll_band, "field 'actAlipayLlBand'", LinearLayout.class);
-        target.actAlipayTvName = Utils.b(source, R.id.act_alipay_tv_name, "field 'actAlipayTvName'", TextView.class);
-        target.actAlipayTvAccount = Utils.b(source, R.id.act_alipay_tv_account, "field 'actAlipayTvAccount'", TextView.class);
-        target.actAlipayLlAlert = Utils.b(source, R.id.act_alipay_ll_alert, "field 'actAlipayLlAlert'", LinearLayout.class);
+        target.actAlipayTvTitle = Utils.findRequiredViewAsType(source, R.id.act_alipay_tv_title, "field 'actAlipayTvTitle'", TextView.class);
+        target.actAlipayTvDesTitle = Utils.findRequiredViewAsType(source, R.id.act_alipay_tv_des_title, "field 'actAlipayTvDesTitle'", TextView.class);
+        target.actAlipayCetAccount = Utils.findRequiredViewAsType(source, R.id.act_alipay_cet_account, "field 'actAlipayCetAccount'", ClearEditText.class);
+        target.actAlipayLlBand = Utils.findRequiredViewAsType(source, R.id.act_alipay_ll_band, "field 'actAlipayLlBand'", LinearLayout.class);
+        target.actAlipayTvName = Utils.findRequiredViewAsType(source, R.id.act_alipay_tv_name, "field 'actAlipayTvName'", TextView.class);
+        target.actAlipayTvAccount = Utils.findRequiredViewAsType(source, R.id.act_alipay_tv_account, "field 'actAlipayTvAccount'", TextView.class);
+        target.actAlipayLlAlert = Utils.findRequiredViewAsType(source, R.id.act_alipay_ll_alert, "field 'actAlipayLlAlert'", LinearLayout.class);
     }
 
     /**

@@ -29,12 +29,12 @@ public class AlipayPresenter extends RxPresenter<AlipayActivity> {
             maps.put("phone", requestContext.getPhone());
 
             // The map is sent as a JSON body with a UTF-8 content type.
-            RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"),
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     SignUtil.toJson(maps));
             return ApiClient2.getInstance().apiService
                     .sendMsgCode(requestContext.getAccessToken(), requestBody)
-                    .a(ApiClient2.applyResultUnwrap())
-                    .u(new RetryWithDelay());
+                    .compose(ApiClient2.applyResultUnwrap())
+                    .retryWhen(new RetryWithDelay());
         }, (alipayActivity, codeBean) -> {
             alipayActivity.onCodeSent(codeBean);
         }, (alipayActivity, throwable) -> {
@@ -52,14 +52,14 @@ public class AlipayPresenter extends RxPresenter<AlipayActivity> {
             maps.put("Code", requestContext.getCode());
             maps.put("Phone", requestContext.getPhone());
 
-            RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"),
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     SignUtil.toJson(maps));
             // This chain uses applyPlainResult, so onBindResult receives a ResultBean and checks
             // isError() itself.
             return ApiClient2.getInstance().apiService
-                    .bindBankAccount(requestContext.getAccessToken(), requestBody)
-                    .a(ApiClient2.applyPlainResult())
-                    .u(new RetryWithDelay());
+                    .putUserBankInfo(requestContext.getAccessToken(), requestBody)
+                    .compose(ApiClient2.applyPlainResult())
+                    .retryWhen(new RetryWithDelay());
         }, (alipayActivity, resultBean) -> {
             alipayActivity.onBindResult(resultBean);
         }, (alipayActivity, throwable) -> {

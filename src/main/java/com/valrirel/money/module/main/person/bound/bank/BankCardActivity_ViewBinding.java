@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.valrirel.money.R;
@@ -42,7 +42,7 @@ public class BankCardActivity_ViewBinding<T extends BankCardActivity> implements
 		backView = view;
 		// Every click target routes to the same onViewClicked, which branches on the view id. The
 		// debouncing listener filters rapid repeat clicks.
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
@@ -54,7 +54,7 @@ public class BankCardActivity_ViewBinding<T extends BankCardActivity> implements
 		view = Utils.findRequiredView(source, R.id.act_bank_card_cet_type, "field 'actBankCardCetType' and method 'onViewClicked'");
 		target.actBankCardCetType = Utils.castView(view, R.id.act_bank_card_cet_type, "field 'actBankCardCetType'", ClearEditText.class);
 		bankTypeView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
@@ -65,7 +65,7 @@ public class BankCardActivity_ViewBinding<T extends BankCardActivity> implements
 		view = Utils.findRequiredView(source, R.id.act_back_card_tv_code, "field 'actBackCardTvCode' and method 'onViewClicked'");
 		target.actBackCardTvCode = Utils.castView(view, R.id.act_back_card_tv_code, "field 'actBackCardTvCode'", Button.class);
 		codeView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);
@@ -74,7 +74,7 @@ public class BankCardActivity_ViewBinding<T extends BankCardActivity> implements
 		view = Utils.findRequiredView(source, R.id.act_bank_card_btn_submit, "field 'actBankCardBtnSubmit' and method 'onViewClicked'");
 		target.actBankCardBtnSubmit = Utils.castView(view, R.id.act_bank_card_btn_submit, "field 'actBankCardBtnSubmit'", Button.class);
 		submitView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked(v);

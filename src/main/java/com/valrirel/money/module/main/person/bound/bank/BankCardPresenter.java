@@ -33,24 +33,24 @@ public class BankCardPresenter extends RxPresenter<BankCardActivity> {
                     // from the context set in sendVerifyCode.
                     Map<String, String> map = new HashMap<>();
                     map.put("phone", requestContext.getPhone());
-                    // The signed string is sent as a UTF-8 JSON body.
-                    String data = SignUtil.sign(map);
+                    // The map is sent as a UTF-8 JSON body.
+                    String data = SignUtil.toJson(map);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
                     // The success callback casts the unwrapped result to MsgCodeBean, so the
                     // result must be of that type.
                     return ApiClient2.getInstance()
-                            .service
-                            .sendMsgCode(requestContext.getAccessToken(), requestBody).a(ApiClient2.applyResultUnwrap())
-                            .u(new RetryWithDelay());
+                            .apiService
+                            .sendMsgCode(requestContext.getAccessToken(), requestBody).compose(ApiClient2.applyResultUnwrap())
+                            .retryWhen(new RetryWithDelay());
                 },
                 (activity, responseObj) -> activity.onMsgCodeResult(((MsgCodeBean) responseObj)),
                 (activity, throwable) -> activity.handleError(throwable));
         // 获取银行卡列表
         requestSerial(21,
                 () -> ApiClient2.getInstance()
-                        .service
-                        .getBankList(requestContext.getAccessToken()).a(ApiClient2.applyResultUnwrap())
-                        .u(new RetryWithDelay()),
+                        .apiService
+                        .getBankInfo(requestContext.getAccessToken()).compose(ApiClient2.applyResultUnwrap())
+                        .retryWhen(new RetryWithDelay()),
                 (activity, responseObj) -> activity.setBankList(((List<BankInfoBean>) responseObj)),
                 (activity, throwable) -> activity.handleError(throwable));
 
@@ -65,14 +65,14 @@ public class BankCardPresenter extends RxPresenter<BankCardActivity> {
                     map.put("UName", requestContext.getUName());
                     map.put("Code", requestContext.getCode());
                     map.put("Phone", requestContext.getPhone());
-                    String data = SignUtil.sign(map);
+                    String data = SignUtil.toJson(map);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
                     // Unlike the other two requests, this one uses applyPlainResult, and its
                     // success callback casts the answer to ResultBean.
                     return ApiClient2.getInstance()
-                            .service
-                            .bindBankCard(requestContext.getAccessToken(), requestBody).a(ApiClient2.applyPlainResult())
-                            .u(new RetryWithDelay());
+                            .apiService
+                            .putUserBankInfo(requestContext.getAccessToken(), requestBody).compose(ApiClient2.applyPlainResult())
+                            .retryWhen(new RetryWithDelay());
                 },
                 (activity, responseObj) -> activity.onBindResult(((ResultBean) responseObj)),
                 (activity, throwable) -> activity.handleError(throwable));
