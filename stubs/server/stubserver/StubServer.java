@@ -7,6 +7,7 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -18,8 +19,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -56,48 +62,139 @@ public class StubServer {
         System.clearProperty("http.proxyPort");
     }
 
+    /** One request as the routes see it. */
+    public static class Req {
+        public String method, host, path, body;
+        /** The path after the `.svc/` or `/api/` prefix, split on '/'. */
+        public String[] seg;
+        public final Map<String, String> query = new HashMap<>();
+
+        public String q(String name) {
+            for (Map.Entry<String, String> e : query.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
+            }
+            return null;
+        }
+
+        /** The JSON body the app posted. */
+        public JsonObject json() {
+            return new Gson().fromJson(body, JsonObject.class);
+        }
+    }
+
+    /** Answers a route's error code through the wrapped reply. */
+    public static class Fail extends RuntimeException {
+        final String code;
+
+        public Fail(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** An area's routes: a reply, or null when the request is not one of them. */
+    public interface Routes {
+        Object answer(Req r) throws Exception;
+    }
+
+    private final List<Routes> routes = new ArrayList<>();
+    public final AccountRoutes accounts = new AccountRoutes(this);
+
+    {
+        routes.add(this::banners);
+        routes.add(accounts);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             URI uri = ex.getRequestURI();
-            String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
-            if (host != null && host.contains(":")) host = host.substring(0, host.indexOf(':'));
-            String path = uri.getPath();
-            if (path.endsWith(".png") || path.endsWith(".jpg") || host != null && host.startsWith("img")) {
+            Req r = new Req();
+            r.method = ex.getRequestMethod();
+            r.host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
+            if (r.host != null && r.host.contains(":")) r.host = r.host.substring(0, r.host.indexOf(':'));
+            r.path = uri.getPath();
+            if (uri.getRawQuery() != null) {
+                for (String kv : uri.getRawQuery().split("&")) {
+                    int i = kv.indexOf('=');
+                    if (i > 0) r.query.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+                }
+            }
+            r.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            if (r.path.endsWith(".png") || r.path.endsWith(".jpg") || r.host != null && r.host.startsWith("img")) {
                 send(ex, 200, "image/png", png(8, 8, 0x3366CC));
                 return;
             }
-            String[] seg = path.replaceFirst(".*\\.svc/", "").replaceFirst("^/api/", "").replaceFirst("^/", "").split("/");
-            JsonElement reply = route(seg);
-            if (reply == null) {
-                send(ex, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
-                return;
+            r.seg = r.path.replaceFirst(".*\\.svc/", "").replaceFirst("^/api/", "").replaceFirst("^/", "").trim().split("/");
+            boolean wrapped = "server.example".equals(r.host);
+            Object reply = null;
+            try {
+                for (Routes route : routes) {
+                    if ((reply = route.answer(r)) != null) break;
+                }
+                if (reply == null) {
+                    send(ex, 404, "text/plain", ("no route " + r.path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                if (wrapped) reply = wrap("000", "", gson.toJsonTree(reply));
+            } catch (Fail f) {
+                reply = wrap(f.code, f.getMessage(), JsonNull.INSTANCE);
             }
-            send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
+            if (reply instanceof byte[]) {
+                send(ex, 200, "text/html; charset=utf-8", (byte[]) reply);
+            } else {
+                send(ex, 200, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    /** Answers one request from the state; null when no route matches. */
-    JsonElement route(String[] seg) {
-        switch (seg[0]) {
-            case "GetAPPBanner": { // GetAPPBanner/{type}/{md5}
-                JsonArray items = new JsonArray();
-                for (JsonElement e : state.getAsJsonArray("banners")) {
-                    JsonObject b = e.getAsJsonObject();
-                    if (b.get("atype").getAsString().equals(seg[1])) {
-                        JsonObject item = new JsonObject();
-                        for (String k : new String[]{"btitle", "gid", "place", "bhref", "smallpic"}) item.add("_" + k, b.get(k));
-                        items.add(item);
-                    }
-                }
-                JsonObject r = new JsonObject();
-                r.add("GetAPPBannerResult", items);
-                return r;
+    private static JsonObject wrap(String code, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ErroCode", code);
+        o.addProperty("ErrorMessage", message);
+        o.add("Data", data);
+        return o;
+    }
+
+    /** GetAPPBanner/{type}/{md5}: the banners of one atype. */
+    private Object banners(Req r) {
+        if (!r.seg[0].equals("GetAPPBanner")) return null;
+        JsonArray items = new JsonArray();
+        for (JsonElement e : state.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (b.get("atype").getAsString().equals(r.seg[1])) {
+                JsonObject item = new JsonObject();
+                for (String k : new String[]{"btitle", "gid", "place", "bhref", "smallpic"}) item.add("_" + k, b.get(k));
+                items.add(item);
             }
-            default:
-                return null;
         }
+        JsonObject reply = new JsonObject();
+        reply.add("GetAPPBannerResult", items);
+        return reply;
+    }
+
+    /** The rows of one seeded table. */
+    public JsonArray table(String name) {
+        if (!state.has(name)) state.add(name, new JsonArray());
+        return state.getAsJsonArray(name);
+    }
+
+    /** The first row of a table whose field equals the value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) return o;
+        }
+        return null;
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
