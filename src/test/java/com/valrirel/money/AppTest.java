@@ -1,10 +1,14 @@
 package com.valrirel.money;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.valrirel.money.module.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -26,6 +30,15 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through LoginActivity as a user would; the app then holds the saved LoginBean. */
+    protected static LoginActivity login(String account, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.act_login_et_user)).setText(account);
+        ((EditText) activity.findViewById(R.id.act_login_et_password)).setText(password);
+        activity.findViewById(R.id.act_login_btn).performClick();
+        return activity;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
