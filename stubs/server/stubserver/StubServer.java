@@ -92,6 +92,17 @@ public class StubServer {
         }
     }
 
+    /** A wrapped route's reply that carries a message beside its Data. */
+    public static class Reply {
+        final String message;
+        final Object data;
+
+        public Reply(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
+    }
+
     /** An area's routes: a reply, or null when the request is not one of them. */
     public interface Routes {
         Object answer(Req r) throws Exception;
@@ -103,6 +114,11 @@ public class StubServer {
     {
         routes.add(this::banners);
         routes.add(accounts);
+        routes.add(new StatRoutes(this));
+        routes.add(new GameRoutes(this));
+        routes.add(new PromoRoutes(this));
+        routes.add(new MoneyRoutes(this));
+        routes.add(new TaskRoutes(this));
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -135,7 +151,8 @@ public class StubServer {
                     send(ex, 404, "text/plain", ("no route " + r.path).getBytes(StandardCharsets.UTF_8));
                     return;
                 }
-                if (wrapped) reply = wrap("000", "", gson.toJsonTree(reply));
+                if (reply instanceof Reply) reply = wrap("000", ((Reply) reply).message, gson.toJsonTree(((Reply) reply).data));
+                else if (wrapped) reply = wrap("000", "", gson.toJsonTree(reply));
             } catch (Fail f) {
                 reply = wrap(f.code, f.getMessage(), JsonNull.INSTANCE);
             }

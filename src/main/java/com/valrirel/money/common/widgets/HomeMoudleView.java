@@ -77,6 +77,7 @@ public class HomeMoudleView extends LinearLayout implements View.OnClickListener
                 intent = new Intent(activity, AppDetailActivity.class);
                 intent.putExtra("_uid", loginBean.LogonUserID);
                 intent.putExtra("gid", "" + bean.gid);
+                intent.putExtra("id", "" + bean.gid);
             } else {
                 intent = new Intent(activity, LoginActivity.class);
             }

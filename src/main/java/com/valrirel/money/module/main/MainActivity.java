@@ -129,7 +129,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                     if (login != null) {
                         intent = new Intent(AppUtils.getContext(), AppDetailActivity.class);
                         intent.putExtra("_uid", login.LogonUserID);
-                        intent.putExtra("id", bean.gid);
+                        intent.putExtra("gid", "" + bean.gid);
+                        intent.putExtra("id", "" + bean.gid);
                         // The activity is started from AppUtils.getContext() rather than from this
                         // activity, so the new-task flag is set.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

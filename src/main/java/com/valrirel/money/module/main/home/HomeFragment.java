@@ -395,8 +395,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
             }
         }
 
-        adapter = new ApplyListAdapter(bean.ApplyListResult);
+        adapter = new ApplyListAdapter(applyList);
         mainLv.setAdapter(adapter);
+        selectorHolder.bind(bean);
     }
 
     /**

@@ -223,6 +223,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
         if (actSeekPb != null) {
             actSeekPb.setVisibility(View.GONE);
         }
+        if (hotHolder != null) actSeekFl.removeView(hotHolder.rootView);
         hotHolder = new ManageHotHolder();
         actSeekFl.addView(hotHolder.rootView);
         hotHolder.showItems(hotGames);
@@ -577,7 +578,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
      */
     class TrackingSeekAdapter extends SeekResultAdapter {
         
-        public List<ItemSeekHolder> trackedHolders = new ArrayList<>();
+        public List<ItemSeekHolder> trackedHolders = holders;
         
         public TrackingSeekAdapter(AbsListView root, List<DetailBean.GetGameInfoResultBean> datas, Activity activity) {
             super(root, datas, activity);

@@ -132,7 +132,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
     int userId = (loginBean != null) ? loginBean.LogonUserID : 0;
     String phone = (loginBean != null) ? loginBean.Phone : "";
     queryParams = "uid=" + userId + "&sign=" + deviceProperties.deviceParams + "&phone=" + phone + "&platform=0";
-    currentUrl = url + "?" + queryParams;
+    currentUrl = url + (url.contains("?") ? "&" : "?") + queryParams;
     LogUtils.e(tag, currentUrl);
     actEventWv.loadUrl(currentUrl);
 
@@ -179,7 +179,11 @@ public class EventActivity extends BaseActivity<EventPresenter> {
       @Override
       public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         LogUtils.debug(tag, "url:" + currentUrl);
-        view.loadUrl(currentUrl);
+        // One reload per address: a page that keeps failing is not reloaded again.
+        if (!currentUrl.equals(reloadedUrl)) {
+          reloadedUrl = currentUrl;
+          view.loadUrl(currentUrl);
+        }
       }
 
       @Override
@@ -312,6 +316,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
 
   private String queryParams;
   private String currentUrl;
+  private String reloadedUrl;
   private ShareRewardTask pendingShareTask;
 
   private String buildSignedQuery() {
@@ -556,7 +561,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
             runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                currentUrl = "http://active.example/index.aspx?" + queryParams + "&cg=1";
+                currentUrl = "http://active.example/daniu/index.aspx?" + queryParams + "&cg=1";
                 actEventWv.loadUrl(currentUrl);
               }
             });

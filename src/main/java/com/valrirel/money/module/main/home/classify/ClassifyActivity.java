@@ -173,6 +173,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
     }
 
     private void reloadGames() {
+        page = 1;
         requestGames();
     }
 

@@ -165,6 +165,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
     }
 
     private void reloadGameList() {
+        page = 1;
         loadGameList();
     }
 

@@ -287,6 +287,7 @@ AppDetailBean.ApplyOneModelResultBean applyOneModelResult=  bean.getApplyOneMode
                 break;
 
             case R.id.act_app_detail_share:
+                if (bannerBean == null) break;
                 // Uses the title and link of the banner stored by setBannerBean.
                 ShareHelper.share2(this, R.mipmap.ic_launche, bannerBean.btitle, "", bannerBean.bhref, 1);
                 break;

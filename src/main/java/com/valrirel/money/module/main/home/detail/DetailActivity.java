@@ -123,6 +123,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> {
                 finish();
                 break;
             case R.id.act_game_detail_share:
+                if (bannerBean == null) break;
                 ShareHelper.share2(this, R.mipmap.ic_launche, bannerBean.btitle, "", bannerBean.bhref, 1);
                 break;
         }

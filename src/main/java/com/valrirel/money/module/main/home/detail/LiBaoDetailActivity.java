@@ -188,9 +188,8 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
         }
 
         actLibaoDetailNumTv.setText(selectedPackage.get_amount() + "");
-        // Keeps the first 11 characters of the time text. A value shorter than 11 characters
-        // throws StringIndexOutOfBoundsException.
-        actLibaoDetailTimeTv.setText(selectedPackage.get_atime().substring(0, 11));
+        // Shows the date part of the time text.
+        actLibaoDetailTimeTv.setText(selectedPackage.get_atime().split(" ")[0]);
         actLibaoDetailContent.setText(selectedPackage.get_ptext());
         actLibaoDetailContenMethod.setText(selectedPackage.get_make());
 
@@ -207,6 +206,7 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
             actLibaoDetailLinqu.setText("已领完");
             actLibaoDetailLinqu.setBackgroundResource(R.drawable.btn_libao_has_parcel);
             status = -1;
+            setTranslucentStatus();
         } else {
             // A non-empty cdk means the code is already held, so the button copies it and status
             // becomes 1. Otherwise status keeps its previous value.
@@ -244,8 +244,7 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
 
 
     /**
-     * Puts status and position into the result intent. It is called only from the dialog's copy
-     * button, so other status changes never reach the list.
+     * Puts status and position into the result intent.
      */
     public void setTranslucentStatus() {
         Intent intent = new Intent();

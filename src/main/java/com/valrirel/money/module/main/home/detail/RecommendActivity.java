@@ -172,7 +172,7 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
                 }
             }
         }
-        adapter = new AppTaskAdapter(bean.ApplyListResult);
+        adapter = new AppTaskAdapter(applyList);
         actRecommendLvp.setAdapter(adapter);
     }
 

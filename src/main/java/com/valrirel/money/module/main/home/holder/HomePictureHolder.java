@@ -143,7 +143,8 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.Banner
                     if (loginBean != null) {
                         intent = new Intent(AppUtils.getContext(), AppDetailActivity.class);
                         intent.putExtra("_uid", loginBean.LogonUserID);
-                        intent.putExtra("id", bean.gid);
+                        intent.putExtra("gid", "" + bean.gid);
+                        intent.putExtra("id", "" + bean.gid);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppUtils.getContext().startActivity(intent);
                     } else {

@@ -90,16 +90,16 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
                 // showBankInfos writes; AlipayActivity treats a missing "user" extra as a new
                 // binding.
                 if (!bindAlipay.equals("未绑定")) {
-                    intent.putExtra("user", bankInfos.get(0).userBank.userName);
-                    intent.putExtra("account", bankInfos.get(0).userBank.account);
+                    intent.putExtra("user", boundAccount(true).userBank.userName);
+                    intent.putExtra("account", boundAccount(true).userBank.account);
                 }
                 startActivity(intent);
                 break;
             case R.id.act_banding_rl_bank_card:
                 intent = new Intent(this, BankCardActivity.class);
                 if (!bindBankCard.equals("未绑定")) {
-                    intent.putExtra("user", bankInfos.get(1).userBank.userName);
-                    intent.putExtra("account", bankInfos.get(1).userBank.account);
+                    intent.putExtra("user", boundAccount(false).userBank.userName);
+                    intent.putExtra("account", boundAccount(false).userBank.account);
                 }
                 startActivity(intent);
                 break;
@@ -117,8 +117,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
     }
 
     /**
-     * Element 0 is shown as the Alipay account and element 1 as the bank card. A list whose size
-     * is not 0, 1 or 2 leaves both labels as they were.
+     * The account with BankID 11 is shown as the Alipay account and any other as the bank card.
      */
     public void showBankInfos(List<UserBankInfoBean> bankInfos) {
         // The loading view is hidden first so it also goes away for a null list.
@@ -132,20 +131,17 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
             return;
         }
         this.bankInfos = bankInfos;
-        switch (this.bankInfos.size()) {
-            case 0:
-                actBandingRlAliPayAccount.setText("未绑定");
-                actBandingRlBankCardAccount.setText("未绑定");
-                break;
-            case 1:
-                actBandingRlAliPayAccount.setText(StringUtils.maskPhone(bankInfos.get(0).userBank.account));
-                actBandingRlBankCardAccount.setText("未绑定");
-                break;
-            case 2:
-                actBandingRlAliPayAccount.setText(StringUtils.maskPhone(bankInfos.get(0).userBank.account));
-                actBandingRlBankCardAccount.setText(StringUtils.maskPhone(bankInfos.get(1).userBank.account));
-                break;
+        UserBankInfoBean alipay = boundAccount(true), bankCard = boundAccount(false);
+        actBandingRlAliPayAccount.setText(alipay == null ? "未绑定" : StringUtils.maskPhone(alipay.userBank.account));
+        actBandingRlBankCardAccount.setText(bankCard == null ? "未绑定" : StringUtils.maskPhone(bankCard.userBank.account));
+    }
+
+    /** The bound Alipay account (BankID 11), or with alipay false the bound bank card; null when none. */
+    private UserBankInfoBean boundAccount(boolean alipay) {
+        for (UserBankInfoBean info : bankInfos) {
+            if ((info.userBank.bankId == 11) == alipay) return info;
         }
+        return null;
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ProfileDataFramgent extends BaseLazyFragment<ProfileDataPresenter> 
             0, 0, 0, 0, 0, 0
     };
     private String[] months = new String[]{
-            "2017-08", "2017-08", "2017-09", "2017-10", "2017-11", "2017-12"
+            "2017-07", "2017-08", "2017-09", "2017-10", "2017-11", "2017-12"
     };
 
     private List<String> monthList = new ArrayList<>();

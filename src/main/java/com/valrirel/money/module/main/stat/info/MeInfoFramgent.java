@@ -106,6 +106,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 	
 	private void filterByKeyword(String text){
 		ArrayList<MeInfoBean> items = new ArrayList<>();
+		if(allItems == null) return;
 		if(TextUtils.isEmpty(text)){
 			adapter.setItems(displayedItems);
 		}else{
@@ -230,6 +231,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 	public void onRefresh(){
 		pageSize = 20;
 		stopRefreshing();
+		if(allItems == null) return;
 		
 		fStatisticsPayLvp.setLoadEnable(true);
 		fStatisticsPayLvp.setAutoLoadEnable(true);

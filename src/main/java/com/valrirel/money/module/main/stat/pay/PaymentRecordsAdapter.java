@@ -79,8 +79,8 @@ public class PaymentRecordsAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(record.Game.gameName)) {
                 holder.gameName.setText(record.Game.gameName);
             }
-            // Integer division drops the remainder: a discount of 85 shows as 8.
-            int zhe = record.Game.discount / 10;
+            // The discount is in tenths of 折: 85 shows as 8.5.
+            float zhe = record.Game.discount / 10f;
             holder.discount.setText(zhe + "折");
             holder.userName.setText(record.Order.userName);
             holder.gameType.setText(record.Game.typeName);

@@ -138,6 +138,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
      */
     private void filterRecords(String key) {
         ArrayList<PaymentRecordsBean> filterRecords = new ArrayList<>();
+        if (records == null) return;
         if (!TextUtils.isEmpty(key)) {
             seekKeyword = key;
             if (fStatisticsPayTvSeekType.getText().toString().trim().equals("游戏名称")) {
@@ -286,6 +287,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
         // Goes back to the first 20 of the records already held. Refresh does not call the server.
         pageSize = 20;
         stopRefreshViews();
+        if (records == null) return;
         fStatisticsPayLvp.setLoadEnable(true);
         fStatisticsPayLvp.setAutoLoadEnable(true);
         displayedRecords.clear();

@@ -61,7 +61,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
      * Six initial picker entries; showIncomeData overwrites them in place from index 0 and cannot
      * grow the array.
      */
-    private String[] dateOptions = {"2017-08", "2017-08", "2017-09", "2017-10", "2017-11", "2017-12"};
+    private String[] dateOptions = {"2017-07", "2017-08", "2017-09", "2017-10", "2017-11", "2017-12"};
     private List<String> monthOptions = new ArrayList<>();
     private String currentMonth;
     private DropDownPopup popupWindow;

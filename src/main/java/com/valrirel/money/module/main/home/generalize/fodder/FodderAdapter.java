@@ -69,7 +69,7 @@ public class FodderAdapter extends BaseAdapter {
             holder = (GridHolder) view.getTag();
         }
         // A new grid adapter on every bind rebuilds all cells each time the row is drawn.
-        PictureGridAdapter adapter = new PictureGridAdapter();
+        PictureGridAdapter adapter = new PictureGridAdapter();System.out.println("DBGOUTER");
         holder.gridView.setAdapter(adapter);
         return view;
     }
@@ -114,11 +114,11 @@ public class FodderAdapter extends BaseAdapter {
                 // The listener must already be set, because these callbacks call it without a
                 // check. The fragment sets it in initViews.
                 Glide.with(AppUtils.getContext())
-                        .load(picture.imgUser)
+                        .load(picture.imgSource)
                         .placeholder(R.mipmap.gameic)
                         .into(new GlideDrawableImageViewTarget(imageHolder.image) {
                       @Override
-                      public void onLoadStarted(Drawable placeholder) {
+                      public void onLoadStarted(Drawable placeholder) {System.out.println("DBGSTART");
                         listener.onImageLoadStart();
                       }
 
@@ -142,7 +142,7 @@ public class FodderAdapter extends BaseAdapter {
                 // A recycled cell gets a new load into a new target, with the same callbacks as a
                 // fresh cell.
                 Glide.with(AppUtils.getContext())
-                        .load(picture.imgUser)
+                        .load(picture.imgSource)
                         .placeholder(R.mipmap.gameic)
                         .into(new GlideDrawableImageViewTarget(imageHolder.image){
                             @Override

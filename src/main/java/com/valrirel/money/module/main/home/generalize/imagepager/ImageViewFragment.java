@@ -47,7 +47,7 @@ public class ImageViewFragment extends Fragment {
             // Same name as the grid cell the pager was opened from, for the shared-element transition.
             ViewCompat.setTransitionName(touchImageView, picture.imgSource);
             Glide.with(this)
-                    .load(picture.imgUser)
+                    .load(picture.imgSource)
                     .placeholder(R.mipmap.gameic)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(touchImageView);

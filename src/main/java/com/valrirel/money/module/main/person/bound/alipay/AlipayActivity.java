@@ -221,13 +221,15 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
 
     /**
      * A null result does nothing. Only isError() equal to "000" closes the screen; any other
-     * result leaves it open with the form still filled.
+     * result shows the server's message and leaves it open with the form still filled.
      */
     public void onBindResult(ResultBean result) {
         if (result != null) {
-            Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
             if (result.isError().equals("000")) {
+                Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
                 finish();
+            } else {
+                Toast.makeText(this, result.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -267,13 +267,16 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
     }
 
     /**
-     * Closes the screen only when isError() returns "000"; a null result does nothing.
+     * Closes the screen only when isError() returns "000", else shows the server's message; a null
+     * result does nothing.
      */
     public void onBindResult(ResultBean result) {
         if (result != null) {
-            Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
             if (result.isError().equals("000")) {
+                Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
                 finish();
+            } else {
+                Toast.makeText(this, result.getMsg(), Toast.LENGTH_SHORT).show();
             }
         }
     }

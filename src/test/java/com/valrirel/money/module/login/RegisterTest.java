@@ -1,0 +1,81 @@
+package com.valrirel.money.module.login;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.valrirel.money.AppTest;
+import com.valrirel.money.R;
+import com.valrirel.money.data.model.LoginBean;
+import com.valrirel.money.module.main.MainActivity;
+import com.valrirel.money.util.SignUtil;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static com.valrirel.money.module.login.LoginTest.started;
+
+public class RegisterTest extends AppTest {
+
+    /** From the login screen to the register screen, then a code for the phone and both password fields filled. */
+    private RegisterActivity fillIn(String phone) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.act_login_btn_register).performClick();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup().get();
+        text(activity, R.id.act_register_phone).setText(phone);
+        activity.findViewById(R.id.act_register_code_btn).performClick();
+        TextView codeButton = text(activity, R.id.act_register_code_btn);
+        waitFor(() -> !codeButton.isEnabled());
+        assertEquals("60秒后重新获取", codeButton.getText().toString());
+        text(activity, R.id.act_register_code).setText(server.accounts.codes.get(phone));
+        activity.findViewById(R.id.act_register_btn).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.act_register_ll_2).getVisibility());
+        text(activity, R.id.act_register2_phone_pwd).setText("abc123");
+        text(activity, R.id.act_register2_confirm_pwd).setText("abc123");
+        activity.findViewById(R.id.act_register2_btn).performClick();
+        return activity;
+    }
+
+    private static TextView text(RegisterActivity activity, int id) {
+        return (TextView) activity.findViewById(id);
+    }
+
+    @Test
+    public void registersLogsInAndOpensMain() {
+        RegisterActivity activity = fillIn("13900000003");
+        waitFor(activity::isFinishing);
+        JsonObject user = server.find("users", "account", "13900000003");
+        assertEquals(SignUtil.sign("abc123"), server.accounts.hashedPassword(user));
+        assertEquals(user.get("uid").getAsInt(), DataSupport.findFirst(LoginBean.class).LogonUserID);
+        assertNotNull(started(MainActivity.class));
+    }
+
+    @Test
+    public void anExistingAccountIsRefused() {
+        RegisterActivity activity = fillIn("13800000001");
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.act_register_ll_1).getVisibility());
+        assertFalse(activity.isFinishing());
+        assertNull(DataSupport.findFirst(LoginBean.class));
+        assertEquals(2, server.table("users").size());
+    }
+
+    @Test
+    public void theAgreementOpensAndCloses() {
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        activity.findViewById(R.id.act_register_xy).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}

@@ -1,0 +1,98 @@
+package com.valrirel.money.module.main.person;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valrirel.money.AppTest;
+import com.valrirel.money.R;
+import com.valrirel.money.module.login.LoginActivity;
+import com.valrirel.money.module.main.MainActivity;
+import com.valrirel.money.module.main.home.generalize.GeneralizeActivity;
+import com.valrirel.money.module.main.home.promote.PromoteSchoolActivity;
+import com.valrirel.money.module.main.person.alert.AlertActivity;
+import com.valrirel.money.module.main.person.player.PlayerRebateActivity;
+import com.valrirel.money.module.main.person.rebate.RebateRecordActivity;
+import com.valrirel.money.module.main.person.setting.SettingActivity;
+import com.valrirel.money.module.main.person.tick.TicklingActivity;
+import com.valrirel.money.module.main.stat.StatisticsActivity;
+import com.valrirel.money.module.main.person.bound.BindingActivity;
+import com.valrirel.money.module.main.person.money.MeMoneyActivity;
+import com.valrirel.money.module.main.person.record.RecordActivity;
+import com.valrirel.money.module.main.person.withdraw.WithdrawActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.valrirel.money.module.login.LoginTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class PersonalTest extends AppTest {
+
+    private MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_personal).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsPhoneBalanceAndAgentBadge() {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        MainActivity main = meTab();
+        waitFor(() -> text(main, R.id.f_personal_tv_money).equals("128.50"));
+        assertEquals("13800000001", text(main, R.id.f_personal_user_tv_id));
+        assertEquals("开通代理加速赚钱>>", text(main, R.id.f_personal_user_tv_name));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.f_personal_user_iv_privilege).getVisibility());
+        assertNotNull(((ImageView) main.findViewById(R.id.f_personal_xri_icon)).getDrawable());
+    }
+
+    @Test
+    public void showsTheAgentBadge() {
+        // uid 1002 is an agent of level 2 on the server
+        waitFor(login("13800000002", "abcdef")::isFinishing);
+        MainActivity agent = meTab();
+        waitFor(() -> text(agent, R.id.f_personal_user_tv_name).equals("代理ID:1002"));
+        assertEquals(View.VISIBLE, agent.findViewById(R.id.f_personal_user_iv_privilege).getVisibility());
+        assertEquals(View.VISIBLE, agent.findViewById(R.id.f_personal_ll_join).getVisibility());
+        assertEquals("6.00", text(agent, R.id.f_personal_tv_money));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rowsOpenTheirScreens() {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        MainActivity main = meTab();
+        waitFor(() -> text(main, R.id.f_personal_tv_money).equals("128.50"));
+        main.findViewById(R.id.f_personal_rl_money).performClick();
+        assertEquals(128.5, started(MeMoneyActivity.class).getDoubleExtra("money", 0), 0.001);
+        main.findViewById(R.id.f_personal_rl_withdraw).performClick();
+        assertEquals(128.5, started(WithdrawActivity.class).getDoubleExtra("money", 0), 0.001);
+        main.findViewById(R.id.f_personal_rl_withdraw_bind).performClick();
+        assertNotNull(started(BindingActivity.class));
+        main.findViewById(R.id.f_personal_rl_withdraw_record).performClick();
+        assertNotNull(started(RecordActivity.class));
+        Object[][] rows = {{R.id.f_personal_tv_setting, SettingActivity.class}, {R.id.f_personal_rl_player_rebate, PlayerRebateActivity.class},
+                {R.id.f_personal_rl_rebate_record, RebateRecordActivity.class}, {R.id.f_personal_fl_tick, TicklingActivity.class},
+                {R.id.f_personal_rl_alter_password, AlertActivity.class}, {R.id.f_personal_rl_online_help, PromoteSchoolActivity.class},
+                {R.id.f_personal_tv_promote_money, GeneralizeActivity.class}, {R.id.f_personal_tv_statistical_center, StatisticsActivity.class}};
+        for (Object[] row : rows) {
+            main.findViewById((Integer) row[0]).performClick();
+            assertNotNull(row[1].toString(), started((Class<? extends Activity>) row[1]));
+        }
+    }
+
+    @Test
+    public void loggedOutTapsOpenLogin() {
+        MainActivity main = meTab();
+        assertEquals("登录查看余额", text(main, R.id.f_personal_tv_money));
+        main.findViewById(R.id.f_personal_rl_withdraw).performClick();
+        assertNotNull(started(LoginActivity.class));
+    }
+}

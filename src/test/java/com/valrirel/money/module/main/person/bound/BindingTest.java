@@ -1,0 +1,52 @@
+package com.valrirel.money.module.main.person.bound;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.valrirel.money.AppTest;
+import com.valrirel.money.R;
+import com.valrirel.money.module.main.person.bound.alipay.AlipayActivity;
+import com.valrirel.money.module.main.person.bound.bank.BankCardActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.valrirel.money.module.login.LoginTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class BindingTest extends AppTest {
+
+    private static String text(BindingActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsBothAccountsMasked() {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        BindingActivity activity = Robolectric.buildActivity(BindingActivity.class).setup().get();
+        waitFor(() -> activity.getView2().isRequestFinished(17));
+        assertEquals("139****5678", text(activity, R.id.act_banding_rl_ali_pay_account));
+        assertEquals("622****3445", text(activity, R.id.act_banding_rl_bank_card_account));
+        activity.findViewById(R.id.act_banding_rl_ali_pay).performClick();
+        Intent alipay = started(AlipayActivity.class);
+        assertEquals("张三", alipay.getStringExtra("user"));
+        assertEquals("13912345678", alipay.getStringExtra("account"));
+    }
+
+    @Test
+    public void aBankCardAloneIsShownAsTheBankCard() {
+        // uid 1002 has bound only a bank card
+        waitFor(login("13800000002", "abcdef")::isFinishing);
+        BindingActivity activity = Robolectric.buildActivity(BindingActivity.class).setup().get();
+        waitFor(() -> activity.getView2().isRequestFinished(17));
+        assertEquals("未绑定", text(activity, R.id.act_banding_rl_ali_pay_account));
+        assertEquals("621****5678", text(activity, R.id.act_banding_rl_bank_card_account));
+        activity.findViewById(R.id.act_banding_rl_ali_pay).performClick();
+        assertNull(started(AlipayActivity.class).getStringExtra("user"));
+        activity.findViewById(R.id.act_banding_rl_bank_card).performClick();
+        Intent card = started(BankCardActivity.class);
+        assertEquals("李四", card.getStringExtra("user"));
+        assertEquals("6217000010012345678", card.getStringExtra("account"));
+    }
+}

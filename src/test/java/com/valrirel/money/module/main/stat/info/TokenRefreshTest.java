@@ -1,0 +1,47 @@
+package com.valrirel.money.module.main.stat.info;
+
+import com.valrirel.money.data.model.LoginBean;
+import com.valrirel.money.module.login.LoginActivity;
+import com.valrirel.money.module.main.stat.StatTest;
+import com.valrirel.money.module.main.stat.StatisticsActivity;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+import static com.valrirel.money.module.login.LoginTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** A screen's handleError on the token codes, on the statistics centre's user list. */
+public class TokenRefreshTest extends StatTest {
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheListLoadsAgain() {
+        server.accounts.tokenRequests = 0;
+        waitFor(login("13800000001", "123456")::isFinishing);
+        server.accounts.tokenRequests = Integer.MAX_VALUE;
+        String expired = DataSupport.findFirst(LoginBean.class).AccessToken;
+        MeInfoFramgent f = tab(Robolectric.buildActivity(StatisticsActivity.class).setup().get(), 1, MeInfoFramgent.class);
+        waitFor(() -> list(f).getCount() > 0);
+        LoginBean stored = DataSupport.findFirst(LoginBean.class);
+        assertNotEquals(expired, stored.AccessToken);
+        StubServer.Req r = new StubServer.Req();
+        r.query.put("AccessToken", stored.AccessToken);
+        assertEquals(1001, server.accounts.user(r).get("uid").getAsInt());
+    }
+
+    @Test
+    public void anUnknownTokenOpensLogin() {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        LoginBean stored = DataSupport.findFirst(LoginBean.class);
+        stored.AccessToken = "unknown";
+        stored.save();
+        tab(Robolectric.buildActivity(StatisticsActivity.class).setup().get(), 1, MeInfoFramgent.class);
+        waitFor(() -> DataSupport.findFirst(LoginBean.class) == null);
+        assertNotNull(started(LoginActivity.class));
+    }
+}
