@@ -68,6 +68,8 @@ public class StubServer {
         /** The path after the `.svc/` or `/api/` prefix, split on '/'. */
         public String[] seg;
         public final Map<String, String> query = new HashMap<>();
+        /** The request's headers (names match case-insensitively). */
+        public com.sun.net.httpserver.Headers headers;
 
         public String q(String name) {
             for (Map.Entry<String, String> e : query.entrySet()) {
@@ -103,6 +105,25 @@ public class StubServer {
         }
     }
 
+    /** A reply sent as it is: its own status, headers and body. */
+    public static class Raw {
+        final int status;
+        final String type;
+        final byte[] body;
+        final Map<String, String> headers = new HashMap<>();
+
+        public Raw(int status, String type, byte[] body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+
+        public Raw header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+
     /** An area's routes: a reply, or null when the request is not one of them. */
     public interface Routes {
         Object answer(Req r) throws Exception;
@@ -110,6 +131,8 @@ public class StubServer {
 
     private final List<Routes> routes = new ArrayList<>();
     public final AccountRoutes accounts = new AccountRoutes(this);
+    public final ProfileRoutes profile = new ProfileRoutes(this);
+    public final DownloadRoutes downloads = new DownloadRoutes(this);
 
     {
         routes.add(this::banners);
@@ -118,7 +141,10 @@ public class StubServer {
         routes.add(new GameRoutes(this));
         routes.add(new PromoRoutes(this));
         routes.add(new MoneyRoutes(this));
+        routes.add(new CoinRoutes(this));
         routes.add(new TaskRoutes(this));
+        routes.add(profile);
+        routes.add(downloads);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -129,6 +155,7 @@ public class StubServer {
             r.host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
             if (r.host != null && r.host.contains(":")) r.host = r.host.substring(0, r.host.indexOf(':'));
             r.path = uri.getPath();
+            r.headers = ex.getRequestHeaders();
             if (uri.getRawQuery() != null) {
                 for (String kv : uri.getRawQuery().split("&")) {
                     int i = kv.indexOf('=');
@@ -137,7 +164,9 @@ public class StubServer {
             }
             r.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             if (r.path.endsWith(".png") || r.path.endsWith(".jpg") || r.host != null && r.host.startsWith("img")) {
-                send(ex, 200, "image/png", png(8, 8, 0x3366CC));
+                byte[] head = profile.headPhoto(r.host, r.path);
+                if (head != null) send(ex, 200, "image/jpeg", head);
+                else send(ex, 200, "image/png", png(8, 8, 0x3366CC));
                 return;
             }
             r.seg = r.path.replaceFirst(".*\\.svc/", "").replaceFirst("^/api/", "").replaceFirst("^/", "").trim().split("/");
@@ -149,6 +178,11 @@ public class StubServer {
                 }
                 if (reply == null) {
                     send(ex, 404, "text/plain", ("no route " + r.path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                if (reply instanceof Raw) {
+                    for (Map.Entry<String, String> h : ((Raw) reply).headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
+                    send(ex, ((Raw) reply).status, ((Raw) reply).type, ((Raw) reply).body);
                     return;
                 }
                 if (reply instanceof Reply) reply = wrap("000", ((Reply) reply).message, gson.toJsonTree(((Reply) reply).data));

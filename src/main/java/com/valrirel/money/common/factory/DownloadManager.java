@@ -88,6 +88,7 @@ public class DownloadManager {
     public DownLoadInfo createDownLoadInfo(DetailBean.GetGameInfoResultBean gameInfoResultBean) {
         DownLoadInfo downLoadInfo = new DownLoadInfo( );
         currentGameInfo = gameInfoResultBean;
+        gameInfos.put( gameInfoResultBean._pack, gameInfoResultBean );
         //    设置下载的链接
         downLoadInfo.downloadUrl = gameInfoResultBean._gurl;
         //    包名为 app 保存到本地的唯一标识
@@ -129,6 +130,7 @@ public class DownloadManager {
      * 开始下载
      */
     public void startDownload(DownLoadInfo downLoadInfo) {
+        DetailBean.GetGameInfoResultBean currentGameInfo = gameInfos.get( downLoadInfo.packageName );
         //查询当前数据库当中该有已经下载的游戏的
         List<DetailBean.GetGameInfoResultBean> findgameBeen =
                 DataSupport.where( "_pack = ?", currentGameInfo._pack )

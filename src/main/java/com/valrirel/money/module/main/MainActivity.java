@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         ImageView pic1ImageView = ( ImageView ) dialog.findViewById(R.id.item_dialog_bind_phone_xyb);
         ImageView pic2ImageView = ( ImageView ) dialog.findViewById(R.id.item_dialog_bind_phone_dunp);
         dialog.setCanceledOnTouchOutside(true);
-        // resumed turns false in onPause, so after that the dialog is built but not shown.
+        // resumed is false between onPause and onResume; then the dialog is built but not shown.
         if (resumed) {
             dialog.show();
         }
@@ -375,15 +375,21 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         super.onPause();
     }
 
+    @Override
+    public void onResume() {
+        resumed = true;
+        super.onResume();
+    }
+
     public void showError(HttpExceptionHandle.ResponeThrowable throwable) {
         Toast.makeText(this, throwable.message, Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * The tab is hidden only when the list is null; an empty list still shows it.
+     * The tab is hidden when the list is null or empty.
      */
     public void updateOpenClothingVisibility(HomeBannerBean bannerListBean) {
-        if (bannerListBean.GetAPPBannerResult == null) {
+        if (bannerListBean.GetAPPBannerResult == null || bannerListBean.GetAPPBannerResult.isEmpty()) {
             mainOpeanClothing.setVisibility(View.GONE);
         } else {
             mainOpeanClothing.setVisibility(View.VISIBLE);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.valrirel.money.R;
 import com.valrirel.money.module.main.home.HomeFragment;
 import com.valrirel.money.module.main.home.classify.ClassifyFragment;
@@ -13,8 +12,6 @@ import com.valrirel.money.module.main.join.JoinFragment;
 import com.valrirel.money.module.main.person.PersonalFragment;
 
 import org.junit.Test;
-
-import java.util.Iterator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,21 +21,20 @@ public class MainTabsTest extends MainTest {
     @Test
     public void tabsSwitchTheFragmentShown() {
         MainActivity main = launchMain();
-        waitFor(() -> main.getView2().isRequestFinished(54));
         View category = main.findViewById(R.id.main_opean_clothing);
         assertEquals(View.VISIBLE, category.getVisibility());
         assertTrue(shown(main) instanceof HomeFragment);
-        category.performClick();
+        click(category);
         assertTrue(shown(main) instanceof ClassifyFragment);
-        main.findViewById(R.id.main_join).performClick();
+        click(main.findViewById(R.id.main_join));
         Fragment join = shown(main);
         assertTrue(join instanceof JoinFragment);
         assertEquals("加盟", ((TextView) join.getView().findViewById(R.id.fragment_join_title)).getText().toString());
-        main.findViewById(R.id.main_stats).performClick();
+        click(main.findViewById(R.id.main_stats));
         assertTrue(shown(main) instanceof PersonalFragment);
-        main.findViewById(R.id.main_home).performClick();
+        click(main.findViewById(R.id.main_home));
         assertTrue(shown(main) instanceof HomeFragment);
-        main.findViewById(R.id.main_personal).performClick();
+        click(main.findViewById(R.id.main_personal));
         assertTrue(shown(main) instanceof PersonalFragment);
     }
 
@@ -46,20 +42,17 @@ public class MainTabsTest extends MainTest {
     public void theMeTabsOpenAgencyShowsTheJoinTab() {
         waitFor(login("13800000001", "123456")::isFinishing);
         MainActivity main = launchMain();
-        main.findViewById(R.id.main_personal).performClick();
-        main.findViewById(R.id.f_personal_user_tv_name).performClick();
+        click(main.findViewById(R.id.main_personal));
+        click(main.findViewById(R.id.f_personal_user_tv_name));
         assertTrue(((RadioButton) main.findViewById(R.id.main_join)).isChecked());
         assertTrue(shown(main) instanceof JoinFragment);
     }
 
     @Test
     public void categoryIsHiddenWithoutItems() {
-        for (Iterator<JsonElement> it = server.table("banners").iterator(); it.hasNext(); ) {
-            if (it.next().getAsJsonObject().get("atype").getAsInt() == 45) it.remove();
-        }
+        dropBanners(45);
         MainActivity main = launchMain();
-        waitFor(() -> main.getView2().isRequestFinished(54));
-        assertEquals(View.GONE, main.findViewById(R.id.main_opean_clothing).getVisibility());
+        settle(() -> main.findViewById(R.id.main_opean_clothing).getVisibility() == View.GONE);
     }
 
     /** The one fragment in the content area that is not hidden. */

@@ -26,8 +26,8 @@ public class SplashAdTest extends MainTest {
     public void showsTheAdThenTheCountdownOpensMain() {
         SplashActivity splash = launch();
         ImageView ad = splash.findViewById(R.id.iv_start);
-        waitFor(() -> adShown(ad));
-        waitFor(splash::isFinishing);
+        settle(() -> adShown(ad));
+        settle(splash::isFinishing);
         Intent main = started(MainActivity.class);
         assertNotNull(main);
         assertNull(main.getSerializableExtra("bean"));
@@ -57,16 +57,16 @@ public class SplashAdTest extends MainTest {
     public void anErrorShowsTheToastThenTheCountdown() {
         server.state.remove("banners");
         SplashActivity splash = launch();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(splash.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
-        waitFor(splash::isFinishing);
+        settle(splash::isFinishing);
         assertNotNull(started(MainActivity.class));
     }
 
     private Intent tapAd() {
         SplashActivity splash = launch();
         ImageView ad = splash.findViewById(R.id.iv_start);
-        waitFor(() -> adShown(ad));
+        settle(() -> adShown(ad));
         ad.performClick();
         return started(MainActivity.class);
     }

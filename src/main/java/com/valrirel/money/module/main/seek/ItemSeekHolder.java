@@ -515,6 +515,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 	 * 开始下载
 	 */
 	private void startDownload(DownLoadInfo info) {
+		if ("1".equals(gameInfo._gurl)) return; // 预约的游戏没有安装包
 		// Only mobile data asks for confirmation; Wi-Fi, other types and -1 (no network) start at
 		// once.
 		int netWorkType = getNetworkType();

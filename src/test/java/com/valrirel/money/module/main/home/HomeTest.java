@@ -1,6 +1,7 @@
 package com.valrirel.money.module.main.home;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,10 +83,13 @@ public class HomeTest extends AppTest {
 
         main.findViewById(R.id.act_home_iv_down).performClick();
         assertEquals(ManageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle(); // the bar's clicks are debounced
         main.findViewById(R.id.home_qq).performClick();
         assertEquals(PromoteSchoolActivity.class.getName(), next().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.act_home_iv_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
+        shadowOf(Looper.getMainLooper()).idle(); // lets the debounce of the last click end
     }
 
     @Test

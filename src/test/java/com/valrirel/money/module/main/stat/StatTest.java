@@ -34,6 +34,7 @@ public abstract class StatTest extends AppTest {
         waitFor(login("13800000001", "123456")::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_personal).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
         main.findViewById(R.id.f_personal_tv_statistical_center).performClick();
         before.run();
         return Robolectric.buildActivity(StatisticsActivity.class, started(StatisticsActivity.class)).setup().get();

@@ -339,6 +339,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
      * @param downLoadInfo
      */
     private void startDownload(DownLoadInfo downLoadInfo) {
+        if ("1".equals(gameInfo._gurl)) return; // 预约的游戏没有安装包
 
         // Only type 0 asks first. Wifi, other types and no network (-1) start the download
         // directly.

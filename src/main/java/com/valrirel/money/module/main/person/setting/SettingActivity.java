@@ -93,7 +93,7 @@ public class SettingActivity extends BaseActivity<AvatarUploader> {
         actSettingTvName.setText(loginBean.Phone);
         // The avatar address is derived from the encoded LogonUserID, so it stays the same after a
         // new upload.
-        String headUrl = "http://img.app.example/HeadPhoto/" + SignUtil.sign("" + loginBean.LogonUserID) + ".jpg";
+        String headUrl = "http://img.example/HeadPhoto/" + SignUtil.sign("" + loginBean.LogonUserID) + ".jpg";
         // Decoded at 120x120 in RGB_565 and cropped to a circle; touxiang is shown if loading
         // fails.
         Picasso.with(this)

@@ -288,7 +288,7 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
         @Override
         public Object getItem(int position) {
             if (paths != null && paths.size() != 0) {
-                paths.get(position);
+                return paths.get(position);
             }
             return null;
         }
@@ -416,7 +416,7 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
 
                     int lastProgressTemp = (int) ((100L * bytesWritten) / totalBytes);
                     if (lastProgress < lastProgressTemp) {
-                        onProgress(lastProgress, 100L, totalBytes == bytesWritten);
+                        onProgress(lastProgressTemp, 100L, totalBytes == bytesWritten);
                         lastProgress = lastProgressTemp;
                     }
                 }

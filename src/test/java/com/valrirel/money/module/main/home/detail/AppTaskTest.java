@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
+import com.valrirel.money.module.main.home.bean.DeviceProperties;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -139,11 +140,13 @@ public class AppTaskTest extends AppTest {
         upload(0);
         assertEquals("修改数据失败", ShadowToast.getTextOfLatestToast());
 
+        // another user already sent this step's screenshots from this device
         claim.addProperty("status", 0);
-        upload(0);
-        JsonObject other = server.table("appUploads").get(0).getAsJsonObject().deepCopy();
+        JsonObject other = new JsonObject();
+        for (String k : new String[]{"tid", "no"}) other.add(k, claim.get(k));
         other.addProperty("uid", 1002);
-        server.table("appUploads").set(0, other);
+        other.addProperty("result", new DeviceProperties(activity).deviceParams);
+        server.table("appUploads").add(other);
         upload(0);
         assertEquals("提交失败,该设备已提交过", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.table("appUploads").size());

@@ -1,12 +1,15 @@
 package com.valrirel.money.module.main.home.generalize;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
@@ -36,6 +39,7 @@ public class GeneralizeTest extends AppTest {
 
     /** The text the share chooser was given. */
     private String sharedText() {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -54,10 +58,12 @@ public class GeneralizeTest extends AppTest {
         // The grid holds every picture; each cell loads the picture itself (imgSource).
         waitFor(() -> {
             ViewGroup grid = activity.findViewById(R.id.item_fodder_generalize_gv);
-            if (grid != null) grid.getViewTreeObserver().dispatchOnPreDraw();
-            System.out.println("DBG " + (grid == null ? "null" : grid.getChildCount() + " " + grid.getHeight()) + " " + activity.findViewById(R.id.empty_loading).getVisibility() + " " + ShadowToast.getTextOfLatestToast());
-            return grid != null && grid.getChildCount() == server.table("pictures").size()
-                    && activity.findViewById(R.id.empty_loading).getVisibility() == View.GONE;
+            if (grid == null || grid.getChildCount() != server.table("pictures").size()) return false;
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                ImageView cell = grid.getChildAt(i).findViewById(R.id.item_fodder_gv_iv_pic);
+                if (!(cell.getDrawable() instanceof GlideDrawable)) return false;
+            }
+            return true;
         });
         assertNotEquals("图片加载失败", ShadowToast.getTextOfLatestToast());
         ViewGroup grid = activity.findViewById(R.id.item_fodder_generalize_gv);

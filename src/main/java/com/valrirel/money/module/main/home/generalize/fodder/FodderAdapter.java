@@ -69,7 +69,7 @@ public class FodderAdapter extends BaseAdapter {
             holder = (GridHolder) view.getTag();
         }
         // A new grid adapter on every bind rebuilds all cells each time the row is drawn.
-        PictureGridAdapter adapter = new PictureGridAdapter();System.out.println("DBGOUTER");
+        PictureGridAdapter adapter = new PictureGridAdapter();
         holder.gridView.setAdapter(adapter);
         return view;
     }
@@ -118,7 +118,7 @@ public class FodderAdapter extends BaseAdapter {
                         .placeholder(R.mipmap.gameic)
                         .into(new GlideDrawableImageViewTarget(imageHolder.image) {
                       @Override
-                      public void onLoadStarted(Drawable placeholder) {System.out.println("DBGSTART");
+                      public void onLoadStarted(Drawable placeholder) {
                         listener.onImageLoadStart();
                       }
 

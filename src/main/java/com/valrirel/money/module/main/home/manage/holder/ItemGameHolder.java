@@ -409,6 +409,7 @@ public class ItemGameHolder extends BaseHolder
 
     //===========================开始下载============================
     private void startDownload(DownLoadInfo downLoadInfo) {
+        if ("1".equals(gameInfo._gurl)) return; // 预约的游戏没有安装包
         // Only mobile data asks first. Wi-Fi and no network (-1) start the download straight away.
         if (getNetworkType() == 0) {//移动数据需要提示
             showWifiDialog(downLoadInfo);

@@ -1,0 +1,91 @@
+package com.valrirel.money.module.main.home.detail;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.valrirel.money.AppTest;
+import com.valrirel.money.R;
+import com.valrirel.money.module.main.home.FullScreenDlgFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DetailTest extends AppTest {
+
+    /** The detail screen of a game as a list row opens it. */
+    static DetailActivity openDetail(String gid) {
+        Intent intent = new Intent().putExtra("gid", gid).putExtra("name", "龙城霸业").putExtra("icon", "http://img.example/game/" + gid + ".png");
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+    }
+
+    static ViewPager pager(DetailActivity detail) {
+        ViewPager pager = detail.findViewById(R.id.act_detail_viewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        return pager;
+    }
+
+    static <T extends Fragment> T page(DetailActivity detail, Class<T> type) {
+        detail.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void detailShowsInfoScreenshotsOpenServersAndShares() {
+        DetailActivity detail = openDetail("101");
+        // Share before the share banner has arrived does nothing
+        detail.findViewById(R.id.act_game_detail_share).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+
+        ViewPager pager = pager(detail);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("详情 开服 礼包", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1) + " " + pager.getAdapter().getPageTitle(2));
+        assertEquals("龙城霸业", ((TextView) detail.findViewById(R.id.app_detail_info_tv_name)).getText().toString());
+        TextView badge = detail.findViewById(R.id.item_detail_info_zhe);
+        assertEquals("8.5折", badge.getText().toString());
+        badge.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // 详情: screenshots and the description
+        ViewGroup gallery = detail.findViewById(R.id.item_detail_pic_gallery);
+        waitFor(() -> gallery.getChildCount() == 2);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.app_detail_des_tv_des)).getText().toString().startsWith("龙城霸业是一款"));
+        ((ViewGroup) gallery.getChildAt(1)).getChildAt(0).performClick();
+        detail.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(page(detail, FullScreenDlgFragment.class).isAdded());
+
+        // 开服: yesterday, today (highlighted) and tomorrow
+        GridView grid = page(detail, DetailKaiFuFramgent.class).getView().findViewById(R.id.item_detail_kaifu_gv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        ListAdapter rows = grid.getAdapter();
+        String today = ((TextView) rows.getView(1, null, grid).findViewById(R.id.item_detail_kaifu_tv_title)).getText().toString();
+        assertEquals("双线2服  今天  10:00", today);
+        assertTrue(!((TextView) rows.getView(2, null, grid).findViewById(R.id.item_detail_kaifu_tv_title)).getText().toString().contains("今天"));
+
+        // Share goes through the share chooser with the share banner's link
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.act_game_detail_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("http://active.example/daniu/share.html",
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+}

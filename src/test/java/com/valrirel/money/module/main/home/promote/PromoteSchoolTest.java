@@ -1,0 +1,44 @@
+package com.valrirel.money.module.main.home.promote;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.valrirel.money.AppTest;
+import com.valrirel.money.R;
+import com.valrirel.money.module.main.home.bean.NewsBean;
+import com.valrirel.money.module.main.web.WebActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PromoteSchoolTest extends AppTest {
+
+    @Test
+    public void listsTheHelpArticlesAndOpensThemAndCustomerService() {
+        PromoteSchoolActivity activity = Robolectric.buildActivity(PromoteSchoolActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.act_promote_schoo_iv_lvp);
+        int headers = list.getHeaderViewsCount();
+        waitFor(() -> list.getAdapter().getCount() > headers + list.getFooterViewsCount());
+        waitFor(() -> activity.getView2().isRequestFinished(39));
+
+        // Only the articles of type 23, in the server's order.
+        assertEquals(2, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
+        NewsBean first = (NewsBean) list.getAdapter().getItem(headers);
+        JsonObject row = server.find("news", "nid", String.valueOf(first.nid));
+        assertEquals(23, row.get("type").getAsInt());
+        assertEquals(row.get("ntitle").getAsString(), first.ntitle);
+
+        list.performItemClick(list, headers, 0);
+        Intent web = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(row.get("nlink").getAsString(), web.getStringExtra("url"));
+
+        activity.findViewById(R.id.home_qq).performClick();
+        web = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(server.find("banners", "atype", "43").get("bhref").getAsString(), web.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,85 @@
+package com.valrirel.money.module.main.person.player;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valrirel.money.AppTest;
+import com.valrirel.money.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PlayerRebateTest extends AppTest {
+
+    private PlayerRebateActivity open(String account, String password) {
+        waitFor(login(account, password)::isFinishing);
+        PlayerRebateActivity activity = Robolectric.buildActivity(PlayerRebateActivity.class).setup().get();
+        waitFor(() -> activity.getView2().isRequestFinished(28) && activity.getView2().isRequestFinished(29));
+        return activity;
+    }
+
+    private static void send(PlayerRebateActivity activity, String to, String money) {
+        ((EditText) activity.findViewById(R.id.act_player_rebate_cet_account)).setText(to);
+        ((EditText) activity.findViewById(R.id.act_player_rebate_cet_money)).setText(money);
+        ((EditText) activity.findViewById(R.id.act_player_rebate_cet_remarks)).setText("返利");
+        activity.findViewById(R.id.act_player_rebate_btn).performClick();
+    }
+
+    /** Types the digits on the PayFragment's pad. */
+    private static void type(PlayerRebateActivity activity, String digits) {
+        PayFragment pay = (PayFragment) activity.getSupportFragmentManager().findFragmentByTag("Pay");
+        ViewGroup pad = pay.getDialog().findViewById(R.id.fragment_pay_ppv);
+        for (char c : digits.toCharArray()) {
+            for (int row = 1; row < pad.getChildCount(); row++) {
+                ViewGroup keys = (ViewGroup) pad.getChildAt(row);
+                for (int i = 0; i < keys.getChildCount(); i++) {
+                    View key = keys.getChildAt(i);
+                    if (((TextView) key).getText().toString().equals(String.valueOf(c))) key.performClick();
+                }
+            }
+        }
+    }
+
+    private long coins(int uid) {
+        return server.find("coins", "uid", String.valueOf(uid)).get("mgb").getAsLong();
+    }
+
+    @Test
+    public void sendsCoinsToAPlayerWithThePaymentPassword() {
+        PlayerRebateActivity activity = open("13800000001", "123456");
+        assertEquals("50.00元", ((TextView) activity.findViewById(R.id.act_player_rebate_tv_plat_form_money)).getText().toString());
+        send(activity, "13800000002", "5");
+        type(activity, "112233");
+        waitFor(() -> activity.getView2().isRequestFinished(32));
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(4500, coins(1001));
+        assertEquals(500, coins(1002));
+    }
+
+    @Test
+    public void wrongPaymentPasswordMovesNothing() {
+        PlayerRebateActivity activity = open("13800000001", "123456");
+        send(activity, "13800000002", "5");
+        type(activity, "654321");
+        waitFor(() -> activity.getView2().isRequestFinished(32));
+        assertEquals("二级密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(5000, coins(1001));
+        assertEquals(0, coins(1002));
+    }
+
+    @Test
+    public void withoutAPaymentPasswordOpensTheSettingScreen() {
+        PlayerRebateActivity activity = open("13800000002", "abcdef");
+        send(activity, "13800000001", "1");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaymentPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("type", -1));
+    }
+}

@@ -1,0 +1,114 @@
+package com.valrirel.money.module.main.person.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valrirel.money.AppTest;
+import com.valrirel.money.R;
+import com.valrirel.money.module.main.MainActivity;
+import com.valrirel.money.util.AppPreferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.valrirel.money.module.login.LoginTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SettingTest extends AppTest {
+
+    /** A green picture file, as the picker would hand back. */
+    public static Intent picked(String... names) throws Exception {
+        Intent data = new Intent();
+        for (String name : names) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(30, 200, 60));
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Uri uri = Uri.fromFile(file);
+            if (data.getData() == null && data.getClipData() == null) data.setData(uri);
+            else {
+                if (data.getClipData() == null) data.setClipData(android.content.ClipData.newRawUri("", data.getData()));
+                data.getClipData().addItem(new android.content.ClipData.Item(uri));
+            }
+        }
+        return data;
+    }
+
+    /** Answers the picker the screen started with the given pictures. */
+    public static void pick(Activity activity, String... names) throws Exception {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertEquals(999, request.requestCode);
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, picked(names));
+    }
+
+    private static boolean green(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (!(d instanceof BitmapDrawable)) return false;
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+        System.err.println("I10DBG " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(c));
+        return Color.green(c) > 160 && Color.red(c) < 100 && Color.blue(c) < 120;
+    }
+
+    @Test
+    public void changesTheAvatar() throws Exception {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainCtl.get();
+        main.findViewById(R.id.main_personal).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(R.id.f_personal_xri_icon).performClick();
+        mainCtl.pause();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        assertEquals("13800000001", ((TextView) setting.findViewById(R.id.act_setting_tv_name)).getText().toString());
+
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        setting.findViewById(R.id.act_setting_iv_icon).performClick();
+        pick(setting, "avatar.jpg");
+        try { waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("DBG toast=" + ShadowToast.getTextOfLatestToast()); }
+        assertNotNull(server.find("avatars", "uid", "1001"));
+        assertTrue(AppPreferences.getBoolean2(RuntimeEnvironment.getApplication(), "update", false));
+        waitFor(() -> green(setting.findViewById(R.id.act_setting_iv_icon)));
+
+        // the me tab reloads the new picture from the img host once, then clears the flag
+        setting.finish();
+        mainCtl.resume();
+        ImageView icon = main.findViewById(R.id.f_personal_xri_icon);
+        waitFor(() -> green(icon));
+        assertFalse(AppPreferences.getBoolean2(RuntimeEnvironment.getApplication(), "update", true));
+        // reopened, the setting screen finds the picture at the same address
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        waitFor(() -> green(again.findViewById(R.id.act_setting_iv_icon)));
+    }
+
+    @Test
+    public void checksForAnUpgrade() {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("1.0", ((TextView) setting.findViewById(R.id.act_setting_tv_version_name)).getText().toString());
+        assertEquals(android.view.View.GONE, setting.findViewById(R.id.act_setting_tv_spot).getVisibility());
+        setting.findViewById(R.id.act_setting_version_updating).performClick();
+        assertEquals("当前是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+}
