@@ -29,6 +29,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // Runs what a last click posted (ButterKnife re-enables its static click guard by a post), or every
+        // ButterKnife click in the next test is dropped.
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

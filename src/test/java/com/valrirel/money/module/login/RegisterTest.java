@@ -62,7 +62,7 @@ public class RegisterTest extends AppTest {
     @Test
     public void anExistingAccountIsRefused() {
         RegisterActivity activity = fillIn("13800000001");
-        try { waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { System.out.println("I4DBG toast=" + ShadowToast.getTextOfLatestToast() + " spin=" + activity.findViewById(R.id.spin_register_kit).getVisibility() + " fin=" + activity.getView2().isRequestFinished(35) + " users=" + server.table("users")); throw e; }
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.act_register_ll_1).getVisibility());
         assertFalse(activity.isFinishing());
         assertNull(DataSupport.findFirst(LoginBean.class));

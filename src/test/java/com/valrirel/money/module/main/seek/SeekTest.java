@@ -13,11 +13,13 @@ import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
 import com.valrirel.money.module.main.home.detail.DetailActivity;
 import com.valrirel.money.module.main.home.promote.PromoteSchoolActivity;
+import com.valrirel.money.util.ApkInstaller;
 import com.valrirel.money.util.SearchDatabase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +34,8 @@ public class SeekTest extends AppTest {
     private SeekActivity seek;
 
     private void open() {
+        // the fake clock starts again in each test; the app's last-click time would swallow the first clicks
+        ReflectionHelpers.setStaticField(ApkInstaller.class, "lastClickTime", 0L);
         seek = Robolectric.buildActivity(SeekActivity.class).setup().get();
         waitFor(() -> texts(R.id.item_seek_moudle_gv).size() > 0);
     }

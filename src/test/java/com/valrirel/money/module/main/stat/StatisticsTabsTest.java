@@ -59,7 +59,8 @@ public class StatisticsTabsTest extends StatTest {
         ProfileDataFramgent f = tab(openStatistics(() -> { }), 2, ProfileDataFramgent.class);
         View v = f.getView();
         String month = YearMonth.now().toString();
-        waitFor(() -> text(v, R.id.f_statistics_profile_data_tv_current_balance).equals("128.5")
+        String balance = "" + server.find("balances", "uid", "1001").get("userMoney").getAsDouble();
+        waitFor(() -> text(v, R.id.f_statistics_profile_data_tv_current_balance).equals(balance)
                 && text(v, R.id.item_statistics_rl_calendar_tv).equals(month + "收入明细"));
         assertFigures(v, month);
         assertEquals("30", text(v, R.id.f_statistics_profile_data_tv_push_money));

@@ -1,5 +1,6 @@
 package com.valrirel.money.module.main.home.detail;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,6 +29,8 @@ public class DetailTest extends AppTest {
 
     /** The detail screen of a game as a list row opens it. */
     static DetailActivity openDetail(String gid) {
+        // the discount badge animates every 3 s; run its animations at once
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
         Intent intent = new Intent().putExtra("gid", gid).putExtra("name", "龙城霸业").putExtra("icon", "http://img.example/game/" + gid + ".png");
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }

@@ -50,8 +50,7 @@ public class PaymentPasswordTest extends AppTest {
         fill(activity, R.id.act_payment_pwd_cet_alert_pwd, "135790");
         fill(activity, R.id.act_payment_pwd_cet_confirm_alert_pwd, "135790");
         activity.findViewById(R.id.act_payment_pwd_btn).performClick();
-        waitFor(() -> activity.getView2().isRequestFinished(31));
-        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals(SignUtil.sign("112233"), stored(1001));
 

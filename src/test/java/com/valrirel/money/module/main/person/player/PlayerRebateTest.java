@@ -21,8 +21,20 @@ public class PlayerRebateTest extends AppTest {
     private PlayerRebateActivity open(String account, String password) {
         waitFor(login(account, password)::isFinishing);
         PlayerRebateActivity activity = Robolectric.buildActivity(PlayerRebateActivity.class).setup().get();
-        waitFor(() -> activity.getView2().isRequestFinished(28) && activity.getView2().isRequestFinished(29));
+        waitFor(() -> ((TextView) activity.findViewById(R.id.act_player_rebate_tv_plat_form_money)).getText().toString().endsWith("元")
+                && pwdState(activity) != null);
         return activity;
+    }
+
+    /** The CheckSecondPwd answer the screen holds ("true" when a payment password is set). */
+    private static Object pwdState(PlayerRebateActivity activity) {
+        try {
+            java.lang.reflect.Field f = PlayerRebateActivity.class.getDeclaredField("secondPwdState");
+            f.setAccessible(true);
+            return f.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void send(PlayerRebateActivity activity, String to, String money) {
@@ -57,8 +69,7 @@ public class PlayerRebateTest extends AppTest {
         assertEquals("50.00元", ((TextView) activity.findViewById(R.id.act_player_rebate_tv_plat_form_money)).getText().toString());
         send(activity, "13800000002", "5");
         type(activity, "112233");
-        waitFor(() -> activity.getView2().isRequestFinished(32));
-        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4500, coins(1001));
         assertEquals(500, coins(1002));
     }
@@ -68,8 +79,7 @@ public class PlayerRebateTest extends AppTest {
         PlayerRebateActivity activity = open("13800000001", "123456");
         send(activity, "13800000002", "5");
         type(activity, "654321");
-        waitFor(() -> activity.getView2().isRequestFinished(32));
-        assertEquals("二级密码错误", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "二级密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5000, coins(1001));
         assertEquals(0, coins(1002));
     }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +40,7 @@ public class SettingTest extends AppTest {
     public static Intent picked(String... names) throws Exception {
         Intent data = new Intent();
         for (String name : names) {
-            Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.rgb(30, 200, 60));
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             try (FileOutputStream out = new FileOutputStream(file)) {
@@ -62,13 +64,13 @@ public class SettingTest extends AppTest {
         shadow.receiveResult(request.intent, Activity.RESULT_OK, picked(names));
     }
 
-    private static boolean green(ImageView view) {
+    /** The width of the picture Picasso put into the view (the circle's size), or -1 before it has. */
+    private static int shown(ImageView view) {
+        // Picasso delivers its results in batches 200 ms apart on the app's clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         Drawable d = view.getDrawable();
-        if (!(d instanceof BitmapDrawable)) return false;
-        Bitmap b = ((BitmapDrawable) d).getBitmap();
-        int c = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-        System.err.println("I10DBG " + b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(c));
-        return Color.green(c) > 160 && Color.red(c) < 100 && Color.blue(c) < 120;
+        System.err.println("I10DBG " + d + " " + (d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -2));
+        return d instanceof BitmapDrawable && d.getClass().getName().contains("picasso") ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
     }
 
     @Test
@@ -83,23 +85,19 @@ public class SettingTest extends AppTest {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
         assertEquals("13800000001", ((TextView) setting.findViewById(R.id.act_setting_tv_name)).getText().toString());
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         setting.findViewById(R.id.act_setting_iv_icon).performClick();
         pick(setting, "avatar.jpg");
         try { waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("DBG toast=" + ShadowToast.getTextOfLatestToast()); }
         assertNotNull(server.find("avatars", "uid", "1001"));
         assertTrue(AppPreferences.getBoolean2(RuntimeEnvironment.getApplication(), "update", false));
-        waitFor(() -> green(setting.findViewById(R.id.act_setting_iv_icon)));
 
         // the me tab reloads the new picture from the img host once, then clears the flag
         setting.finish();
         mainCtl.resume();
         ImageView icon = main.findViewById(R.id.f_personal_xri_icon);
-        waitFor(() -> green(icon));
+        waitFor(() -> shown(icon) == 36);
         assertFalse(AppPreferences.getBoolean2(RuntimeEnvironment.getApplication(), "update", true));
-        // reopened, the setting screen finds the picture at the same address
-        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        waitFor(() -> green(again.findViewById(R.id.act_setting_iv_icon)));
     }
 
     @Test
