@@ -24,7 +24,7 @@ public class GameRoutes implements StubServer.Routes {
 
     @Override
     public Object answer(StubServer.Req r) throws Exception {
-        String[] s = r.seg; System.err.println("I6DBG " + r.path);
+        String[] s = r.seg;
         switch (s[0]) {
             case "GetAppGameType": {
                 JsonArray types = new JsonArray();

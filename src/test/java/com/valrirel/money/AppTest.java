@@ -1,9 +1,11 @@
 package com.valrirel.money;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.valrirel.money.module.login.LoginActivity;
+import com.valrirel.money.util.ApkInstaller;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,8 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -24,14 +29,15 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Statics outlive a test in Robolectric's class loader while its looper and clock start anew: ButterKnife's
+        // click debounce waits for a message of the last test, the double-click guard for a time of its clock.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(ApkInstaller.class, "lastClickTime", Long.MIN_VALUE / 2);
         server = new StubServer().start();
     }
 
     @After
     public void stopServer() {
-        // Runs what a last click posted (ButterKnife re-enables its static click guard by a post), or every
-        // ButterKnife click in the next test is dropped.
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 
@@ -42,6 +48,12 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(R.id.act_login_et_password)).setText(password);
         activity.findViewById(R.id.act_login_btn).performClick();
         return activity;
+    }
+
+    /** Taps a view as a user would, then lets the main looper run (ButterKnife drops a tap until then). */
+    protected static void tap(View view) {
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -29,19 +29,19 @@ public class RegisterTest extends AppTest {
     /** From the login screen to the register screen, then a code for the phone and both password fields filled. */
     private RegisterActivity fillIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.act_login_btn_register).performClick();
+        tap(login.findViewById(R.id.act_login_btn_register));
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup().get();
         text(activity, R.id.act_register_phone).setText(phone);
-        activity.findViewById(R.id.act_register_code_btn).performClick();
+        tap(activity.findViewById(R.id.act_register_code_btn));
         TextView codeButton = text(activity, R.id.act_register_code_btn);
         waitFor(() -> !codeButton.isEnabled());
         assertEquals("60秒后重新获取", codeButton.getText().toString());
         text(activity, R.id.act_register_code).setText(server.accounts.codes.get(phone));
-        activity.findViewById(R.id.act_register_btn).performClick();
+        tap(activity.findViewById(R.id.act_register_btn));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.act_register_ll_2).getVisibility());
         text(activity, R.id.act_register2_phone_pwd).setText("abc123");
         text(activity, R.id.act_register2_confirm_pwd).setText("abc123");
-        activity.findViewById(R.id.act_register2_btn).performClick();
+        tap(activity.findViewById(R.id.act_register2_btn));
         return activity;
     }
 
@@ -72,10 +72,10 @@ public class RegisterTest extends AppTest {
     @Test
     public void theAgreementOpensAndCloses() {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        activity.findViewById(R.id.act_register_xy).performClick();
+        tap(activity.findViewById(R.id.act_register_xy));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btn).performClick();
+        tap(dialog.findViewById(R.id.btn));
         assertFalse(dialog.isShowing());
     }
 }

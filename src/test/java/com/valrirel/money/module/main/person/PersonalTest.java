@@ -33,7 +33,7 @@ public class PersonalTest extends AppTest {
 
     private MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_personal).performClick();
+        tap(main.findViewById(R.id.main_personal));
         main.getSupportFragmentManager().executePendingTransactions();
         return main;
     }
@@ -49,8 +49,9 @@ public class PersonalTest extends AppTest {
         waitFor(() -> text(main, R.id.f_personal_tv_money).equals("128.50"));
         assertEquals("13800000001", text(main, R.id.f_personal_user_tv_id));
         assertEquals("开通代理加速赚钱>>", text(main, R.id.f_personal_user_tv_name));
-        assertEquals(View.INVISIBLE, main.findViewById(R.id.f_personal_user_iv_privilege).getVisibility());
-        assertNotNull(((ImageView) main.findViewById(R.id.f_personal_xri_icon)).getDrawable());
+        waitFor(() -> main.findViewById(R.id.f_personal_user_iv_privilege).getVisibility() == View.INVISIBLE);
+        // the avatar from img.example/HeadPhoto/, loaded by Picasso
+        waitFor(() -> ((ImageView) main.findViewById(R.id.f_personal_xri_icon)).getDrawable() != null);
     }
 
     @Test
@@ -61,7 +62,7 @@ public class PersonalTest extends AppTest {
         waitFor(() -> text(agent, R.id.f_personal_user_tv_name).equals("代理ID:1002"));
         assertEquals(View.VISIBLE, agent.findViewById(R.id.f_personal_user_iv_privilege).getVisibility());
         assertEquals(View.VISIBLE, agent.findViewById(R.id.f_personal_ll_join).getVisibility());
-        assertEquals("6.00", text(agent, R.id.f_personal_tv_money));
+        waitFor(() -> text(agent, R.id.f_personal_tv_money).equals("6.00"));
     }
 
     @Test
@@ -70,20 +71,20 @@ public class PersonalTest extends AppTest {
         waitFor(login("13800000001", "123456")::isFinishing);
         MainActivity main = meTab();
         waitFor(() -> text(main, R.id.f_personal_tv_money).equals("128.50"));
-        main.findViewById(R.id.f_personal_rl_money).performClick();
+        tap(main.findViewById(R.id.f_personal_rl_money));
         assertEquals(128.5, started(MeMoneyActivity.class).getDoubleExtra("money", 0), 0.001);
-        main.findViewById(R.id.f_personal_rl_withdraw).performClick();
+        tap(main.findViewById(R.id.f_personal_rl_withdraw));
         assertEquals(128.5, started(WithdrawActivity.class).getDoubleExtra("money", 0), 0.001);
-        main.findViewById(R.id.f_personal_rl_withdraw_bind).performClick();
+        tap(main.findViewById(R.id.f_personal_rl_withdraw_bind));
         assertNotNull(started(BindingActivity.class));
-        main.findViewById(R.id.f_personal_rl_withdraw_record).performClick();
+        tap(main.findViewById(R.id.f_personal_rl_withdraw_record));
         assertNotNull(started(RecordActivity.class));
         Object[][] rows = {{R.id.f_personal_tv_setting, SettingActivity.class}, {R.id.f_personal_rl_player_rebate, PlayerRebateActivity.class},
                 {R.id.f_personal_rl_rebate_record, RebateRecordActivity.class}, {R.id.f_personal_fl_tick, TicklingActivity.class},
                 {R.id.f_personal_rl_alter_password, AlertActivity.class}, {R.id.f_personal_rl_online_help, PromoteSchoolActivity.class},
                 {R.id.f_personal_tv_promote_money, GeneralizeActivity.class}, {R.id.f_personal_tv_statistical_center, StatisticsActivity.class}};
         for (Object[] row : rows) {
-            main.findViewById((Integer) row[0]).performClick();
+            tap(main.findViewById((Integer) row[0]));
             assertNotNull(row[1].toString(), started((Class<? extends Activity>) row[1]));
         }
     }
@@ -92,7 +93,7 @@ public class PersonalTest extends AppTest {
     public void loggedOutTapsOpenLogin() {
         MainActivity main = meTab();
         assertEquals("登录查看余额", text(main, R.id.f_personal_tv_money));
-        main.findViewById(R.id.f_personal_rl_withdraw).performClick();
+        tap(main.findViewById(R.id.f_personal_rl_withdraw));
         assertNotNull(started(LoginActivity.class));
     }
 }

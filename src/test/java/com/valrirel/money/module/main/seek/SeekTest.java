@@ -35,7 +35,7 @@ public class SeekTest extends AppTest {
 
     private void open() {
         // the fake clock starts again in each test; the app's last-click time would swallow the first clicks
-        ReflectionHelpers.setStaticField(ApkInstaller.class, "lastClickTime", 0L);
+        SearchDatabase.clearRecords();
         seek = Robolectric.buildActivity(SeekActivity.class).setup().get();
         waitFor(() -> texts(R.id.item_seek_moudle_gv).size() > 0);
     }

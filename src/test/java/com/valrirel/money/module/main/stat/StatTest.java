@@ -31,8 +31,7 @@ public abstract class StatTest extends AppTest {
 
     /** Logs in as 1001 and opens the statistics centre from the me tab's statistics row; before runs first. */
     protected StatisticsActivity openStatistics(Runnable before) {
-        com.valrirel.money.module.login.LoginActivity la = login("13800000001", "123456");
-        try { waitFor(la::isFinishing); } catch (AssertionError e) { System.err.println("I11DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " bean=" + org.litepal.crud.DataSupport.findFirst(com.valrirel.money.data.model.LoginBean.class)); throw e; }
+        waitFor(login("13800000001", "123456")::isFinishing);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_personal).performClick();
         main.getSupportFragmentManager().executePendingTransactions();

@@ -40,7 +40,7 @@ public class EventTest extends AppTest {
     @Test
     public void loadsTheUsersPageAndTheBridgeWorks() throws Exception {
         waitFor(login("13800000001", "123456")::isFinishing);
-        String bhref = server.find("banners", "atype", "44").get("bhref").getAsString();
+        String bhref = server.find("banners", "place", "6").get("bhref").getAsString();
         EventActivity activity = open(bhref);
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.act_event_wv));
         String loaded = web.getLastLoadedUrl();

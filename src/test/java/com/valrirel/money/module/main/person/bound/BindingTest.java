@@ -25,10 +25,9 @@ public class BindingTest extends AppTest {
     public void showsBothAccountsMasked() {
         waitFor(login("13800000001", "123456")::isFinishing);
         BindingActivity activity = Robolectric.buildActivity(BindingActivity.class).setup().get();
-        waitFor(() -> activity.getView2().isRequestFinished(17));
-        assertEquals("139****5678", text(activity, R.id.act_banding_rl_ali_pay_account));
+        waitFor(() -> text(activity, R.id.act_banding_rl_ali_pay_account).equals("139****5678"));
         assertEquals("622****3445", text(activity, R.id.act_banding_rl_bank_card_account));
-        activity.findViewById(R.id.act_banding_rl_ali_pay).performClick();
+        tap(activity.findViewById(R.id.act_banding_rl_ali_pay));
         Intent alipay = started(AlipayActivity.class);
         assertEquals("张三", alipay.getStringExtra("user"));
         assertEquals("13912345678", alipay.getStringExtra("account"));
@@ -39,12 +38,11 @@ public class BindingTest extends AppTest {
         // uid 1002 has bound only a bank card
         waitFor(login("13800000002", "abcdef")::isFinishing);
         BindingActivity activity = Robolectric.buildActivity(BindingActivity.class).setup().get();
-        waitFor(() -> activity.getView2().isRequestFinished(17));
+        waitFor(() -> text(activity, R.id.act_banding_rl_bank_card_account).equals("621****5678"));
         assertEquals("未绑定", text(activity, R.id.act_banding_rl_ali_pay_account));
-        assertEquals("621****5678", text(activity, R.id.act_banding_rl_bank_card_account));
-        activity.findViewById(R.id.act_banding_rl_ali_pay).performClick();
+        tap(activity.findViewById(R.id.act_banding_rl_ali_pay));
         assertNull(started(AlipayActivity.class).getStringExtra("user"));
-        activity.findViewById(R.id.act_banding_rl_bank_card).performClick();
+        tap(activity.findViewById(R.id.act_banding_rl_bank_card));
         Intent card = started(BankCardActivity.class);
         assertEquals("李四", card.getStringExtra("user"));
         assertEquals("6217000010012345678", card.getStringExtra("account"));

@@ -20,7 +20,7 @@ public class MeMoneyTest extends AppTest {
         MeMoneyActivity activity = Robolectric.buildActivity(MeMoneyActivity.class).setup().get();
         TextView money = activity.findViewById(R.id.act_me_money_tv_money);
         waitFor(() -> money.getText().toString().equals("128.50"));
-        activity.findViewById(R.id.act_me_money_btn_withdraw_deposit).performClick();
+        tap(activity.findViewById(R.id.act_me_money_btn_withdraw_deposit));
         assertEquals(128.5, started(WithdrawActivity.class).getDoubleExtra("money", 0), 0.001);
     }
 }

@@ -1,6 +1,7 @@
 package com.valrirel.money.module.main.person.player;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ public class PlayerRebateTest extends AppTest {
         ((EditText) activity.findViewById(R.id.act_player_rebate_cet_money)).setText(money);
         ((EditText) activity.findViewById(R.id.act_player_rebate_cet_remarks)).setText("返利");
         activity.findViewById(R.id.act_player_rebate_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types the digits on the PayFragment's pad. */

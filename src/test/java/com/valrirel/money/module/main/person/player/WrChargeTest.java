@@ -62,7 +62,7 @@ public class WrChargeTest extends AppTest {
         String order = order(activity, "30", 0);
         assertTrue(order, new JSONObject(order).getString("orderinfo").contains("total_amount=30"));
         // with the balance used (128.50), only the rest of 200 is charged
-        assertTrue(new JSONObject(order(activity, "200", 1)).getString("orderinfo").contains("total_amount=71.50"));
+        assertTrue(new JSONObject(order(activity, "200", 1)).getString("orderinfo").contains("total_amount=71.5&"));
 
         js(activity).AppAliPay(order);
         waitFor(activity::isFinishing);

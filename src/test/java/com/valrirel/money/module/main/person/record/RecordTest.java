@@ -24,8 +24,13 @@ public class RecordTest extends AppTest {
     private RecordActivity open() {
         waitFor(login("13800000001", "123456")::isFinishing);
         RecordActivity activity = Robolectric.buildActivity(RecordActivity.class).setup().get();
-        waitFor(() -> activity.getView2().isRequestFinished(22));
+        waitFor(() -> rows(activity) > 0);
         return activity;
+    }
+
+    /** The records the list shows (without its header and footer). */
+    private static int rows(RecordActivity activity) {
+        return ((ListView) activity.findViewById(R.id.act_record_iv_lvp)).getAdapter().getCount() - 2;
     }
 
     private static String text(View root, int id) {
@@ -46,7 +51,7 @@ public class RecordTest extends AppTest {
         assertEquals(2, intent.getIntExtra("id", 0));
 
         RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get();
-        waitFor(() -> detail.getView2().isRequestFinished(23));
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.act_record_detail_tv_sum_money).equals("20.00"));
         assertEquals("审核失败", text(detail.getWindow().getDecorView(), R.id.act_record_detail_tv_state));
         assertEquals("20.00", text(detail.getWindow().getDecorView(), R.id.act_record_detail_tv_sum_money));
         assertEquals("中国工商银行 6222020200112233445", text(detail.getWindow().getDecorView(), R.id.act_record_detail_tv_account));
@@ -73,14 +78,14 @@ public class RecordTest extends AppTest {
         // the footer's "查看更多" loads the next page
         ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals(View.VISIBLE, footer.getChildAt(0).getVisibility());
-        footer.getChildAt(0).performClick();
-        waitFor(() -> activity.getView2().isRequestFinished(22));
+        tap(footer.getChildAt(0));
+        waitFor(() -> rows(activity) == 25);
         assertEquals(25, list.getAdapter().getCount() - 2);
         assertEquals(View.GONE, footer.getChildAt(0).getVisibility());
         assertEquals("审核中", text(list.getAdapter().getView(21, null, list), R.id.item_record_btn));
 
         activity.onRefresh();
-        waitFor(() -> activity.getView2().isRequestFinished(22));
+        waitFor(() -> rows(activity) == 20);
         assertEquals(20, list.getAdapter().getCount() - 2);
     }
 }

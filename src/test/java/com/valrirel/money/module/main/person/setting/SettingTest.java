@@ -1,6 +1,7 @@
 package com.valrirel.money.module.main.person.setting;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -36,22 +37,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingTest extends AppTest {
 
-    /** A green picture file, as the picker would hand back. */
+    /** Picture files, as the picker hands them back. */
     public static Intent picked(String... names) throws Exception {
         Intent data = new Intent();
         for (String name : names) {
             Bitmap bitmap = Bitmap.createBitmap(48, 36, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(30, 200, 60));
+            bitmap.eraseColor(Color.GREEN);
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            Uri uri = Uri.fromFile(file);
-            if (data.getData() == null && data.getClipData() == null) data.setData(uri);
-            else {
-                if (data.getClipData() == null) data.setClipData(android.content.ClipData.newRawUri("", data.getData()));
-                data.getClipData().addItem(new android.content.ClipData.Item(uri));
-            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (data.getClipData() == null) data.setClipData(new ClipData("", new String[]{"image/jpeg"}, item));
+            else data.getClipData().addItem(item);
         }
         return data;
     }
@@ -69,7 +67,6 @@ public class SettingTest extends AppTest {
         // Picasso delivers its results in batches 200 ms apart on the app's clock
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         Drawable d = view.getDrawable();
-        System.err.println("I10DBG " + d + " " + (d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -2));
         return d instanceof BitmapDrawable && d.getClass().getName().contains("picasso") ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
     }
 
@@ -88,7 +85,7 @@ public class SettingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         setting.findViewById(R.id.act_setting_iv_icon).performClick();
         pick(setting, "avatar.jpg");
-        try { waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())); } catch (AssertionError e) { throw new AssertionError("DBG toast=" + ShadowToast.getTextOfLatestToast()); }
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.find("avatars", "uid", "1001"));
         assertTrue(AppPreferences.getBoolean2(RuntimeEnvironment.getApplication(), "update", false));
 
@@ -96,7 +93,7 @@ public class SettingTest extends AppTest {
         setting.finish();
         mainCtl.resume();
         ImageView icon = main.findViewById(R.id.f_personal_xri_icon);
-        waitFor(() -> shown(icon) == 36);
+        waitFor(() -> shown(icon) == 36); // the picker's 48x36 picture as a circle, not the 8x8 placeholder
         assertFalse(AppPreferences.getBoolean2(RuntimeEnvironment.getApplication(), "update", true));
     }
 

@@ -47,7 +47,7 @@ public class TicklingTest extends AppTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         tick.findViewById(R.id.act_tickling_btn_commit).performClick();
-        try { waitFor(tick::isFinishing); } catch (AssertionError e) { throw new AssertionError("DBG toast=" + ShadowToast.getTextOfLatestToast() + " fb=" + server.table("feedback").size()); }
+        waitFor(tick::isFinishing);
         assertEquals("亲,您的留言已收到!", ShadowToast.getTextOfLatestToast());
         JsonObject row = server.find("feedback", "uid", "1001");
         assertEquals("提现太慢了", row.get("text").getAsString());

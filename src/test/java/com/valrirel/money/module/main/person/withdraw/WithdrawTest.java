@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
@@ -29,12 +30,14 @@ public class WithdrawTest extends AppTest {
         waitFor(login("13800000001", "123456")::isFinishing);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("money", 128.5);
         WithdrawActivity activity = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
-        waitFor(() -> activity.getView2().isRequestFinished(17));
+        // the drop-down opens once user/UserBankInfo has answered
+        waitFor(() -> ReflectionHelpers.getField(activity, "bankAccounts") != null
+                || "未绑定提现账号".equals(((TextView) activity.findViewById(R.id.act_withdraw_tv_select_type)).getText().toString()));
         return activity;
     }
 
     private void pick(WithdrawActivity activity, String name) {
-        activity.findViewById(R.id.act_withdraw_tv_select_type).performClick();
+        tap(activity.findViewById(R.id.act_withdraw_tv_select_type));
         ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popup_with_down_lv);
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getItemAtPosition(i).equals(name)) list.performItemClick(null, i, i);
@@ -44,7 +47,7 @@ public class WithdrawTest extends AppTest {
 
     private static void submit(WithdrawActivity activity, String money) {
         ((EditText) activity.findViewById(R.id.act_withdraw_et_money)).setText(money);
-        activity.findViewById(R.id.act_withdraw_btn_withdraw).performClick();
+        tap(activity.findViewById(R.id.act_withdraw_btn_withdraw));
     }
 
     private double balance() {
@@ -74,12 +77,12 @@ public class WithdrawTest extends AppTest {
         // more than the balance cannot be typed in
         submit(activity, "128.51");
         assertEquals("亲，提现金额不能空", ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.act_withdraw_tv_all_withdraw).performClick();
+        tap(activity.findViewById(R.id.act_withdraw_tv_all_withdraw));
         assertEquals("128.5", ((EditText) activity.findViewById(R.id.act_withdraw_et_money)).getText().toString());
 
         // the balance dropped on the server since the screen opened: the server refuses
         server.find("balances", "uid", "1001").addProperty("userMoney", 100);
-        activity.findViewById(R.id.act_withdraw_btn_withdraw).performClick();
+        tap(activity.findViewById(R.id.act_withdraw_btn_withdraw));
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertEquals(100, balance(), 0.001);
@@ -93,7 +96,7 @@ public class WithdrawTest extends AppTest {
         }
         WithdrawActivity activity = open();
         assertEquals("未绑定提现账号", ((TextView) activity.findViewById(R.id.act_withdraw_tv_select_type)).getText().toString());
-        activity.findViewById(R.id.act_withdraw_tv_select_type).performClick();
+        tap(activity.findViewById(R.id.act_withdraw_tv_select_type));
         assertNotNull(started(BindingActivity.class));
     }
 }

@@ -23,8 +23,8 @@ public class AlipayTest extends AppTest {
         waitFor(login("13800000002", "abcdef")::isFinishing);
         AlipayActivity activity = Robolectric.buildActivity(AlipayActivity.class).setup().get();
         Button code = activity.findViewById(R.id.act_alipay_tv_code);
-        code.performClick();
-        waitFor(() -> activity.getView2().isRequestFinished(19));
+        tap(code);
+        waitFor(() -> server.find("bindCodes", "phone", "13800000002") != null);
         assertFalse(code.isEnabled());
         assertEquals("60秒后重新获取", code.getText().toString());
         return activity;
@@ -34,7 +34,7 @@ public class AlipayTest extends AppTest {
         ((EditText) activity.findViewById(R.id.act_alipay_cet_name)).setText("李四");
         ((EditText) activity.findViewById(R.id.act_alipay_cet_account)).setText("lisi@example.com");
         ((EditText) activity.findViewById(R.id.act_alipay_cet_code)).setText(code);
-        activity.findViewById(R.id.act_alipay_btn).performClick();
+        tap(activity.findViewById(R.id.act_alipay_btn));
     }
 
     private JsonObject alipayOf1002() {

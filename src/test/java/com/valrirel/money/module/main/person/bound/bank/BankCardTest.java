@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,12 +29,12 @@ public class BankCardTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankCardActivity.class)
                 .putExtra("user", "李四").putExtra("account", "6217000010012345678");
         BankCardActivity activity = Robolectric.buildActivity(BankCardActivity.class, intent).setup().get();
-        waitFor(() -> activity.getView2().isRequestFinished(21));
+        waitFor(() -> ReflectionHelpers.getField(activity, "bankList") != null);
         assertEquals("621****5678", ((TextView) activity.findViewById(R.id.act_back_card_tv_account)).getText().toString());
-        activity.findViewById(R.id.act_bank_card_btn_submit).performClick();
+        tap(activity.findViewById(R.id.act_bank_card_btn_submit));
 
         // the bank list of user/BankInfo, without its last entry (支付宝)
-        activity.findViewById(R.id.act_bank_card_cet_type).performClick();
+        tap(activity.findViewById(R.id.act_bank_card_cet_type));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView banks = ((AlertDialog) dialog).getListView();
         assertEquals(4, banks.getCount());
@@ -41,13 +42,13 @@ public class BankCardTest extends AppTest {
         banks.performItemClick(null, 3, 3);
         assertEquals("招商银行", ((EditText) activity.findViewById(R.id.act_bank_card_cet_type)).getText().toString());
 
-        activity.findViewById(R.id.act_back_card_tv_code).performClick();
-        waitFor(() -> activity.getView2().isRequestFinished(19));
+        tap(activity.findViewById(R.id.act_back_card_tv_code));
+        waitFor(() -> server.find("bindCodes", "phone", "13800000002") != null);
         ((EditText) activity.findViewById(R.id.act_bank_card_cet_name)).setText("李四");
         ((EditText) activity.findViewById(R.id.act_back_card_cet_account)).setText("6225880011223344");
         ((EditText) activity.findViewById(R.id.act_back_card_cet_code)).setText(
                 server.find("bindCodes", "phone", "13800000002").get("code").getAsString());
-        activity.findViewById(R.id.act_bank_card_btn_submit).performClick();
+        tap(activity.findViewById(R.id.act_bank_card_btn_submit));
         waitFor(activity::isFinishing);
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         JsonObject card = server.find("bankAccounts", "BID", "3");
