@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -20,7 +21,7 @@ public class DownloadRoutes implements StubServer.Routes {
 
     /** File requests still to be answered with a server error (500). */
     public volatile int failures;
-    /** While set, file requests wait for it to open before they are answered. */
+    /** While set, file requests wait for it to open (at most 10 s) before they are answered. */
     public volatile CountDownLatch hold;
     /** Each file request as "url range" (range "-" when none was sent), in arrival order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -40,7 +41,7 @@ public class DownloadRoutes implements StubServer.Routes {
         String range = r.headers.getFirst("Range");
         requests.add("http://" + r.host + r.path + " " + (range == null ? "-" : range));
         CountDownLatch gate = hold;
-        if (gate != null) gate.await();
+        if (gate != null) gate.await(10, TimeUnit.SECONDS);
         if (failures > 0) {
             failures--;
             return new StubServer.Raw(500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));

@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.squareup.picasso.Picasso;
 import com.valrirel.money.module.login.LoginActivity;
 import com.valrirel.money.util.ApkInstaller;
 
@@ -29,10 +30,12 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        // Statics outlive a test in Robolectric's class loader while its looper and clock start anew: ButterKnife's
-        // click debounce waits for a message of the last test, the double-click guard for a time of its clock.
+        // Statics outlive a test in Robolectric's class loader while its application, looper and clock start anew:
+        // ButterKnife's click debounce waits for a message of the last test, the double-click guard for a time of
+        // its clock, and Picasso's singleton holds the last test's application and cache folder.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(ApkInstaller.class, "lastClickTime", Long.MIN_VALUE / 2);
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         server = new StubServer().start();
     }
 

@@ -1,6 +1,7 @@
 package com.valrirel.money.module.main.person;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import com.valrirel.money.module.main.person.withdraw.WithdrawActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
 
 import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
@@ -51,7 +55,10 @@ public class PersonalTest extends AppTest {
         assertEquals("开通代理加速赚钱>>", text(main, R.id.f_personal_user_tv_name));
         waitFor(() -> main.findViewById(R.id.f_personal_user_iv_privilege).getVisibility() == View.INVISIBLE);
         // the avatar from img.example/HeadPhoto/, loaded by Picasso
-        waitFor(() -> ((ImageView) main.findViewById(R.id.f_personal_xri_icon)).getDrawable() != null);
+        waitFor(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // Picasso hands over in batches
+            return ((ImageView) main.findViewById(R.id.f_personal_xri_icon)).getDrawable() != null;
+        });
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.valrirel.money.module.main.seek;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +32,7 @@ public class SeekTest extends AppTest {
     private SeekActivity seek;
 
     private void open() {
-        // the fake clock starts again in each test; the app's last-click time would swallow the first clicks
+        // the search history is kept in the database; start without another test's words
         SearchDatabase.clearRecords();
         seek = Robolectric.buildActivity(SeekActivity.class).setup().get();
         waitFor(() -> texts(R.id.item_seek_moudle_gv).size() > 0);
@@ -51,10 +49,15 @@ public class SeekTest extends AppTest {
     }
 
     private void search(String word) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((EditText) seek.findViewById(R.id.act_seek_ed_name)).setText(word);
-        seek.findViewById(R.id.act_fl_seek_sousy).performClick();
+        tapLater(seek.findViewById(R.id.act_fl_seek_sousy));
         waitFor(() -> seek.findViewById(R.id.act_seek_pb).getVisibility() == View.GONE);
+    }
+
+    /** Taps as a user who paused first: the app's double-tap guard counts wall-clock time, not the looper's. */
+    private static void tapLater(View view) {
+        ReflectionHelpers.setStaticField(ApkInstaller.class, "lastClickTime", Long.MIN_VALUE / 2);
+        tap(view);
     }
 
     private static Intent next() {
@@ -79,8 +82,7 @@ public class SeekTest extends AppTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("201", detail.getStringExtra("gid"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        seek.findViewById(R.id.act_seek_clear).performClick();
+        tapLater(seek.findViewById(R.id.act_seek_clear));
         assertEquals(0, ((ViewGroup) ((ViewGroup) seek.findViewById(R.id.act_seek_record_container)).getChildAt(0)).getChildCount());
         assertTrue(!SearchDatabase.hasRecord("三国"));
     }
@@ -95,8 +97,7 @@ public class SeekTest extends AppTest {
         assertEquals(View.VISIBLE, hot.getVisibility());
         assertEquals(1, hot.getChildCount());
         assertEquals("龙城霸业", ((TextView) hot.findViewById(R.id.act_manage_grid_tv0)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        seek.findViewById(R.id.act_seek_null).performClick();
+        tapLater(seek.findViewById(R.id.act_seek_null));
         assertEquals(PromoteSchoolActivity.class.getName(), next().getComponent().getClassName());
     }
 }

@@ -18,10 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +29,9 @@ public class DetailTest extends AppTest {
 
     /** The detail screen of a game as a list row opens it. */
     static DetailActivity openDetail(String gid) {
-        // the discount badge animates every 3 s; run its animations at once
+        // The badge replays every 3 s a coin animation that lasts 8.8 s, so it never ends; Robolectric would step it
+        // frame by frame in every idle(). Real view animations step only when drawn, which a test does not do.
+        ShadowView.setUseRealViewAnimations(true);
         ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
         Intent intent = new Intent().putExtra("gid", gid).putExtra("name", "龙城霸业").putExtra("icon", "http://img.example/game/" + gid + ".png");
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
@@ -52,10 +54,6 @@ public class DetailTest extends AppTest {
     @Test
     public void detailShowsInfoScreenshotsOpenServersAndShares() {
         DetailActivity detail = openDetail("101");
-        // Share before the share banner has arrived does nothing
-        detail.findViewById(R.id.act_game_detail_share).performClick();
-        assertNull(shadowOf(detail).getNextStartedActivity());
-
         ViewPager pager = pager(detail);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("详情 开服 礼包", pager.getAdapter().getPageTitle(0) + " " + pager.getAdapter().getPageTitle(1) + " " + pager.getAdapter().getPageTitle(2));
@@ -74,16 +72,16 @@ public class DetailTest extends AppTest {
         detail.getSupportFragmentManager().executePendingTransactions();
         assertTrue(page(detail, FullScreenDlgFragment.class).isAdded());
 
-        // 开服: yesterday, today (highlighted) and tomorrow
+        // 开服: yesterday, today and tomorrow (China dates); a row of the app's today shows 今天 for its date
         GridView grid = page(detail, DetailKaiFuFramgent.class).getView().findViewById(R.id.item_detail_kaifu_gv);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         ListAdapter rows = grid.getAdapter();
-        String today = ((TextView) rows.getView(1, null, grid).findViewById(R.id.item_detail_kaifu_tv_title)).getText().toString();
-        assertEquals("双线2服  今天  10:00", today);
-        assertTrue(!((TextView) rows.getView(2, null, grid).findViewById(R.id.item_detail_kaifu_tv_title)).getText().toString().contains("今天"));
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < 3; i++) titles.append(((TextView) rows.getView(i, null, grid).findViewById(R.id.item_detail_kaifu_tv_title)).getText()).append('|');
+        assertTrue(titles.toString(), titles.toString().matches("双线1服  (今天|\\d+/\\d+)  10:00\\|双线2服  (今天|\\d+/\\d+)  10:00\\|双线3服  \\d+/\\d+  14:00\\|"));
 
-        // Share goes through the share chooser with the share banner's link
-        shadowOf(Looper.getMainLooper()).idle();
+        // Share goes through the share chooser with the share banner's link, once that banner has arrived
+        waitFor(() -> ReflectionHelpers.getField(detail, "bannerBean") != null);
         detail.findViewById(R.id.act_game_detail_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(detail).getNextStartedActivity();

@@ -157,6 +157,7 @@ public class DownloadTest extends AppTest {
             assertEquals("亲,需要同意存储权限哦", ShadowToast.getTextOfLatestToast());
             assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            shadowOf(Looper.getMainLooper()).idle();
             button.performClick();
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);

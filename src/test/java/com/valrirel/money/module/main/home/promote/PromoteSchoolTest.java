@@ -23,7 +23,6 @@ public class PromoteSchoolTest extends AppTest {
         ListView list = activity.findViewById(R.id.act_promote_schoo_iv_lvp);
         int headers = list.getHeaderViewsCount();
         waitFor(() -> list.getAdapter().getCount() > headers + list.getFooterViewsCount());
-        waitFor(() -> activity.getView2().isRequestFinished(39));
 
         // Only the articles of type 23, in the server's order.
         assertEquals(2, list.getAdapter().getCount() - headers - list.getFooterViewsCount());
@@ -37,8 +36,13 @@ public class PromoteSchoolTest extends AppTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(row.get("nlink").getAsString(), web.getStringExtra("url"));
 
-        activity.findViewById(R.id.home_qq).performClick();
-        web = shadowOf(activity.getApplication()).getNextStartedActivity();
+        // banner 43 may still be on its way: the button does nothing until it is there
+        Intent[] service = new Intent[1];
+        waitFor(() -> {
+            tap(activity.findViewById(R.id.home_qq));
+            return (service[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null;
+        });
+        web = service[0];
         assertEquals(server.find("banners", "atype", "43").get("bhref").getAsString(), web.getStringExtra("url"));
     }
 }

@@ -1,7 +1,6 @@
 package com.valrirel.money.module.main.person.player;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,16 +24,12 @@ public class PlatFormPayTest extends AppTest {
         return activity;
     }
 
-    /** Clicks as a user would, one frame apart (ButterKnife ignores a second click in the same frame). */
     private static void pay(PlatFormPayActiviry activity, boolean useBalance, String money) {
-        shadowOf(Looper.getMainLooper()).idle();
         if (useBalance && !((CheckBox) activity.findViewById(R.id.act_plat_form_pay_cb)).isChecked()) {
-            activity.findViewById(R.id.act_plat_form_pay_cb).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            tap(activity.findViewById(R.id.act_plat_form_pay_cb));
         }
         ((EditText) activity.findViewById(R.id.act_plat_form_pay_cet_money)).setText(money);
-        activity.findViewById(R.id.act_plat_form_pay_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(R.id.act_plat_form_pay_btn));
     }
 
     private double balance() {

@@ -3,6 +3,7 @@ package com.valrirel.money.module.main.person.player;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.alipay.sdk.app.PayTask;
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
 import com.valrirel.money.module.main.person.bean.GameCharge;
@@ -28,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WrChargeTest extends AppTest {
 
     private WrChargeActivity open(String money, int isCheck) {
-        waitFor(login("13800000001", "123456")::isFinishing);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WrChargeActivity.class)
                 .putExtra("userID", "1001").putExtra("money", money).putExtra("isCheck", isCheck);
         return Robolectric.buildActivity(WrChargeActivity.class, intent).setup().get();
@@ -58,19 +58,36 @@ public class WrChargeTest extends AppTest {
 
     @Test
     public void cashierPageHandsTheOrderToAlipay() throws Exception {
+        waitFor(login("13800000001", "123456")::isFinishing);
         WrChargeActivity activity = open("30", 0);
         String order = order(activity, "30", 0);
         assertTrue(order, new JSONObject(order).getString("orderinfo").contains("total_amount=30"));
         // with the balance used (128.50), only the rest of 200 is charged
         assertTrue(new JSONObject(order(activity, "200", 1)).getString("orderinfo").contains("total_amount=71.5&"));
 
+        // nobody paid: the billing stand-in answers unpaid
         js(activity).AppAliPay(order);
         waitFor(activity::isFinishing);
-        System.out.println("ALIPAY TOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(5000, server.find("coins", "uid", "1001").get("mgb").getAsLong());
+    }
+
+    @Test
+    public void eachPayResultShowsItsAnswer() throws Exception {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        String[][] cases = {{"9000", "支付成功"}, {"6001", "取消支付"}, {"6002", "支付失败"}};
+        for (String[] c : cases) {
+            WrChargeActivity activity = open("30", 0);
+            String order = order(activity, "30", 0);
+            PayTask.setNextResult(c[0]);
+            js(activity).AppAliPay(order);
+            waitFor(() -> activity.isFinishing() && c[1].equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test
     public void weChatPayStartsThePlugIn() throws Exception {
+        waitFor(login("13800000001", "123456")::isFinishing);
         WrChargeActivity activity = open("30", 0);
         String order = order(activity, "30", 0);
         js(activity).WeChatPay(order);

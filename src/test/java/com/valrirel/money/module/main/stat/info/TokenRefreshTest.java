@@ -40,7 +40,7 @@ public class TokenRefreshTest extends StatTest {
         LoginBean stored = DataSupport.findFirst(LoginBean.class);
         stored.AccessToken = "unknown";
         stored.save();
-        tab(Robolectric.buildActivity(StatisticsActivity.class).setup().get(), 1, MeInfoFramgent.class);
+        Robolectric.buildActivity(StatisticsActivity.class).setup();
         waitFor(() -> DataSupport.findFirst(LoginBean.class) == null);
         assertNotNull(started(LoginActivity.class));
     }
