@@ -1,6 +1,7 @@
 package com.valrirel.money;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -32,10 +34,11 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         // Statics outlive a test in Robolectric's class loader while its application, looper and clock start anew:
         // ButterKnife's click debounce waits for a message of the last test, the double-click guard for a time of
-        // its clock, and Picasso's singleton holds the last test's application and cache folder.
+        // its clock, Picasso's singleton holds the last test's application and cache folder, and FileProvider its folders.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(ApkInstaller.class, "lastClickTime", Long.MIN_VALUE / 2);
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         server = new StubServer().start();
     }
 
