@@ -1,5 +1,7 @@
 package com.valrirel.money;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,6 +57,14 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(R.id.act_login_et_password)).setText(password);
         activity.findViewById(R.id.act_login_btn).performClick();
         return activity;
+    }
+
+    /** The next started activity of that class, skipping others (the app's own starts are followed). */
+    protected static Intent started(Class<? extends Activity> type) {
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(type.getName())) return i;
+        }
+        return null;
     }
 
     /** Taps a view as a user would, then lets the main looper run (ButterKnife drops a tap until then). */

@@ -1,7 +1,5 @@
 package com.valrirel.money.module.login;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.valrirel.money.AppTest;
@@ -12,23 +10,14 @@ import com.valrirel.money.module.main.MainActivity;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTest {
 
-    /** The next started activity of that class, skipping others (the account tests follow the app's own starts). */
-    public static Intent started(Class<? extends Activity> type) {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(type.getName())) return i;
-        }
-        return null;
-    }
 
     @Test
     public void logsInAndKeepsTheTokens() {

@@ -24,17 +24,17 @@ public class MainTabsTest extends MainTest {
         View category = main.findViewById(R.id.main_opean_clothing);
         assertEquals(View.VISIBLE, category.getVisibility());
         assertTrue(shown(main) instanceof HomeFragment);
-        click(category);
+        tap(category);
         assertTrue(shown(main) instanceof ClassifyFragment);
-        click(main.findViewById(R.id.main_join));
+        tap(main.findViewById(R.id.main_join));
         Fragment join = shown(main);
         assertTrue(join instanceof JoinFragment);
         assertEquals("加盟", ((TextView) join.getView().findViewById(R.id.fragment_join_title)).getText().toString());
-        click(main.findViewById(R.id.main_stats));
+        tap(main.findViewById(R.id.main_stats));
         assertTrue(shown(main) instanceof PersonalFragment);
-        click(main.findViewById(R.id.main_home));
+        tap(main.findViewById(R.id.main_home));
         assertTrue(shown(main) instanceof HomeFragment);
-        click(main.findViewById(R.id.main_personal));
+        tap(main.findViewById(R.id.main_personal));
         assertTrue(shown(main) instanceof PersonalFragment);
     }
 
@@ -42,8 +42,8 @@ public class MainTabsTest extends MainTest {
     public void theMeTabsOpenAgencyShowsTheJoinTab() {
         waitFor(login("13800000001", "123456")::isFinishing);
         MainActivity main = launchMain();
-        click(main.findViewById(R.id.main_personal));
-        click(main.findViewById(R.id.f_personal_user_tv_name));
+        tap(main.findViewById(R.id.main_personal));
+        tap(main.findViewById(R.id.f_personal_user_tv_name));
         assertTrue(((RadioButton) main.findViewById(R.id.main_join)).isChecked());
         assertTrue(shown(main) instanceof JoinFragment);
     }

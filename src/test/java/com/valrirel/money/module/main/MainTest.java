@@ -1,6 +1,5 @@
 package com.valrirel.money.module.main;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonElement;
@@ -14,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Iterator;
@@ -36,12 +34,6 @@ abstract class MainTest extends AppTest {
                 throw new RuntimeException(e);
             }
         }
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes the next click only after that). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Takes the banners of one atype off the server. */
@@ -67,11 +59,4 @@ abstract class MainTest extends AppTest {
         return Robolectric.buildActivity(MainActivity.class, skipAd()).setup().get();
     }
 
-    /** The next started activity of that class (skipping others), or null. */
-    static Intent started(Class<? extends Activity> type) {
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(type.getName())) return i;
-        }
-        return null;
-    }
 }

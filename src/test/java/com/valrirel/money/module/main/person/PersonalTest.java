@@ -29,7 +29,6 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
-import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

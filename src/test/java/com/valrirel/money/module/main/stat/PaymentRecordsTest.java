@@ -22,7 +22,6 @@ import java.util.List;
 
 import stubserver.StatRoutes;
 
-import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

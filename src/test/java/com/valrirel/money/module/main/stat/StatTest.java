@@ -24,7 +24,6 @@ import java.util.List;
 
 import stubserver.StatRoutes;
 
-import static com.valrirel.money.module.login.LoginTest.started;
 
 /** Opens the statistics centre as a user does and reads its lists; the expected figures come from the server's rows. */
 public abstract class StatTest extends AppTest {

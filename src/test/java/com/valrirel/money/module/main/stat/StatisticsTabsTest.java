@@ -23,7 +23,6 @@ import java.util.List;
 
 import stubserver.StatRoutes;
 
-import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 
 public class StatisticsTabsTest extends StatTest {

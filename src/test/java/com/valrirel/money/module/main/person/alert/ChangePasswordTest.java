@@ -13,7 +13,6 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 
 public class ChangePasswordTest extends AppTest {

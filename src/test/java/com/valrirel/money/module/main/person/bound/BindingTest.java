@@ -11,7 +11,6 @@ import com.valrirel.money.module.main.person.bound.bank.BankCardActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

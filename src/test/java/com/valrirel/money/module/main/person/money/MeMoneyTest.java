@@ -9,7 +9,6 @@ import com.valrirel.money.module.main.person.withdraw.WithdrawActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 
 public class MeMoneyTest extends AppTest {

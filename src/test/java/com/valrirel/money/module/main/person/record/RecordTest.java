@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 
 import java.util.Date;
 
-import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 
 public class RecordTest extends AppTest {

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.RequestBody;
 import okio.Buffer;
 
-import static com.valrirel.money.module.login.LoginTest.started;
 import static com.valrirel.money.module.main.person.setting.SettingTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

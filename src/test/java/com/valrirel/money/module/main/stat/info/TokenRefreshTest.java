@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-import static com.valrirel.money.module.login.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
