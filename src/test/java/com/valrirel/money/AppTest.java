@@ -1,5 +1,6 @@
 package com.valrirel.money;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,7 +8,11 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.squareup.picasso.Picasso;
+import com.valrirel.money.common.factory.DownloadManager;
+import com.valrirel.money.common.factory.ExecutorHolder;
 import com.valrirel.money.module.login.LoginActivity;
 import com.valrirel.money.util.ApkInstaller;
 
@@ -18,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
@@ -37,11 +43,22 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         // Statics outlive a test in Robolectric's class loader while its application, looper and clock start anew:
         // ButterKnife's click debounce waits for a message of the last test, the double-click guard for a time of
-        // its clock, Picasso's singleton holds the last test's application and cache folder, and FileProvider its folders.
+        // its clock, Picasso's and Glide's singletons hold the last test's application and cache folder, FileProvider
+        // its folders, and the download manager and its pools the last test's downloads.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(ApkInstaller.class, "lastClickTime", Long.MIN_VALUE / 2);
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
+        // The detail badge replays every 3 s a coin animation that lasts 8.8 s, so it never ends; Robolectric would step
+        // it frame by frame in every idle(). Real view animations step only when drawn, which a test does not do, and
+        // animators end at once.
+        ShadowView.setUseRealViewAnimations(true);
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ExecutorHolder.class, "defaultPool", null);
+        ReflectionHelpers.setStaticField(ExecutorHolder.class, "downloadPool", null);
         server = new StubServer().start();
     }
 

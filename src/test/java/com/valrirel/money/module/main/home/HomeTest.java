@@ -34,7 +34,7 @@ public class HomeTest extends AppTest {
     private HomeFragment openHome() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         list = main.findViewById(R.id.main_lv);
-        waitFor(() -> rows().getCount() > 0);
+        waitFor(() -> rows() != null && rows().getCount() > 0);
         for (Object f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) return (HomeFragment) f;
         }

@@ -15,6 +15,7 @@ import com.valrirel.money.module.main.stat.query.IntegratedQueryFramgent;
 import com.valrirel.money.util.DateUtils;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -89,6 +90,7 @@ public class StatisticsTabsTest extends StatTest {
         assertEquals("" + income(today.toString()), text(list(f), 0, R.id.item_statistics_integrated_query_tv_push));
 
         YearMonth last = YearMonth.now().minusMonths(1);
+        waitFor(() -> ReflectionHelpers.getField(f, "incomeData") != null); // the picker's months
         pick(f.getView().findViewById(R.id.item_statistics_rl_calendar_iv_jl), 1);
         assertEquals(last + "收入明细", text(f.getView(), R.id.item_statistics_rl_calendar_tv));
         waitFor(() -> list(f).getCount() == last.lengthOfMonth());

@@ -1,6 +1,5 @@
 package com.valrirel.money.module.main.home.detail;
 
-import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -29,10 +27,6 @@ public class DetailTest extends AppTest {
 
     /** The detail screen of a game as a list row opens it. */
     static DetailActivity openDetail(String gid) {
-        // The badge replays every 3 s a coin animation that lasts 8.8 s, so it never ends; Robolectric would step it
-        // frame by frame in every idle(). Real view animations step only when drawn, which a test does not do.
-        ShadowView.setUseRealViewAnimations(true);
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
         Intent intent = new Intent().putExtra("gid", gid).putExtra("name", "龙城霸业").putExtra("icon", "http://img.example/game/" + gid + ".png");
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
     }

@@ -45,9 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DownloadTest extends AppTest {
 
-    /** A fresh download manager (it is a process-wide singleton) and the given network type. */
+    /** The given network type. */
     public static void network(int type) {
-        ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
