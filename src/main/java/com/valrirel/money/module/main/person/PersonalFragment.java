@@ -317,7 +317,7 @@ public class PersonalFragment extends BaseLazyFragment<PersonalPresenter> {
 
 
          public void onRequestError(HttpExceptionHandle.ResponeThrowable throwable) {
-        Toast.makeText(mainActivity, throwable.message, Toast.LENGTH_SHORT).show();
+        handleError(throwable);
     }
 
     public void showPrivilege(MGBBean bean) {

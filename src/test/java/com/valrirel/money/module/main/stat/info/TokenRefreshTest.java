@@ -1,7 +1,11 @@
 package com.valrirel.money.module.main.stat.info;
 
+import android.widget.TextView;
+
+import com.valrirel.money.R;
 import com.valrirel.money.data.model.LoginBean;
 import com.valrirel.money.module.login.LoginActivity;
+import com.valrirel.money.module.main.MainActivity;
 import com.valrirel.money.module.main.stat.StatTest;
 import com.valrirel.money.module.main.stat.StatisticsActivity;
 
@@ -15,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** A screen's handleError on the token codes, on the statistics centre's user list. */
+/** A screen's handleError on the token codes, on the statistics centre's user list and the me tab. */
 public class TokenRefreshTest extends StatTest {
 
     @Test
@@ -31,6 +35,31 @@ public class TokenRefreshTest extends StatTest {
         StubServer.Req r = new StubServer.Req();
         r.query.put("AccessToken", stored.AccessToken);
         assertEquals(1001, server.accounts.user(r).get("uid").getAsInt());
+    }
+
+    @Test
+    public void theMeTabRefreshesAnExpiredTokenAndSendsAnUnknownOneToLogin() {
+        server.accounts.tokenRequests = 0;
+        waitFor(login("13800000001", "123456")::isFinishing);
+        server.accounts.tokenRequests = Integer.MAX_VALUE;
+        String expired = DataSupport.findFirst(LoginBean.class).AccessToken;
+        TextView balance = meTab().findViewById(R.id.f_personal_tv_money);
+        waitFor(() -> balance.getText().toString().equals("128.50"));
+        assertNotEquals(expired, DataSupport.findFirst(LoginBean.class).AccessToken);
+
+        LoginBean stored = DataSupport.findFirst(LoginBean.class);
+        stored.AccessToken = "unknown";
+        stored.save();
+        meTab();
+        waitFor(() -> DataSupport.findFirst(LoginBean.class) == null);
+        assertNotNull(started(LoginActivity.class));
+    }
+
+    private static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.findViewById(R.id.main_personal));
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main;
     }
 
     @Test
