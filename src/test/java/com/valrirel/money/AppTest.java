@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.squareup.picasso.Picasso;
+import com.tencent.bugly.beta.Beta;
 import com.valrirel.money.common.factory.DownloadManager;
 import com.valrirel.money.common.factory.ExecutorHolder;
 import com.valrirel.money.module.login.LoginActivity;
@@ -44,7 +45,7 @@ public abstract class AppTest {
         // Statics outlive a test in Robolectric's class loader while its application, looper and clock start anew:
         // ButterKnife's click debounce waits for a message of the last test, the double-click guard for a time of
         // its clock, Picasso's and Glide's singletons hold the last test's application and cache folder, FileProvider
-        // its folders, and the download manager and its pools the last test's downloads.
+        // its folders, the download manager and its pools the last test's downloads, and the upgrade stand-in its upgrade.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(ApkInstaller.class, "lastClickTime", Long.MIN_VALUE / 2);
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
@@ -59,6 +60,8 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
         ReflectionHelpers.setStaticField(ExecutorHolder.class, "defaultPool", null);
         ReflectionHelpers.setStaticField(ExecutorHolder.class, "downloadPool", null);
+        Beta.setUpgradeInfo(null);
+        ReflectionHelpers.setStaticField(Beta.class, "upgradeChecks", 0);
         server = new StubServer().start();
     }
 

@@ -9,9 +9,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.beta.UpgradeInfo;
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
 import com.valrirel.money.module.main.MainActivity;
@@ -31,6 +34,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,10 +103,29 @@ public class SettingTest extends AppTest {
     @Test
     public void checksForAnUpgrade() {
         waitFor(login("13800000001", "123456")::isFinishing);
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity setting = openFromMeTab();
         assertEquals("1.0", ((TextView) setting.findViewById(R.id.act_setting_tv_version_name)).getText().toString());
-        assertEquals(android.view.View.GONE, setting.findViewById(R.id.act_setting_tv_spot).getVisibility());
+        assertEquals(View.GONE, setting.findViewById(R.id.act_setting_tv_spot).getVisibility());
         setting.findViewById(R.id.act_setting_version_updating).performClick();
         assertEquals("当前是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Beta.getUpgradeChecks());
+
+        UpgradeInfo newer = new UpgradeInfo();
+        newer.versionCode = 2;
+        Beta.setUpgradeInfo(newer);
+        ShadowToast.reset();
+        setting = openFromMeTab();
+        assertEquals(View.VISIBLE, setting.findViewById(R.id.act_setting_tv_spot).getVisibility());
+        setting.findViewById(R.id.act_setting_version_updating).performClick();
+        assertEquals(1, Beta.getUpgradeChecks());
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    private static SettingActivity openFromMeTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_personal).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        tap(main.findViewById(R.id.f_personal_tv_setting));
+        return Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
     }
 }
