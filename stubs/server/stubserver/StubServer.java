@@ -23,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +38,8 @@ public class StubServer {
     private HttpServer server;
     /** The seed data, changed in place by the routes. */
     public final JsonObject state;
+    /** The path of every request, in the order they came; for tests. */
+    public final List<String> paths = Collections.synchronizedList(new ArrayList<>());
 
     public StubServer() throws IOException {
         state = gson.fromJson(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8), JsonObject.class);
@@ -155,6 +158,7 @@ public class StubServer {
             r.host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
             if (r.host != null && r.host.contains(":")) r.host = r.host.substring(0, r.host.indexOf(':'));
             r.path = uri.getPath();
+            paths.add(r.path);
             r.headers = ex.getRequestHeaders();
             if (uri.getRawQuery() != null) {
                 for (String kv : uri.getRawQuery().split("&")) {

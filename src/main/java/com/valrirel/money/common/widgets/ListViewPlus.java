@@ -50,6 +50,8 @@ public class ListViewPlus extends ListView implements AbsListView.OnScrollListen
     private boolean loadEnable;
     private boolean autoLoadEnable;
     private boolean loading;
+    /** A user's scroll is under way and has not yet asked for a page. */
+    private boolean userScroll;
 
     private float lastY = -1;
     private int totalItemCount;
@@ -280,6 +282,9 @@ public class ListViewPlus extends ListView implements AbsListView.OnScrollListen
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState != SCROLL_STATE_FLING) {
+            userScroll = scrollState == SCROLL_STATE_TOUCH_SCROLL;
+        }
         if (userScrollListener != null) {
             userScrollListener.onScrollStateChanged(view, scrollState);
         }
@@ -288,9 +293,10 @@ public class ListViewPlus extends ListView implements AbsListView.OnScrollListen
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.totalItemCount = totalItemCount;
-        // auto load once the footer row comes into view
-        if (autoLoadEnable && loadEnable && !loading && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
+        // auto load once a user's scroll brings the footer row into view; layout passes also call onScroll
+        if (userScroll && autoLoadEnable && loadEnable && !loading && totalItemCount > getHeaderViewsCount() + getFooterViewsCount()
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            userScroll = false;
             startLoadMore();
         }
         if (userScrollListener != null) {

@@ -1,6 +1,8 @@
 package com.valrirel.money.module.main.home.classify;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClassifyTest extends AppTest {
@@ -108,6 +111,37 @@ public class ClassifyTest extends AppTest {
         pages = activity;
         settle();
         pagingRule();
+    }
+
+    @Test
+    public void aScrollToTheEndOfTheLastPageAsksForOnePageAtMost() {
+        openTab();
+        scrollToEnd();
+        waitFor(() -> names().size() == 6); // page 2 of 角色扮演 is its last
+        scrollToEnd();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end); // pages that the list would ask for by itself
+        assertEquals(6, names().size());
+        assertTrue(pageRequests() <= 3); // pages 1 and 2, then at most one more
+    }
+
+    private int pageRequests() {
+        int n = 0;
+        synchronized (server.paths) {
+            for (String path : server.paths) if (path.contains("/GetGameListByTypeDaNiu/")) n++;
+        }
+        return n;
+    }
+
+    /** A finger drags the list up over most of its height, as a user scrolls to its end. */
+    private void scrollToEnd() {
+        ListView list = list();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 5, step = list.getHeight() / 12f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y - step * i, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - step * 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private void pagingRule() {
