@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class CoinRoutes implements StubServer.Routes {
         JsonObject to = server.find("users", "account", account);
         if (to == null) to = server.find("users", "phone", account);
         if (to == null) throw new StubServer.Fail("C003", "玩家账号不存在");
-        long mgb = new BigDecimal(body.get("mgb").getAsString()).longValue();
+        long mgb = new BigDecimal(body.get("mgb").getAsString()).setScale(0, RoundingMode.HALF_UP).longValue(); // the nearest fen
         if (mgb <= 0) throw new StubServer.Fail("C004", "充值金额不正确");
         if (coins(uid) < mgb) throw new StubServer.Fail("C005", "平台币不足");
         setCoins(uid, coins(uid) - mgb);

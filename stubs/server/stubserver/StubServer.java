@@ -27,6 +27,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -49,6 +51,7 @@ public class StubServer {
     public StubServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
@@ -61,6 +64,7 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+        ((ExecutorService) server.getExecutor()).shutdownNow();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
@@ -136,6 +140,7 @@ public class StubServer {
     public final AccountRoutes accounts = new AccountRoutes(this);
     public final ProfileRoutes profile = new ProfileRoutes(this);
     public final DownloadRoutes downloads = new DownloadRoutes(this);
+    public final TaskRoutes tasks = new TaskRoutes(this);
 
     {
         routes.add(this::banners);
@@ -145,12 +150,13 @@ public class StubServer {
         routes.add(new PromoRoutes(this));
         routes.add(new MoneyRoutes(this));
         routes.add(new CoinRoutes(this));
-        routes.add(new TaskRoutes(this));
+        routes.add(tasks);
         routes.add(profile);
         routes.add(downloads);
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    /** One request at a time, as the state is shared; a route that waits on this server lets others through. */
+    private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             URI uri = ex.getRequestURI();
             Req r = new Req();

@@ -16,13 +16,15 @@ public class TaskRoutes implements StubServer.Routes {
     public static final int REVIEW = 0, PASSED = 1, REJECTED = 2, NOT_STARTED = 3;
 
     private final StubServer server;
+    /** For tests: a claim (GetApplyTask) waits this many ms, letting other requests through, before it is stored. */
+    public volatile long claimDelay;
 
     TaskRoutes(StubServer server) {
         this.server = server;
     }
 
     @Override
-    public Object answer(StubServer.Req r) {
+    public Object answer(StubServer.Req r) throws InterruptedException {
         switch (r.seg[0]) {
             case "ApplyList":
                 return applyList(Integer.parseInt(r.seg[2]), Integer.parseInt(r.seg[3]), Integer.parseInt(r.seg[4]));
@@ -34,6 +36,7 @@ public class TaskRoutes implements StubServer.Routes {
             case "ApplyDeatilsTaskList":
                 return steps(r.seg[1], Integer.parseInt(r.seg[2]));
             case "GetApplyTask": {
+                if (claimDelay > 0) server.wait(claimDelay);
                 JsonObject reply = new JsonObject();
                 reply.addProperty("GetApplyTaskResult", claim(r.seg[1], Integer.parseInt(r.seg[2])));
                 return reply;

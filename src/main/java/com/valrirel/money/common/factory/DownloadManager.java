@@ -264,6 +264,7 @@ public class DownloadManager {
         notifyGameListChanged( DataSupport.findAll( DetailBean.GetGameInfoResultBean.class ) );
         ExecutorHolder.getDownloadPool( ).remove( downLoadInfo.downLoadTask );
         downloadInfos.remove( downLoadInfo.packageName );
+        notifyStateChanged( downLoadInfo );
     }
 
 

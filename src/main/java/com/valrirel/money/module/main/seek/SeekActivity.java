@@ -465,6 +465,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
             if (actSeekNull != null && actSeekFl != null) {
                 actSeekNull.setVisibility(View.VISIBLE);
                 actSeekFl.setVisibility(View.VISIBLE);
+                actSeekResult.setVisibility(View.GONE);
             }
             buildTagViews();
         } else {

@@ -100,4 +100,13 @@ public class SeekTest extends AppTest {
         tapLater(seek.findViewById(R.id.act_seek_null));
         assertEquals(PromoteSchoolActivity.class.getName(), next().getComponent().getClassName());
     }
+
+    @Test
+    public void aSearchWithNoResultHidesTheLastResults() {
+        open();
+        search("三国");
+        search("没有");
+        assertEquals(View.VISIBLE, seek.findViewById(R.id.act_seek_null).getVisibility());
+        assertEquals(View.GONE, seek.findViewById(R.id.act_seek_result).getVisibility());
+    }
 }

@@ -127,6 +127,8 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
     private ArrayList<String> imagePaths = new ArrayList<>();
 
     private boolean isStopped;
+    /** A claim was sent from the list; its reply reloads the step list. */
+    private boolean claimSent;
 
     private long remainingMillis;
 
@@ -278,6 +280,10 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
     }
 
     public void handleApplyTaskResult(TaskBean taskBean) {
+        if (claimSent) {
+            claimSent = false;
+            requestDetail();
+        }
         step = taskBean.getGetApplyTaskResult();
         if (step == 0 && taskList != null) {
             step = taskList.size();
@@ -735,7 +741,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             context.setId(taskId);
             context.setUserid(userId);
             getView2().setRequestContext(context);
-            requestDetail();
+            claimSent = true;
             adapter.notifyDataSetChanged();
             btn.setText("进行中");
             btn.setBackgroundResource(R.drawable.btn_conduct_center);

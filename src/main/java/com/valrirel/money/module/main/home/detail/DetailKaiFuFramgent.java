@@ -85,7 +85,7 @@ public class DetailKaiFuFramgent extends BaseFragment<DetailKaiFuPresenter> {
 
     private void setupList() {
         itemDetailKaifuGv.setAdapter(new ServerAdapter());
-        Time time = new Time("GMT+8");
+        Time time = new Time("Asia/Shanghai");
 
         //设置时间为本地时间
         time.setToNow();

@@ -87,14 +87,13 @@ public class AppTaskTest extends AppTest {
         assertEquals("领取任务", button(0));
         assertEquals("未开始", button(1));
 
-        // the tapped row turns at once; the claim and the step list's reload go out side by side, so the list
-        // holds the claim once the screen is opened again
+        // the tapped row turns at once; the step list is reloaded once the claim is stored, however slow the claim
+        server.tasks.claimDelay = 300;
         View first = group(0);
         first.findViewById(R.id.item_fragment_task_btn).performClick();
         assertEquals("进行中", ((TextView) first.findViewById(R.id.item_fragment_task_btn)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.item_fragment_task_rbcdtv).getVisibility());
         waitFor(() -> claim(1001, 1, 1) != null);
-        open(1001, "1", "1", -1);
         waitFor(() -> "进行中".equals(button(0)));
 
         upload(0);

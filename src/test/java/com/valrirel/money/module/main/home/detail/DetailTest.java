@@ -2,6 +2,7 @@ package com.valrirel.money.module.main.home.detail;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -18,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,5 +87,22 @@ public class DetailTest extends AppTest {
         assertEquals("http://active.example/daniu/share.html",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void openServersMarkChinasTodayInTheEarlyMorning() {
+        // 06:00 in China is 22:00 of the day before in GMT
+        ZoneId china = ZoneId.of("Asia/Shanghai");
+        LocalDate today = LocalDate.now(china);
+        SystemClock.setCurrentTimeMillis(today.atTime(6, 0).atZone(china).toInstant().toEpochMilli());
+        DetailActivity detail = openDetail("101");
+        pager(detail);
+        GridView grid = page(detail, DetailKaiFuFramgent.class).getView().findViewById(R.id.item_detail_kaifu_gv);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        LocalDate yesterday = today.minusDays(1);
+        assertEquals("双线1服  " + yesterday.getMonthValue() + "/" + yesterday.getDayOfMonth() + "  10:00",
+                ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_detail_kaifu_tv_title)).getText().toString());
+        assertEquals("双线2服  今天  10:00",
+                ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_detail_kaifu_tv_title)).getText().toString());
     }
 }

@@ -33,13 +33,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import stubserver.DownloadRoutes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +145,24 @@ public class DownloadTest extends AppTest {
         DetailActivity installed = DetailTest.openDetail("101");
         button(installed, "打开").performClick();
         assertEquals(new ComponentName("com.example.game101", "com.example.game101.Main"), shadowOf(installed).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void cancellingAWaitingDownloadOnTheDetailScreenShowsItIsNoLongerWaiting() {
+        List<TextView> buttons = new ArrayList<>();
+        for (String gid : new String[]{"101", "102", "103", "104"}) buttons.add(button(DetailTest.openDetail(gid), "下载"));
+        CountDownLatch hold = new CountDownLatch(1);
+        server.downloads.hold = hold;
+        for (TextView b : buttons) tap(b);
+        TextView fourth = buttons.get(3);
+        waitFor(() -> "等待中...".equals(fourth.getText().toString()));
+        tap(fourth);
+        assertEquals("继续下载", fourth.getText().toString());
+        server.downloads.hold = null;
+        hold.countDown();
+        waitFor(() -> !running());
+        assertFalse(server.downloads.requests.toString().contains("104.apk"));
+        assertFalse(apk(104).exists());
     }
 
     @Test

@@ -69,11 +69,11 @@ public class PlayerRebateTest extends AppTest {
     public void sendsCoinsToAPlayerWithThePaymentPassword() {
         PlayerRebateActivity activity = open("13800000001", "123456");
         assertEquals("50.00元", ((TextView) activity.findViewById(R.id.act_player_rebate_tv_plat_form_money)).getText().toString());
-        send(activity, "13800000002", "5");
+        send(activity, "13800000002", "19.99");
         type(activity, "112233");
         waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4500, coins(1001));
-        assertEquals(500, coins(1002));
+        assertEquals(5000 - 1999, coins(1001));
+        assertEquals(1999, coins(1002));
     }
 
     @Test
