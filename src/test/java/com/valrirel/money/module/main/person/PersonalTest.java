@@ -34,7 +34,8 @@ import static org.junit.Assert.assertNotNull;
 
 public class PersonalTest extends AppTest {
 
-    private MainActivity meTab() {
+    /** Opens MainActivity and touches its me tab. */
+    public static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.main_personal));
         main.getSupportFragmentManager().executePendingTransactions();

@@ -18,6 +18,7 @@ import com.tencent.bugly.beta.UpgradeInfo;
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
 import com.valrirel.money.module.main.MainActivity;
+import com.valrirel.money.module.main.person.PersonalTest;
 import com.valrirel.money.util.AppPreferences;
 
 import org.junit.Test;
@@ -122,10 +123,7 @@ public class SettingTest extends AppTest {
     }
 
     private static SettingActivity openFromMeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_personal).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        tap(main.findViewById(R.id.f_personal_tv_setting));
+        tap(PersonalTest.meTab().findViewById(R.id.f_personal_tv_setting));
         return Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.valrirel.money.R;
 import com.valrirel.money.data.model.LoginBean;
 import com.valrirel.money.module.login.LoginActivity;
-import com.valrirel.money.module.main.MainActivity;
+import com.valrirel.money.module.main.person.PersonalTest;
 import com.valrirel.money.module.main.stat.StatTest;
 import com.valrirel.money.module.main.stat.StatisticsActivity;
 
@@ -22,12 +22,17 @@ import static org.junit.Assert.assertNotNull;
 /** A screen's handleError on the token codes, on the statistics centre's user list and the me tab. */
 public class TokenRefreshTest extends StatTest {
 
-    @Test
-    public void anExpiredTokenIsRefreshedAndTheListLoadsAgain() {
+    /** Logs in with an access token that expires at its first use; the tokens issued after it last. */
+    private String loginWithAnExpiringToken() {
         server.accounts.tokenRequests = 0;
         waitFor(login("13800000001", "123456")::isFinishing);
         server.accounts.tokenRequests = Integer.MAX_VALUE;
-        String expired = DataSupport.findFirst(LoginBean.class).AccessToken;
+        return DataSupport.findFirst(LoginBean.class).AccessToken;
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheListLoadsAgain() {
+        String expired = loginWithAnExpiringToken();
         MeInfoFramgent f = tab(Robolectric.buildActivity(StatisticsActivity.class).setup().get(), 1, MeInfoFramgent.class);
         waitFor(() -> list(f).getCount() > 0);
         LoginBean stored = DataSupport.findFirst(LoginBean.class);
@@ -39,27 +44,17 @@ public class TokenRefreshTest extends StatTest {
 
     @Test
     public void theMeTabRefreshesAnExpiredTokenAndSendsAnUnknownOneToLogin() {
-        server.accounts.tokenRequests = 0;
-        waitFor(login("13800000001", "123456")::isFinishing);
-        server.accounts.tokenRequests = Integer.MAX_VALUE;
-        String expired = DataSupport.findFirst(LoginBean.class).AccessToken;
-        TextView balance = meTab().findViewById(R.id.f_personal_tv_money);
+        String expired = loginWithAnExpiringToken();
+        TextView balance = PersonalTest.meTab().findViewById(R.id.f_personal_tv_money);
         waitFor(() -> balance.getText().toString().equals("128.50"));
         assertNotEquals(expired, DataSupport.findFirst(LoginBean.class).AccessToken);
 
         LoginBean stored = DataSupport.findFirst(LoginBean.class);
         stored.AccessToken = "unknown";
         stored.save();
-        meTab();
+        PersonalTest.meTab();
         waitFor(() -> DataSupport.findFirst(LoginBean.class) == null);
         assertNotNull(started(LoginActivity.class));
-    }
-
-    private static MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.main_personal));
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main;
     }
 
     @Test
