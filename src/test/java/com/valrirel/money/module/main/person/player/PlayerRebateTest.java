@@ -68,7 +68,8 @@ public class PlayerRebateTest extends AppTest {
     @Test
     public void sendsCoinsToAPlayerWithThePaymentPassword() {
         PlayerRebateActivity activity = open("13800000001", "123456");
-        assertEquals("50.00元", ((TextView) activity.findViewById(R.id.act_player_rebate_tv_plat_form_money)).getText().toString());
+        // the layout shows 0.00元 until the balance arrives
+        waitFor(() -> "50.00元".equals(((TextView) activity.findViewById(R.id.act_player_rebate_tv_plat_form_money)).getText().toString()));
         send(activity, "13800000002", "19.99");
         type(activity, "112233");
         waitFor(() -> "充值成功".equals(ShadowToast.getTextOfLatestToast()));
