@@ -163,11 +163,11 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     }
 
     /**
-     * Keeps the new tokens of a refresh in the stored login.
+     * Keeps the new tokens of a refresh in the stored login, when they were issued for that login.
      */
     static void saveLoginToken(LoginBean bean) {
         LoginBean stored = DataSupport.findFirst(LoginBean.class);
-        if (stored != null && bean != null) {
+        if (stored != null && bean != null && stored.LogonUserID == bean.LogonUserID) {
             stored.AccessToken = bean.AccessToken;
             stored.RefreshToken = bean.RefreshToken;
             stored.save();

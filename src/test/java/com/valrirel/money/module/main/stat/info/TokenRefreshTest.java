@@ -5,13 +5,17 @@ import android.widget.TextView;
 import com.valrirel.money.R;
 import com.valrirel.money.data.model.LoginBean;
 import com.valrirel.money.module.login.LoginActivity;
+import com.valrirel.money.module.main.MainActivity;
 import com.valrirel.money.module.main.person.PersonalTest;
+import com.valrirel.money.module.main.person.setting.SettingActivity;
 import com.valrirel.money.module.main.stat.StatTest;
 import com.valrirel.money.module.main.stat.StatisticsActivity;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -55,6 +59,31 @@ public class TokenRefreshTest extends StatTest {
         PersonalTest.meTab();
         waitFor(() -> DataSupport.findFirst(LoginBean.class) == null);
         assertNotNull(started(LoginActivity.class));
+    }
+
+    @Test
+    public void aRefreshReplySeenAgainAfterLogoutKeepsTheNextUsersTokens() {
+        loginWithAnExpiringToken();
+        ActivityController<MainActivity> mainCtl = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainCtl.get();
+        tap(main.findViewById(R.id.main_personal));
+        main.getSupportFragmentManager().executePendingTransactions();
+        TextView balance = main.findViewById(R.id.f_personal_tv_money);
+        waitFor(() -> balance.getText().toString().equals("128.50"));
+
+        // A logs out in Settings, B logs in, and the me tab comes back to the front
+        tap(main.findViewById(R.id.f_personal_tv_setting));
+        mainCtl.pause();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+        tap(setting.findViewById(R.id.act_setting_btn_logout));
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_detail_ensure).performClick();
+        assertNotNull(started(LoginActivity.class));
+        waitFor(login("13800000002", "abcdef")::isFinishing);
+        mainCtl.resume();
+        waitFor(() -> balance.getText().toString().equals("6.00"));
+        StubServer.Req r = new StubServer.Req();
+        r.query.put("AccessToken", DataSupport.findFirst(LoginBean.class).AccessToken);
+        assertEquals(1002, server.accounts.user(r).get("uid").getAsInt());
     }
 
     @Test
