@@ -144,12 +144,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
     }
 
     public void showBanner(HomeBannerBean bean) {
-        // Only the first banner is used. An empty GetAPPBannerResult list makes get(0) throw.
-        banner = bean.GetAPPBannerResult.get(0);
+        // Only the first banner is used. An empty GetAPPBannerResult list leaves banner null.
+        banner = bean.GetAPPBannerResult.isEmpty() ? null : bean.GetAPPBannerResult.get(0);
         // Picasso's memory cache is skipped for both reads and writes, so each launch loads the
         // image again. RGB_565 uses two bytes per pixel.
         Picasso.with(this)
-                .load(banner.smallpic)
+                .load(banner == null ? null : banner.smallpic)
                 .noFade()
                 .config(Bitmap.Config.RGB_565)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)

@@ -502,7 +502,7 @@ public class NetworkUtils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return mobNetInfo.isConnected();
+        return mobNetInfo != null && mobNetInfo.isConnected();
 
     }
 

@@ -152,7 +152,7 @@ public abstract class LoadMoreAdapter<ITEMBEANTYPE> extends BaseListAdapter<ITEM
                 result = loadData();//留给孩子实现，主要用于真实的网络请求
                 if (result == null) {
                     loadState = 2;
-                } else if (result.size() > PAGE_SIZE) {
+                } else if (result.size() >= PAGE_SIZE) {
                     loadState = 0;// 说明还有下一页
                 } else {
                     loadState = 2;// 说明已经没有下一页

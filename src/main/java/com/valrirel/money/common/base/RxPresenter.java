@@ -195,6 +195,8 @@ public class RxPresenter<View> extends Presenter<View> {
         disposables.dispose();
         for (int i = 0; i < requestedIds.size(); i++) {
             int id = requestedIds.get(i);
+            // A restored id whose request was never registered again has no subscription.
+            if (requestDisposables.get(id) == null) continue;
             //unsubscribe就是释放引用对象，让gc去收回
             requestDisposables.get(id).dispose();
         }

@@ -345,6 +345,8 @@ public class DownloadManager {
                         }
                     }
                     if (downLoadInfo.curState != STATE_PAUSED) {
+                        // 通知完成之前先把缓冲的数据写入文件
+                        out.flush( );
 
                         downLoadInfo.curState = STATE_COMPLETED;
                         DetailBean.GetGameInfoResultBean currentGame = gameInfos.get( downLoadInfo.packageName );

@@ -179,6 +179,12 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
+        // After a recreation the manager has restored the fragments added before; they are found
+        // again by tag.
+        homeFragment = (HomeFragment) fragmentManager.findFragmentByTag("home");
+        classifyFragment = (ClassifyFragment) fragmentManager.findFragmentByTag("classify");
+        joinFragment = (JoinFragment) fragmentManager.findFragmentByTag("join");
+        personalFragment = (PersonalFragment) fragmentManager.findFragmentByTag("personal");
         // Showing index 0 and checking mainHome together keeps the tab and the content in
         // agreement at start.
         showFragment(0);
@@ -301,7 +307,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                 if (homeFragment == null) {
                     // 如果该Fragment为空，则创建一个并添加到界面上
                     homeFragment = HomeFragment.newInstance(getString(R.string.m_home_name));
-                    transaction.add(R.id.contentLayout, homeFragment);
+                    transaction.add(R.id.contentLayout, homeFragment, "home");
                 } else {
                     // 如果该Fragment不为空，则直接将它显示出来
                     transaction.show(homeFragment);
@@ -311,7 +317,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                 if (classifyFragment == null) {
                     // 如果该Fragment为空，则创建一个并添加到界面上
                     classifyFragment = ClassifyFragment.newInstance(getString(R.string.m_kf_name));
-                    transaction.add(R.id.contentLayout, classifyFragment);
+                    transaction.add(R.id.contentLayout, classifyFragment, "classify");
                 } else {
                     // 如果该Fragment不为空，则直接将它显示出来
                     transaction.show(classifyFragment);
@@ -321,7 +327,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                 if (joinFragment == null) {
                     // 如果该Fragment为空，则创建一个并添加到界面上
                     joinFragment = JoinFragment.createInstance(getString(R.string.m_join_name));
-                    transaction.add(R.id.contentLayout, joinFragment);
+                    transaction.add(R.id.contentLayout, joinFragment, "join");
                 } else {
                     // 如果该Fragment不为空，则直接将它显示出来
                     transaction.show(joinFragment);
@@ -333,7 +339,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                 if (personalFragment == null) {
                     // 如果该Fragment为空，则创建一个并添加到界面上
                     personalFragment = PersonalFragment.newInstance(getString(R.string.m_personal_name));
-                    transaction.add(R.id.contentLayout, personalFragment);
+                    transaction.add(R.id.contentLayout, personalFragment, "personal");
                 } else {
                     // 如果该Fragment不为空，则直接将它显示出来
                     transaction.show(personalFragment);

@@ -12,6 +12,8 @@ import com.valrirel.money.module.main.join.JoinFragment;
 import com.valrirel.money.module.main.person.PersonalFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +55,17 @@ public class MainTabsTest extends MainTest {
         dropBanners(45);
         MainActivity main = launchMain();
         settle(() -> main.findViewById(R.id.main_opean_clothing).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRecreatedMainShowsOneFragmentATab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, skipAd()).setup();
+        tap(controller.get().findViewById(R.id.main_opean_clothing));
+        MainActivity main = controller.recreate().get();
+        assertTrue(shown(main) instanceof HomeFragment);
+        tap(main.findViewById(R.id.main_opean_clothing));
+        assertTrue(shown(main) instanceof ClassifyFragment);
+        assertEquals(2, main.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.contentLayout).count());
     }
 
     /** The one fragment in the content area that is not hidden. */

@@ -63,6 +63,14 @@ public class SplashAdTest extends MainTest {
         assertNotNull(started(MainActivity.class));
     }
 
+    @Test
+    public void noAdStillCountsDownToMain() {
+        dropBanners(40);
+        SplashActivity splash = launch();
+        settle(splash::isFinishing);
+        assertNotNull(started(MainActivity.class));
+    }
+
     private Intent tapAd() {
         SplashActivity splash = launch();
         ImageView ad = splash.findViewById(R.id.iv_start);

@@ -41,7 +41,7 @@ public final class ResultHandler<View, T> {
         if (notification.isOnNext()) {
             onNext.accept(view, notification.getValue());
         } else if (notification.isOnError()) {
-            assert onError != null;
+            if (onError == null) return;
             // The error from getError() must be a ResponeThrowable, or this cast throws
             // ClassCastException.
             onError.accept(view, (HttpExceptionHandle.ResponeThrowable) notification.getError());

@@ -148,6 +148,19 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
+    public void aGameDownloadedBeforeIsDownloadedAndInstalledAgain() {
+        AppBean earlier = new AppBean();
+        earlier.setPack("com.example.game101");
+        earlier.save();
+        TextView button = button(DetailTest.openDetail("101"), "下载");
+        button.performClick();
+        waitFor(() -> "安装".equals(button.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(nextStarted("application/vnd.android.package-archive").getData().toString().endsWith("com.example.game101.apk"));
+        assertEquals(1, DataSupport.findAll(AppBean.class).size());
+    }
+
+    @Test
     public void cancellingAWaitingDownloadOnTheDetailScreenShowsItIsNoLongerWaiting() {
         List<TextView> buttons = new ArrayList<>();
         for (String gid : new String[]{"101", "102", "103", "104"}) buttons.add(button(DetailTest.openDetail(gid), "下载"));
