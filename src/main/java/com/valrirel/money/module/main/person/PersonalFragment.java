@@ -207,6 +207,10 @@ public class PersonalFragment extends BaseLazyFragment<PersonalPresenter> {
     @Override
     protected void onRetry() {
         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
+        if (loginBean == null) {
+            onLoginRequired();
+            return;
+        }
         // 24: sign in again with the stored credentials
         RequestContext context = new RequestContext(24);
         context.setUrl(loginBean.LogonUser);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
+import com.valrirel.money.data.model.LoginBean;
 import com.valrirel.money.module.login.LoginActivity;
 import com.valrirel.money.module.main.MainActivity;
 import com.valrirel.money.module.main.home.generalize.GeneralizeActivity;
@@ -24,6 +25,7 @@ import com.valrirel.money.module.main.person.record.RecordActivity;
 import com.valrirel.money.module.main.person.withdraw.WithdrawActivity;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
@@ -102,5 +104,15 @@ public class PersonalTest extends AppTest {
         assertEquals("登录查看余额", text(main, R.id.f_personal_tv_money));
         tap(main.findViewById(R.id.f_personal_rl_withdraw));
         assertNotNull(started(LoginActivity.class));
+    }
+
+    @Test
+    public void anExpiredTokenAnsweredAfterLogoutOpensLogin() {
+        server.accounts.tokenRequests = 0;
+        waitFor(login("13800000001", "123456")::isFinishing);
+        server.accounts.tokenRequests = Integer.MAX_VALUE;
+        meTab();
+        DataSupport.deleteAll(LoginBean.class); // logged out before the balance's answer arrives
+        waitFor(() -> started(LoginActivity.class) != null);
     }
 }

@@ -110,6 +110,8 @@ public class PlatFormPayActiviry extends BaseActivity<PlatFormPayPresenter> {
                 String moneyStr = actPlatFormPayCetMoney.getText().toString().trim();
                 if (TextUtils.isEmpty(moneyStr)) {
                     Toast.makeText(this, "亲，充值金额不能为空", Toast.LENGTH_SHORT).show();
+                } else if (!moneyStr.matches("\\d+\\.?\\d*|\\.\\d+")) {
+                    Toast.makeText(this, "亲，充值金额不正确", Toast.LENGTH_SHORT).show();
                 } else {
                     if (actPlatFormPayCb.isChecked()) {
                         // If the balance is below the amount, the charge goes to WrChargeActivity

@@ -94,11 +94,20 @@ public class PlayerRebateActivity extends BaseActivity<PlayerRebatePresenter> im
 
 
     }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // back from the pay-password screen, where one may have been set meanwhile
+        if (!"true".equals(secondPwdState)) {
+            sendRequest(account, "0", password, 1, remarks, 29);
+        }
+    }
+
     protected void sendRequest(String str1, String str2, String str3, int i, String str4, int requestCode) {
         RequestContext requestContext = new RequestContext(requestCode);
         requestContext.setAccessToken(loginBean.AccessToken);
         requestContext.setAccount(str1);
-        requestContext.setMgb(Double.parseDouble(str2)*100+"");
+        requestContext.setMgb(Math.round(Double.parseDouble(str2)*100)+"");
         requestContext.setPwd(str3);
         requestContext.setClientid(i);
         requestContext.setMark(str4);
@@ -131,6 +140,8 @@ public class PlayerRebateActivity extends BaseActivity<PlayerRebatePresenter> im
                     Toast.makeText(this,"亲，账号不能为空",Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(money)){
                     Toast.makeText(this,"亲，充值金额不能为空",Toast.LENGTH_SHORT).show();
+                }else if(!money.matches("\\d+\\.?\\d*|\\.\\d+")){
+                    Toast.makeText(this,"亲，充值金额不正确",Toast.LENGTH_SHORT).show();
                 }else {
 
                     if (TextUtils.isEmpty(secondPwdState)||!"true".equals(secondPwdState)){

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
@@ -109,13 +109,17 @@ public class WrChargeActivity extends BaseActivity<WrChargePresenter> {
         actWrChangeWv.setWebViewClient(new WebViewClient() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // back to the cashier with its charge data, unless the cashier itself failed
+                if (chargeUrl.equals(failingUrl)) return;
                 urlHistory.clear();
-                view.loadUrl(chargeUrl);
+                view.postUrl(chargeUrl, data.getBytes());
                 urlHistory.push(chargeUrl);
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // only the cashier's own host is loaded here, where pages get the payResult bridge
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(chargeUrl).getHost())) return true;
                 view.loadUrl(url);
                 urlHistory.push(url);
                 return true;
@@ -191,17 +195,17 @@ public class WrChargeActivity extends BaseActivity<WrChargePresenter> {
         public void ensurePlugin() {
             //install the pay plugin from the assets when it is missing or outdated
             if (!ApkInstaller.isAppInstalled(AppUtils.getContext(), "com.onesevenfive.mg.demo")) {
-                if (AppUtils.copyAssetToFile(AppUtils.getContext(), "175mgSdkPay.apk", Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk")) {
-                    ApkInstaller.installApk(AppUtils.getContext(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk"));
+                if (AppUtils.copyAssetToFile(AppUtils.getContext(), "175mgSdkPay.apk", getExternalFilesDir(null) + "/175mgSdkPay_Plug_in.apk")) {
+                    ApkInstaller.installApk(AppUtils.getContext(), new File(getExternalFilesDir(null) + "/175mgSdkPay_Plug_in.apk"));
                 }
             } else {
-                if (AppUtils.copyAssetToFile(AppUtils.getContext(), "175mgSdkPay.apk", Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk")) {
-                    String versionCodePlugInAPk = AppUtils.getArchiveVersionName(AppUtils.getContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk");
+                if (AppUtils.copyAssetToFile(AppUtils.getContext(), "175mgSdkPay.apk", getExternalFilesDir(null) + "/175mgSdkPay_Plug_in.apk")) {
+                    String versionCodePlugInAPk = AppUtils.getArchiveVersionName(AppUtils.getContext(), getExternalFilesDir(null) + "/175mgSdkPay_Plug_in.apk");
                     String versionCodeOfInstalled = AppUtils.getVersionName(AppUtils.getContext(), "com.onesevenfive.mg.demo");
-                    Log.d("-----已安装支付插件版本号：", AppUtils.getVersionName(AppUtils.getContext(), "com.onesevenfive.mg.demo") + ",-----当前支付插件APK版本号：" + AppUtils.getArchiveVersionName(AppUtils.getContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk"));
+                    Log.d("-----已安装支付插件版本号：", AppUtils.getVersionName(AppUtils.getContext(), "com.onesevenfive.mg.demo") + ",-----当前支付插件APK版本号：" + AppUtils.getArchiveVersionName(AppUtils.getContext(), getExternalFilesDir(null) + "/175mgSdkPay_Plug_in.apk"));
                     // install when the bundled plugin is newer than the installed one
                     if (Double.parseDouble(versionCodePlugInAPk) > Double.parseDouble(versionCodeOfInstalled)) {
-                        ApkInstaller.installApk(AppUtils.getContext(), new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk"));
+                        ApkInstaller.installApk(AppUtils.getContext(), new File(getExternalFilesDir(null) + "/175mgSdkPay_Plug_in.apk"));
                     }
                 }
             }
@@ -212,7 +216,7 @@ public class WrChargeActivity extends BaseActivity<WrChargePresenter> {
 
             ensurePlugin();
             boolean result = false;
-            String archiveV = AppUtils.getArchiveVersionName(AppUtils.getContext(), Environment.getExternalStorageDirectory().getAbsolutePath() + "/175mgSdkPay_Plug_in.apk");
+            String archiveV = AppUtils.getArchiveVersionName(AppUtils.getContext(), getExternalFilesDir(null) + "/175mgSdkPay_Plug_in.apk");
             String vName = AppUtils.getVersionName(AppUtils.getContext(), "com.onesevenfive.mg.demo");
             if (ApkInstaller.isAppInstalled(AppUtils.getContext(), "com.onesevenfive.mg.demo") && archiveV.equals(vName))
                 return true;

@@ -189,6 +189,10 @@ public class SettingActivity extends BaseActivity<AvatarUploader> {
             // Only the first path is used, matching selectCount(1). Default options decode the
             // image at full size.
             Bitmap bitmap = BitmapFactory.decodeFile(selectedPaths.get(0), options);
+            if (bitmap == null) {
+                Toast.makeText(this, "上传失败,请重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // 61 is the request id AvatarUploader registers, and userid and desc are the fields it
             // reads.

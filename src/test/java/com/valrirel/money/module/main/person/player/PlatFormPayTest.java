@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlatFormPayTest extends AppTest {
@@ -73,5 +74,13 @@ public class PlatFormPayTest extends AppTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WrChargeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("isCheck", -1));
+    }
+
+    @Test
+    public void aLonePointIsNoAmount() {
+        PlatFormPayActiviry activity = open();
+        pay(activity, true, ".");
+        assertEquals("亲，充值金额不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

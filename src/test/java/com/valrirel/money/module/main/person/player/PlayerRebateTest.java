@@ -12,9 +12,12 @@ import com.valrirel.money.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlayerRebateTest extends AppTest {
@@ -94,5 +97,32 @@ public class PlayerRebateTest extends AppTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type", -1));
+    }
+
+    @Test
+    public void aLonePointIsNoAmount() {
+        PlayerRebateActivity activity = open("13800000001", "123456");
+        send(activity, "13800000002", ".");
+        assertEquals("亲，充值金额不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("Pay"));
+    }
+
+    @Test
+    public void aPaymentPasswordSetMeanwhileIsAskedFor() {
+        waitFor(login("13800000002", "abcdef")::isFinishing);
+        ActivityController<PlayerRebateActivity> ctl = Robolectric.buildActivity(PlayerRebateActivity.class).setup();
+        PlayerRebateActivity activity = ctl.get();
+        waitFor(() -> "false".equals(pwdState(activity)));
+        send(activity, "13800000001", "1");
+        ctl.pause().stop();
+        PaymentPasswordActivity setting = Robolectric.buildActivity(PaymentPasswordActivity.class, started(PaymentPasswordActivity.class)).setup().get();
+        ((EditText) setting.findViewById(R.id.act_payment_pwd_cet_setting_pwd)).setText("246810");
+        ((EditText) setting.findViewById(R.id.act_payment_pwd_cet_confirm_pwd)).setText("246810");
+        setting.findViewById(R.id.act_payment_pwd_btn).performClick();
+        waitFor(setting::isFinishing);
+        ctl.restart().start().resume();
+        waitFor(() -> "true".equals(pwdState(activity)));
+        send(activity, "13800000001", "1");
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("Pay"));
     }
 }

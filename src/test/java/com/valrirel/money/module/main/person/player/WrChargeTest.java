@@ -2,6 +2,7 @@ package com.valrirel.money.module.main.person.player;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.alipay.sdk.app.PayTask;
 import com.valrirel.money.AppTest;
@@ -23,6 +24,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +96,24 @@ public class WrChargeTest extends AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.onesevenfive.mg.demo.wxapi.WXPayEntryActivity", intent.getComponent().getClassName());
         assertEquals(order, intent.getStringExtra("wechat"));
+    }
+
+    @Test
+    public void onlyTheCashiersOwnPagesLoadInPlace() {
+        WrChargeActivity activity = open("30", 0);
+        WebView web = activity.findViewById(R.id.act_wr_change_wv);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "http://pay.example/h5result.aspx");
+        assertEquals("http://pay.example/h5result.aspx", shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "http://other.example/");
+        assertEquals("http://pay.example/h5result.aspx", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aCashierThatFailsToLoadIsNotLoadedAgain() {
+        WrChargeActivity activity = open("30", 0);
+        WebView web = activity.findViewById(R.id.act_wr_change_wv);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", "http://pay.example/h5stockpay.aspx");
+        assertNull(shadowOf(web).getLastLoadedUrl());
     }
 }

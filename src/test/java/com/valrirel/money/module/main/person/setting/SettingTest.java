@@ -26,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -125,5 +127,19 @@ public class SettingTest extends AppTest {
     private static SettingActivity openFromMeTab() {
         tap(PersonalTest.meTab().findViewById(R.id.f_personal_tv_setting));
         return Robolectric.buildActivity(SettingActivity.class, started(SettingActivity.class)).setup().get();
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadIsNotUploaded() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no picture decodes to null, as on a device
+        waitFor(login("13800000001", "123456")::isFinishing);
+        SettingActivity setting = openFromMeTab();
+        tap(setting.findViewById(R.id.act_setting_iv_icon));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(file.toPath(), "not a picture".getBytes());
+        ShadowActivity.IntentForResult request = shadowOf(setting).getNextStartedActivityForResult();
+        shadowOf(setting).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals("上传失败,请重试", ShadowToast.getTextOfLatestToast());
+        assertNull(server.find("avatars", "uid", "1001"));
     }
 }
