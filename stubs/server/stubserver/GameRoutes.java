@@ -88,8 +88,9 @@ public class GameRoutes implements StubServer.Routes {
                 return new JsonObject();
             }
             case "SearchGameInfo": {
-                // SearchActivity copies the item fields by position into its row bean; each key here holds
-                // the game field that its position is copied into. No match answers no item list.
+                // Each item holds the game under the search bean's names: title the name, icon, url the apk,
+                // pkgName the package, date the open time, desc the ad word, level the discount. No match
+                // answers no item list.
                 String kw = s[1];
                 JsonArray items = new JsonArray();
                 for (JsonObject g : games()) {
@@ -100,17 +101,17 @@ public class GameRoutes implements StubServer.Routes {
                     o.add("sort", g.get("fagio"));
                     o.addProperty("count", 0);
                     o.add("rank", g.get("isbt"));
-                    o.add("gameId", g.get("agio"));
+                    o.add("gameId", g.get("gameid"));
                     o.add("score", g.get("atype"));
-                    o.add("title", g.get("aword"));
-                    o.add("level", g.get("gameid"));
-                    o.add("icon", g.get("gametypename"));
-                    o.add("url", g.get("gicon"));
-                    o.add("desc", g.get("gname"));
+                    o.add("title", g.get("gname"));
+                    o.add("level", g.get("agio"));
+                    o.add("icon", g.get("gicon"));
+                    o.add("url", g.get("gurl"));
+                    o.add("desc", g.get("aword"));
                     o.add("rating", g.get("gsize"));
-                    o.add("platform", g.get("gurl"));
-                    o.add("pkgName", g.get("opentime"));
-                    o.add("date", g.get("pack"));
+                    o.add("platform", g.get("gametypename"));
+                    o.add("pkgName", g.get("pack"));
+                    o.add("date", g.get("opentime"));
                     o.add("extra", g.get("tag"));
                     JsonArray tags = new JsonArray();
                     for (String t : g.get("tag").getAsString().split("[|]")) {

@@ -122,7 +122,7 @@ public class DiscountExplainActivity extends BaseActivity<DiscountExplainPresent
 
                 float distanceX = Math.abs(downX - upX);
                 float distanceY = Math.abs(downY - upY);
-                if (actDiscountExplainVp.getCurrentItem() == banners.size() - 1 && distanceX > distanceY) {
+                if (banners != null && actDiscountExplainVp.getCurrentItem() == banners.size() - 1 && distanceX > distanceY) {
                     if (upX < downX) {
                         finish();
                     }

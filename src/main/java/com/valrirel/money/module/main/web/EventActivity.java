@@ -540,7 +540,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
       // 传递用户id，用户分享类型
       JSONObject json = new JSONObject();
       try {
-        json.put("uid", loginBean.LogonUserID);
+        json.put("uid", (loginBean != null) ? loginBean.LogonUserID : 0);
         json.put("type", 4);
       } catch (JSONException e) {
         e.printStackTrace();

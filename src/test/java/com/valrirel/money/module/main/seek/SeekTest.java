@@ -1,6 +1,7 @@
 package com.valrirel.money.module.main.seek;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
 import com.valrirel.money.module.main.home.detail.DetailActivity;
+import com.valrirel.money.module.main.home.detail.DownloadTest;
 import com.valrirel.money.module.main.home.promote.PromoteSchoolActivity;
 import com.valrirel.money.util.ApkInstaller;
 import com.valrirel.money.util.SearchDatabase;
@@ -20,9 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.DownloadRoutes;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +91,17 @@ public class SeekTest extends AppTest {
         tapLater(seek.findViewById(R.id.act_seek_clear));
         assertEquals(0, ((ViewGroup) ((ViewGroup) seek.findViewById(R.id.act_seek_record_container)).getChildAt(0)).getChildCount());
         assertTrue(!SearchDatabase.hasRecord("三国"));
+    }
+
+    @Test
+    public void aResultDownloadsItsOwnGame() throws Exception {
+        DownloadTest.network(ConnectivityManager.TYPE_WIFI);
+        open();
+        search("三国");
+        ListView result = seek.findViewById(R.id.act_seek_result);
+        tap(result.getAdapter().getView(0, null, result).findViewById(R.id.item_game_iv_gurl));
+        waitFor(() -> DownloadTest.apk(102).length() == DownloadRoutes.SIZE);
+        assertArrayEquals(DownloadRoutes.body(102), Files.readAllBytes(DownloadTest.apk(102).toPath()));
     }
 
     @Test

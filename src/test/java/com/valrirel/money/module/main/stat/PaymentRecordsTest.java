@@ -1,21 +1,20 @@
 package com.valrirel.money.module.main.stat;
 
-import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valrirel.money.R;
 import com.valrirel.money.data.model.LoginBean;
 import com.valrirel.money.module.login.LoginActivity;
+import com.valrirel.money.module.main.stat.info.MeInfoFramgent;
 import com.valrirel.money.module.main.stat.pay.PaymentRecordsFramgent;
 import com.valrirel.money.util.DateUtils;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 import java.util.List;
@@ -74,11 +73,12 @@ public class PaymentRecordsTest extends StatTest {
 
     @Test
     public void pagesTwentyAtATimeAndRefreshGoesBackToTheFirstTwenty() {
+        for (JsonObject o : rows("orders", "")) server.table("orders").add(o.deepCopy());
         PaymentRecordsFramgent f = open();
-        ListView view = f.getView().findViewById(R.id.f_statistics_pay_lvp);
-        HeaderViewListAdapter all = (HeaderViewListAdapter) view.getAdapter();
-        ((ViewGroup) all.getView(all.getCount() - 1, null, view)).getChildAt(0).performClick();
-        assertEquals(23, list(f).getCount());
+        assertEquals("查看更多", loadMore(f));
+        assertEquals(40, list(f).getCount());
+        loadMore(f);
+        assertEquals(46, list(f).getCount());
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
         f.onRefresh();
         assertEquals(20, list(f).getCount());
@@ -95,5 +95,22 @@ public class PaymentRecordsTest extends StatTest {
         ((TextView) f.getView().findViewById(R.id.f_statistics_pay_cet_seek)).setText("1390");
         f.onRefresh();
         assertEquals(0, list(f).getCount());
+    }
+
+    @Test
+    public void aClearedSearchIsNotSentWhenTheListLoadsAgain() {
+        List<JsonObject> mine = rows("orders", "");
+        StatisticsActivity a = openStatistics(() -> mine.forEach(server.table("orders")::remove));
+        PaymentRecordsFramgent f = tab(a, 0, PaymentRecordsFramgent.class);
+        waitFor(() -> ReflectionHelpers.getField(f, "records") != null);
+        TextView search = f.getView().findViewById(R.id.f_statistics_pay_cet_seek);
+        search.setText("龙城");
+        search.setText("");
+        JsonObject sanguo = mine.stream().filter(o -> !o.get("gname").getAsString().contains("龙城")).findFirst().get();
+        server.table("orders").add(sanguo);
+        tab(a, 1, MeInfoFramgent.class);
+        tab(a, 0, PaymentRecordsFramgent.class);
+        waitFor(() -> list(f).getCount() == 1);
+        assertEquals(sanguo.get("gname").getAsString(), text(list(f), 0, R.id.item_statistics_payment_tv_game_name));
     }
 }

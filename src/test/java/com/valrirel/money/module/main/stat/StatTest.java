@@ -54,6 +54,15 @@ public abstract class StatTest extends AppTest {
         return ((HeaderViewListAdapter) ((ListView) f.getView().findViewById(R.id.f_statistics_pay_lvp)).getAdapter()).getWrappedAdapter();
     }
 
+    /** Taps the list's footer, as a user asking for more rows; returns the footer's text after it. */
+    protected static String loadMore(Fragment f) {
+        ListView view = f.getView().findViewById(R.id.f_statistics_pay_lvp);
+        HeaderViewListAdapter all = (HeaderViewListAdapter) view.getAdapter();
+        ViewGroup footer = (ViewGroup) ((ViewGroup) all.getView(all.getCount() - 1, null, view)).getChildAt(0);
+        footer.performClick();
+        return ((TextView) footer.getChildAt(1)).getText().toString();
+    }
+
     protected static String text(ListAdapter list, int row, int id) {
         return text(list.getView(row, null, null), id);
     }

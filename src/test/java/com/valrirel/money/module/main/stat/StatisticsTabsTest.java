@@ -49,6 +49,17 @@ public class StatisticsTabsTest extends StatTest {
     }
 
     @Test
+    public void registeredUsersPageTwentyAtATime() {
+        for (JsonObject u : rows("regUsers", "")) for (int i = 0; i < 5; i++) server.table("regUsers").add(u.deepCopy());
+        MeInfoFramgent f = tab(openStatistics(() -> { }), 1, MeInfoFramgent.class);
+        waitFor(() -> list(f).getCount() == 20);
+        assertEquals("查看更多", loadMore(f));
+        assertEquals(40, list(f).getCount());
+        loadMore(f);
+        assertEquals(48, list(f).getCount());
+    }
+
+    @Test
     public void profileDataShowsTheMonthsFiguresAndAnotherMonthOnPick() {
         JsonObject withdrawal = new JsonObject();
         withdrawal.addProperty("spid", 1001);

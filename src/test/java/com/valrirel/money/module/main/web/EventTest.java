@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -69,6 +70,17 @@ public class EventTest extends AppTest {
         assertEquals(PromoteSchoolActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         bridge.onKeyDown();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aShareWithNoLoginSendsItsRewardRequestWithoutCrashing() {
+        EventActivity activity = open(null);
+        ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.act_event_wv));
+        ((EventActivity.JsBridge) web.getJavascriptInterface("H5Object")).shareIcon();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        // the reward task ends (it clears its mark) and the server rewards no one
+        waitFor(() -> ReflectionHelpers.getField(activity, "pendingShareTask") == null);
+        assertEquals(0, server.table("shareRewards").size());
     }
 
     @Test

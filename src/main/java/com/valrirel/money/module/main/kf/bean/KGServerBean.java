@@ -13,7 +13,7 @@ public class KGServerBean implements Serializable {
     @SerializedName("Appserverlist")
     public List<AppServerItem> Appserverlist;
 
-    public static class AppServerItem {
+    public static class AppServerItem implements Serializable {
 
 
         @SerializedName("status")

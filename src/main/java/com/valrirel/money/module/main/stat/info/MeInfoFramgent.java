@@ -163,7 +163,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 	protected void requestData(){
 		LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
 		final RequestContext context = new RequestContext(11);
-		context.setAccessToken(loginBean.AccessToken);
+		context.setAccessToken((loginBean != null) ? loginBean.AccessToken : "");
 		context.setType("0");
 		context.setFilter("");
 		context.setPage(0);
@@ -264,6 +264,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 				displayedItems.add(allItems.get(i));
 			}
 		}else{
+			stopRefreshing();
 			for (int i=0; i<pageSize; i++){
 				displayedItems.add(allItems.get(i));
 			}

@@ -164,6 +164,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
             }
             adapter.updateRecords(filterRecords);
         } else {
+            seekKeyword = null;
             // Hands back the paged list itself, so later refresh and load-more changes show again.
             adapter.updateRecords(displayedRecords);
         }
@@ -173,8 +174,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
         RequestContext requestContext = new RequestContext(10);
         requestContext.setAccessToken(loginBean.AccessToken);
         requestContext.setType("0");
-        // Null until something has been typed. It keeps the last non-empty key after the box is
-        // cleared.
+        // Null while the search box is empty.
         requestContext.setFilter(seekKeyword);
         // The page is always 0. Paging past the first screen is done locally in onLoadMore.
         requestContext.setPage(0);
@@ -255,6 +255,8 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
             adapter.notifyDataSetChanged();
             // Goes back to the top for a new result.
             fStatisticsPayLvp.setSelection(0);
+        } else {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -318,6 +320,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
                 displayedRecords.add(records.get(i));
             }
         } else {
+            stopRefreshViews();
             for (int i = 0; i < pageSize; i++) {
                 displayedRecords.add(records.get(i));
             }

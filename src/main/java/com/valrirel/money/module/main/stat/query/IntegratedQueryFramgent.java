@@ -218,8 +218,8 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
         orders.clear();
         if (orders1 != null) {
             this.orders.addAll(orders1);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override
