@@ -152,14 +152,15 @@ public class TaskRoutes implements StubServer.Routes {
     }
 
     /**
-     * Keeps the screenshots of a claimed step and puts the step under review: 1 stored, 0 the user holds no such
-     * step, 2 the step has already passed, 3 this device already submitted the step for another user.
+     * Keeps the screenshots of a claimed step and puts the step under review: 1 stored, -1 no such task, 0 the user
+     * holds no such step, 2 the step has already passed, 3 this device already submitted the step for another user.
      */
     private int upload(JsonObject body) {
         String tid = body.get("tid").getAsString();
         int uid = body.get("uid").getAsInt();
         int no = body.get("no").getAsInt();
         String device = body.get("result").getAsString();
+        if (server.find("appTasks", "id", tid) == null) return -1;
         JsonObject c = claimOf(tid, uid, no);
         if (c == null) return 0;
         if (c.get("status").getAsInt() == PASSED) return 2;

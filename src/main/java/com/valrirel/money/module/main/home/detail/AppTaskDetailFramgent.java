@@ -209,7 +209,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             context.setUserid(userId);
             getView2().setRequestContext(context);
         } else {
-            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + step + "app_commit" + userId, 0);
+            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
             if (step <= 0) {
                 status = 3;
             } else {
@@ -245,7 +245,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                                     break;
                                 //审核被拒
                                 case 2:
-                                    AppPreferences.putInt(AppUtils.getContext(), taskId + step + "app_commit" + userId, 0);
+                                    AppPreferences.putInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
                                     status = 2;
                                     break;
                                 //进行中
@@ -289,7 +289,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             step = taskList.size();
         }
         if (taskList != null) {
-            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + step + "app_commit" + userId, 0);
+            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
             if (step <= 0) {
                 status = 3;
             } else {
@@ -324,7 +324,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                                 break;
                             //审核被拒
                             case 2:
-                                AppPreferences.putInt(AppUtils.getContext(), taskId + step + "app_commit" + userId, 0);
+                                AppPreferences.putInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
                                 status = 2;
                                 break;
                             //进行中
@@ -385,6 +385,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                 splitCountdown(remainingMillis);
                 AppPreferences.putLong(AppUtils.getContext(), taskId + "b" + step + "astart" + userId, remainingMillis);
             }
+            AppPreferences.putLong(AppUtils.getContext(), taskId + "b" + step + "aEnd" + userId, startMillis);
             if (remainingMillis <= 0) {
                 isStopped = true;
             }
@@ -393,11 +394,12 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
 
     private void splitCountdown(Long timing) {
         seconds = timing.intValue() / 1000;
-        if (seconds > 60) {
+        minutes = hours = 0;
+        if (seconds >= 60) {
             minutes = seconds / 60;
             seconds = seconds % 60;
         }
-        if (minutes > 60) {
+        if (minutes >= 60) {
             hours = minutes / 60;
             minutes = minutes % 60;
         }
@@ -579,7 +581,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             TaskBean.ApplyDeatilsTaskListResultBean taskBean = taskList.get(groupPosition);
             int taskStatus = taskBean.getStatus();
             // 审核状态 0审核中,1通过,2审核被拒,3为进行中
-            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + step + "app_commit" + userId, 0);
+            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
             // 设置选中任务之间的分割线
             if (groupPosition == 0) {
                 holder.divider.setVisibility(View.GONE);
@@ -701,7 +703,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                     holder.btn.setBackgroundResource(R.drawable.btn_conduct_center);
                     status = 0;
                     updateCountdown();
-                    hours = 4;
+                    splitCountdown(remainingMillis);
                     if (remainingMillis > 0) {
                         if (hours < 60 && minutes < 60 && seconds < 60 && hours >= 0 && minutes >= 0 && seconds >= 0) {
                             holder.countdownView.setTime(hours, minutes, seconds);
@@ -749,7 +751,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             btn.setClickable(false);
             status = 0;
             updateCountdown();
-            hours = 4;
+            splitCountdown(remainingMillis);
             if (remainingMillis > 0) {
                 if (hours < 60 && minutes < 60 && seconds < 60 && hours >= 0 && minutes >= 0 && seconds >= 0) {
                     countdownView.setTime(hours, minutes, seconds);
@@ -783,6 +785,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             } else {
                 holder = (ChildViewHolder) convertView.getTag();
             }
+            currentAdtake = getChildBean(groupPosition, childPosition);
             holder.des.setText(currentAdtake.getText());
             new SelectableTextHelper.Builder(holder.des)
                     .setSelectedColor(getResources().getColor(R.color.selected_blue))
@@ -798,7 +801,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
 
             Glide.with(AppUtils.getContext()).load(currentAdtake.getImgpic()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).animate(R.anim.image_alpha_in).error(R.mipmap.shili).into(holder.icon);
 
-            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + step + "app_commit" + userId, 0);
+            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
 
             final TaskBean.ApplyDeatilsTaskListResultBean taskBean = taskList.get(groupPosition);
             LogUtils.e(TAG, "当前状态为:" + taskBean.getStatus() + ",是否提交过:" + anInt);
@@ -1005,6 +1008,15 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                 @Override
                 public void onFailure(Call call, IOException e) {
                     LogUtils.log(e.toString());
+                    GeneralizeMoneyApp.getMainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (fragmentTaskPb != null) {
+                                fragmentTaskPb.setVisibility(View.GONE);
+                            }
+                            Toast.makeText(AppUtils.getContext(), "无网络,请检查网络连接设置", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -1019,7 +1031,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                                 String resultA = null;
                                 try {
                                     String msgCode = response.body().string();
-                                    resultA = msgCode.substring(msgCode.length() - 2, msgCode.length() - 1);
+                                    resultA = msgCode.substring(msgCode.lastIndexOf(":") + 1, msgCode.length() - 1);
                                     LogUtils.log("返回结果为:" + resultA);
                                     switch (Integer.parseInt(resultA)) {
                                         // -1 查找不到任务
@@ -1033,7 +1045,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                                         // 1 提交成功
                                         case 1:
                                             showConfirmDialog();
-                                            AppPreferences.putInt(AppUtils.getContext(), taskId + step + "app_commit" + userId, Integer.parseInt(resultA));
+                                            AppPreferences.putInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, Integer.parseInt(resultA));
                                             break;
                                         // 2 修改数据失败
 
@@ -1046,10 +1058,14 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                                             Toast.makeText(AppUtils.getContext(), "提交失败,该设备已提交过", Toast.LENGTH_SHORT).show();
                                             break;
                                     }
-                                } catch (IOException e) {
+                                } catch (IOException | NumberFormatException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(AppUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                if (fragmentTaskPb != null) {
+                                    fragmentTaskPb.setVisibility(View.GONE);
+                                }
                                 Toast.makeText(AppUtils.getContext(), "上传失败,请重试", Toast.LENGTH_SHORT).show();
                             }
                         }

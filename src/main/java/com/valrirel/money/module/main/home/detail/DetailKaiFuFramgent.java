@@ -164,6 +164,8 @@ public class DetailKaiFuFramgent extends BaseFragment<DetailKaiFuPresenter> {
                 viewHolder.titleText.setBackgroundResource(R.drawable.item_kaifu_bg);
             }else {
                 viewHolder.titleText.setText(info.getTitle()+"  "+ info.getServerdate() +"  "+ info.getServertime());
+                viewHolder.titleText.setTextColor(Color.rgb(51, 51, 51));//333333
+                viewHolder.titleText.setBackgroundResource(0);
             }
 
             return view;

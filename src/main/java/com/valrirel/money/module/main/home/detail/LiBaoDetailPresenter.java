@@ -36,7 +36,7 @@ public class LiBaoDetailPresenter extends RxPresenter<LiBaoDetailActivity> {
                                 .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.onPackageLoaded(bean),
-                ((activity, throwable) -> activity.onCheckCdkError(throwable)));
+                ((activity, throwable) -> activity.onPackageError(throwable)));
 
         requestSerial(48, new ValueSupplier<Observable<LiBaoBean>>() {
                     @Override
@@ -59,7 +59,7 @@ public class LiBaoDetailPresenter extends RxPresenter<LiBaoDetailActivity> {
                                 .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.onCheckCdkLoaded(bean),
-                ((activity, throwable) -> activity.onGetCdkError(throwable)));
+                ((activity, throwable) -> activity.onCheckCdkError(throwable)));
 
         // getCdk takes the same parameters and the same signature input as checkCdk above.
         requestSerial(50, new ValueSupplier<Observable<LiBaoBean>>() {
@@ -80,6 +80,6 @@ public class LiBaoDetailPresenter extends RxPresenter<LiBaoDetailActivity> {
                                 .retryWhen(new RetryWithDelay());
                     }
                 }, (activity, bean) -> activity.onGetCdkLoaded(bean),
-                ((activity, throwable) -> activity.onPackageError(throwable)));
+                ((activity, throwable) -> activity.onGetCdkError(throwable)));
     }
 }

@@ -36,7 +36,7 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
      */
     private boolean collapsed = true;// 折叠状态
     /**
-     * Height of the full text, captured on the first toggle. 0 means not measured yet, so a
+     * Height of the full text, captured on each bind's first toggle. 0 means not measured yet, so a
      * measured height of 0 is read again on later toggles.
      */
     private int collapsedHeight;
@@ -57,6 +57,11 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
     public void bindDetail(AppDetailBean.ApplyOneModelResultBean data) {
         if (data != null) {
             this.appDetail = data;
+            // A new bind starts collapsed and measures its own text at full height again.
+            collapsed = true;
+            collapsedHeight = 0;
+            appDetailDesTvDes.setMinHeight(0);
+            appDetailDesTvDes.setMaxHeight(Integer.MAX_VALUE);
             appDetailDesTvDes.setText(data.getAtext());
             // Waits for the first layout so the TextView has measured the whole text before it is
             // clipped. The listener removes itself, so it runs once per bind.

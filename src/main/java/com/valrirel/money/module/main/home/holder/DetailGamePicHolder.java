@@ -54,6 +54,7 @@ public class DetailGamePicHolder extends BaseHolder {
      * resource.
      */
     public void bindPictures(List<DetailBean.GetGameImgResultBean> imgdata) {
+        idGallery.removeAllViews();
         String[] imgUrs = null;
         String[] lillUrs = null;
 
@@ -136,8 +137,7 @@ public class DetailGamePicHolder extends BaseHolder {
                     FullScreenDlgFragment.newInstance(finalResult1, finalI).show(fragmentManager,"");
                 }
             });
-            // Cells are appended to the gallery; nothing here removes cells added by an earlier
-            // bind.
+            // Cells are appended to the gallery, which each bind empties first.
             idGallery.addView(rFl, layoutParams);
 
         }

@@ -55,6 +55,7 @@ public class DetailPicHolder extends BaseHolder {
         if(resultBean!=null)
             picList = resultBean.getList_app_pic();
 
+        itemDetailPicGallery.removeAllViews();
         String[] picIds =null;
         String[] urls = null;
         if (picList!= null) {

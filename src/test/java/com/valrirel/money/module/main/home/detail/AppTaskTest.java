@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -15,14 +17,18 @@ import com.google.gson.JsonObject;
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
 import com.valrirel.money.module.main.home.bean.DeviceProperties;
+import com.valrirel.money.util.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AppTaskTest extends AppTest {
 
+    private ActivityController<AppDetailActivity> screen;
     private AppDetailActivity activity;
     private ExpandableListView steps;
 
@@ -37,7 +44,8 @@ public class AppTaskTest extends AppTest {
     private void open(int uid, String task, String app, int status) {
         Intent intent = new Intent().putExtra("_uid", uid).putExtra("gid", app).putExtra("id", task)
                 .putExtra("position", 2).putExtra("stauts", status);
-        activity = Robolectric.buildActivity(AppDetailActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(AppDetailActivity.class, intent).setup();
+        activity = screen.get();
         steps = activity.findViewById(R.id.fragment_task_elv);
         waitFor(() -> steps.getExpandableListAdapter() != null);
     }
@@ -52,6 +60,12 @@ public class AppTaskTest extends AppTest {
 
     private View child(int i) {
         return steps.getExpandableListAdapter().getChildView(i, 0, true, null, steps);
+    }
+
+    /** The countdown a step row shows, hh:mm:ss. */
+    private static String countdown(View row) {
+        ViewGroup timer = row.findViewById(R.id.item_fragment_task_rbcdtv);
+        return ((TextView) timer.getChildAt(0)).getText() + ":" + ((TextView) timer.getChildAt(2)).getText() + ":" + ((TextView) timer.getChildAt(4)).getText();
     }
 
     private JsonObject claim(int uid, int task, int no) {
@@ -155,5 +169,83 @@ public class AppTaskTest extends AppTest {
         upload(0);
         assertEquals("提交失败,该设备已提交过", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.table("appUploads").size());
+    }
+
+    @Test
+    public void uploadReportsAGoneTaskAndANetworkFailure() throws Exception {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        open(1001, "3", "3", 0);
+        waitFor(() -> claim(1001, 3, 1) != null);
+        // the task is taken down before the screenshots arrive
+        JsonObject task = server.find("appTasks", "id", "3");
+        server.table("appTasks").remove(task);
+        upload(0);
+        assertEquals(":查找不到任务", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.table("appUploads").size());
+
+        // no network: the spinner stops and the user is told
+        server.table("appTasks").add(task);
+        System.setProperty("http.proxyPort", "1");
+        upload(0);
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        assertEquals("无网络,请检查网络连接设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void countdownShowsTheTimeLeftSinceTheClaim() {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        // this device claimed step 1 two hours ago
+        long hour = 60 * 60 * 1000L;
+        AppPreferences.putLong(RuntimeEnvironment.getApplication(), "1b1astart1001", 2 * hour);
+        AppPreferences.putLong(RuntimeEnvironment.getApplication(), "1b1aEnd1001", System.currentTimeMillis());
+        open(1001, "1", "1", -1);
+        View first = group(0);
+        first.findViewById(R.id.item_fragment_task_btn).performClick();
+        assertTrue(countdown(first), countdown(first).startsWith("01:59:"));
+        waitFor(() -> claim(1001, 1, 1) != null && "进行中".equals(button(0)));
+
+        // the screen comes back three and a half hours into the step's four
+        AppPreferences.putLong(RuntimeEnvironment.getApplication(), "1b1astart1001", 4 * hour);
+        AppPreferences.putLong(RuntimeEnvironment.getApplication(), "1b1aEnd1001", System.currentTimeMillis() - 7 * hour / 2);
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(countdown(group(0)), countdown(group(0)).startsWith("00:29:"));
+    }
+
+    @Test
+    public void aSubmittedStepOfOneTaskLeavesAnotherTasksStepOpen() throws Exception {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        open(1001, "2", "2", -1);
+        group(0).findViewById(R.id.item_fragment_task_btn).performClick();
+        waitFor(() -> claim(1001, 2, 1) != null && "进行中".equals(button(0)));
+        upload(0);
+
+        // step 1 of task 1 has passed: opening it claims step 2, open for screenshots
+        JsonObject passed = new JsonObject();
+        for (String k : new String[]{"tid", "no", "status"}) passed.addProperty(k, 1);
+        passed.addProperty("uid", 1001);
+        passed.addProperty("claimed", 1L);
+        server.table("appClaims").add(passed);
+        open(1001, "1", "1", 0);
+        assertEquals("进行中", button(1));
+        assertEquals(View.VISIBLE, child(1).findViewById(R.id.item_fragment_task_child_btn).getVisibility());
+        // each step's row below its title shows that step's own text
+        assertEquals("下载安装后用手机号注册，截图注册成功页面。", ((TextView) child(0).findViewById(R.id.item_fragment_task_child_des)).getText().toString());
+    }
+
+    @Test
+    public void theAppsScreenshotsAndDescriptionStayAsShownWhenTheScreenReturns() {
+        open(1001, "1", "1", -1);
+        ViewGroup gallery = activity.findViewById(R.id.item_detail_pic_gallery);
+        TextView description = activity.findViewById(R.id.app_detail_des_tv_des);
+        waitFor(() -> gallery.getChildCount() == 2 && description.getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int collapsed = description.getMaxHeight();
+
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, gallery.getChildCount());
+        assertEquals("展开更多", ((TextView) activity.findViewById(R.id.app_detail_des_ts)).getText().toString());
+        assertEquals(collapsed, description.getMaxHeight());
     }
 }

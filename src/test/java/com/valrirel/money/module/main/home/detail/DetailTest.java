@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -16,6 +17,7 @@ import com.valrirel.money.module.main.home.FullScreenDlgFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -104,5 +106,21 @@ public class DetailTest extends AppTest {
                 ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.item_detail_kaifu_tv_title)).getText().toString());
         assertEquals("双线2服  今天  10:00",
                 ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_detail_kaifu_tv_title)).getText().toString());
+        // today's row, scrolled away and reused for another day, loses its mark
+        View marked = grid.getAdapter().getView(1, null, grid);
+        TextView reused = grid.getAdapter().getView(0, marked, grid).findViewById(R.id.item_detail_kaifu_tv_title);
+        assertEquals(0xFF333333, reused.getCurrentTextColor());
+        assertEquals(null, reused.getBackground());
+    }
+
+    @Test
+    public void screenshotsShowOnceWhenTheScreenReturns() {
+        ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("gid", "101")).setup();
+        pager(screen.get());
+        ViewGroup gallery = screen.get().findViewById(R.id.item_detail_pic_gallery);
+        waitFor(() -> gallery.getChildCount() == 2);
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, gallery.getChildCount());
     }
 }
