@@ -42,6 +42,8 @@ public class StubServer {
     public final JsonObject state;
     /** The path of every request, in the order they came; for tests. */
     public final List<String> paths = Collections.synchronizedList(new ArrayList<>());
+    /** Requests to the app's API (images aside) still to be answered with a server error (500); tests set it. */
+    public volatile int failures;
 
     public StubServer() throws IOException {
         state = gson.fromJson(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8), JsonObject.class);
@@ -181,6 +183,11 @@ public class StubServer {
             }
             r.seg = r.path.replaceFirst(".*\\.svc/", "").replaceFirst("^/api/", "").replaceFirst("^/", "").trim().split("/");
             boolean wrapped = "server.example".equals(r.host);
+            if (failures > 0) {
+                failures--;
+                send(ex, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Object reply = null;
             try {
                 for (Routes route : routes) {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -147,5 +148,6 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
     @Override
     public void handleError(HttpExceptionHandle.ResponeThrowable e) {
         getTipsView().hide();
+        Toast.makeText(this, e.message, Toast.LENGTH_SHORT).show();
     }
 }

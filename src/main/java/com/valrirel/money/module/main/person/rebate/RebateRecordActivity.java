@@ -85,6 +85,13 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
   public void showRecords(ResultBean<List<ChargeListBean>> bean) {
     getTipsView().hide();
     finishRefresh();
+    if (bean != null && !"000".equals(bean.isError())) {
+      // A refused page is a failed one: the server's message shows and the same page is asked next time.
+      Toast.makeText(this, bean.getMsg(), Toast.LENGTH_SHORT).show();
+      if (pageIndex > 1)
+        pageIndex--;
+      return;
+    }
     if (bean != null) {
       // Clearing only on page 1 makes pull-to-refresh replace the list while load-more appends.
       if (pageIndex == 1) {
@@ -108,7 +115,11 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
 
   @Override
   public void handleError(HttpExceptionHandle.ResponeThrowable exception) {
+    getTipsView().hide();
     finishRefresh();
+    // A failed load-more asks for the same page next time.
+    if (pageIndex > 1)
+      pageIndex--;
     Toast.makeText(this, exception.message, Toast.LENGTH_SHORT).show();
   }
 

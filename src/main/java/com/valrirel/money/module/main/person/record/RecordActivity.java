@@ -121,6 +121,11 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
   @Override
   public void handleError(HttpExceptionHandle.ResponeThrowable exception) {
     getTipsView().hide();
+    finishRefresh();
+    // A failed load-more asks for the same page next time.
+    if (pageIndex > 1)
+      pageIndex--;
+    Toast.makeText(this, exception.message, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -191,7 +191,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter>
 
     @Override
     public void handleError(HttpExceptionHandle.ResponeThrowable e) {
-
+        Toast.makeText(this,e.message,Toast.LENGTH_SHORT).show();
     }
 
     @Override

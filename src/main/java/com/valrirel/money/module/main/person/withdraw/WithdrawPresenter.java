@@ -43,7 +43,8 @@ public class WithdrawPresenter extends RxPresenter<WithdrawActivity> {
                     // requestContext is read when this lambda runs, not when it is registered.
                     return ApiClient2.getInstance().apiService.withDraw(requestContext.getAccessToken(),requestBody)
                             .compose(ApiClient2.applyPlainResult())
-                            .retryWhen(new RetryWithDelay());
+                            // Never sent again on its own: a withdrawal that timed out may have been booked.
+                            .retryWhen(new RetryWithDelay(0));
                 },
                 WithdrawActivity::onWithdrawResult,
                 WithdrawActivity::handleError

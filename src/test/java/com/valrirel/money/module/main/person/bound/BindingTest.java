@@ -10,6 +10,7 @@ import com.valrirel.money.module.main.person.bound.bank.BankCardActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,5 +46,13 @@ public class BindingTest extends AppTest {
         Intent card = started(BankCardActivity.class);
         assertEquals("李四", card.getStringExtra("user"));
         assertEquals("6217000010012345678", card.getStringExtra("account"));
+    }
+
+    @Test
+    public void aFailedListIsShown() {
+        server.accounts.tokenRequests = 0;
+        waitFor(login("13800000001", "123456")::isFinishing);
+        Robolectric.buildActivity(BindingActivity.class).setup();
+        waitFor(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -13,6 +13,7 @@ import com.valrirel.money.util.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -58,8 +59,8 @@ public class RecordTest extends AppTest {
         assertEquals("账户姓名不符", text(detail.getWindow().getDecorView(), R.id.act_record_detail_tv_result_des));
     }
 
-    @Test
-    public void pagesTwentyAtATime() {
+    /** 23 more records of 1001, 25 in all. */
+    private void addRecords() {
         for (int i = 3; i <= 25; i++) {
             JsonObject w = new JsonObject();
             w.addProperty("txid", i);
@@ -71,6 +72,11 @@ public class RecordTest extends AppTest {
             w.addProperty("status", 0);
             server.table("withdrawals").add(w);
         }
+    }
+
+    @Test
+    public void pagesTwentyAtATime() {
+        addRecords();
         RecordActivity activity = open();
         ListView list = activity.findViewById(R.id.act_record_iv_lvp);
         assertEquals(20, list.getAdapter().getCount() - 2);
@@ -86,5 +92,20 @@ public class RecordTest extends AppTest {
         activity.onRefresh();
         waitFor(() -> rows(activity) == 20);
         assertEquals(20, list.getAdapter().getCount() - 2);
+    }
+
+    @Test
+    public void aFailedLoadMoreStopsItsSpinnerAndLoadsTheSamePageNextTime() {
+        addRecords();
+        RecordActivity activity = open();
+        ListView list = activity.findViewById(R.id.act_record_iv_lvp);
+        ViewGroup footer = (ViewGroup) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+        TextView hint = (TextView) footer.getChildAt(1);
+        server.failures = 1;
+        tap(footer);
+        waitFor(() -> hint.getText().toString().equals("查看更多"));
+        assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
+        tap(footer);
+        waitFor(() -> rows(activity) == 25);
     }
 }

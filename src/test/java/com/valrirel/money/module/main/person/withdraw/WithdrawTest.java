@@ -98,4 +98,13 @@ public class WithdrawTest extends AppTest {
         tap(activity.findViewById(R.id.act_withdraw_tv_select_type));
         assertNotNull(started(BindingActivity.class));
     }
+
+    @Test
+    public void aFailedAccountListIsShown() {
+        server.accounts.tokenRequests = 0;
+        waitFor(login("13800000001", "123456")::isFinishing);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("money", 128.5);
+        Robolectric.buildActivity(WithdrawActivity.class, intent).setup();
+        waitFor(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -216,7 +216,7 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
 
     @Override
     public void handleError(HttpExceptionHandle.ResponeThrowable e) {
-
+        Toast.makeText(this, e.message, Toast.LENGTH_SHORT).show();
     }
 
     /**

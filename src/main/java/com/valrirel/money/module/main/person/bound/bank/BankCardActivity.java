@@ -156,6 +156,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
                 break;
             case R.id.act_bank_card_cet_type:
                 // The dialog offers every bank except the last entry of bankList.
+                if (bankList == null) break;
                 String[] cardNames = new String[bankList.size() - 1];
                 for (int i = 0; i < bankList.size() - 1; i++) {
                     cardNames[i] = bankList.get(i).BankName;
@@ -259,7 +260,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
 
     @Override
     public void handleError(HttpExceptionHandle.ResponeThrowable throwable) {
-
+        Toast.makeText(this, throwable.message, Toast.LENGTH_SHORT).show();
     }
 
     public void setBankList(List<BankInfoBean> bankList) {

@@ -64,4 +64,13 @@ public class AlipayTest extends AppTest {
         assertFalse(activity.isFinishing());
         assertNull(alipayOf1002());
     }
+
+    @Test
+    public void aFailedCodeRequestIsShown() {
+        server.accounts.tokenRequests = 0;
+        waitFor(login("13800000002", "abcdef")::isFinishing);
+        AlipayActivity activity = Robolectric.buildActivity(AlipayActivity.class).setup().get();
+        tap(activity.findViewById(R.id.act_alipay_tv_code));
+        waitFor(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 public class BankCardTest extends AppTest {
 
@@ -54,5 +56,32 @@ public class BankCardTest extends AppTest {
         JsonObject card = server.find("bankAccounts", "BID", "3");
         assertEquals(4, card.get("BankID").getAsInt());
         assertEquals("6225880011223344", card.get("BankAccount").getAsString());
+    }
+
+    @Test
+    public void aWrongCodeBindsNoCard() {
+        waitFor(login("13800000002", "abcdef")::isFinishing);
+        BankCardActivity activity = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(activity, "bankList") != null);
+        tap(activity.findViewById(R.id.act_bank_card_cet_type));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        ((EditText) activity.findViewById(R.id.act_bank_card_cet_name)).setText("李四");
+        ((EditText) activity.findViewById(R.id.act_back_card_cet_account)).setText("6225880011223344");
+        // no code was sent
+        ((EditText) activity.findViewById(R.id.act_back_card_cet_code)).setText("123456");
+        tap(activity.findViewById(R.id.act_bank_card_btn_submit));
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("6217000010012345678", server.find("bankAccounts", "BID", "3").get("BankAccount").getAsString());
+    }
+
+    @Test
+    public void aFailedBankListIsShownAndTheBankTypeWaitsForIt() {
+        server.accounts.tokenRequests = 0;
+        waitFor(login("13800000002", "abcdef")::isFinishing);
+        BankCardActivity activity = Robolectric.buildActivity(BankCardActivity.class).setup().get();
+        waitFor(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+        tap(activity.findViewById(R.id.act_bank_card_cet_type));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
