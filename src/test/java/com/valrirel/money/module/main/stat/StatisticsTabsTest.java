@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valrirel.money.R;
+import com.valrirel.money.data.model.LoginBean;
+import com.valrirel.money.module.login.LoginActivity;
 import com.valrirel.money.module.main.stat.data.ProfileDataFramgent;
 import com.valrirel.money.module.main.stat.info.MeInfoFramgent;
 import com.valrirel.money.module.main.stat.query.IntegratedQueryActivity;
@@ -15,6 +17,7 @@ import com.valrirel.money.module.main.stat.query.IntegratedQueryFramgent;
 import com.valrirel.money.util.DateUtils;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -57,6 +60,14 @@ public class StatisticsTabsTest extends StatTest {
         assertEquals(40, list(f).getCount());
         loadMore(f);
         assertEquals(48, list(f).getCount());
+    }
+
+    @Test
+    public void tabsOpenedOnceTheLoginIsGoneAskForLogin() {
+        StatisticsActivity a = openStatistics(() -> { });
+        DataSupport.deleteAll(LoginBean.class); // dropped meanwhile, as an unknown token does
+        tab(a, 3, IntegratedQueryFramgent.class);
+        waitFor(() -> started(LoginActivity.class) != null);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valrirel.money.module.main.home.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -171,9 +172,9 @@ public class GameListBean {
         }
 
         /**
-         * Also not Serializable, so a GameInfoBean containing tags cannot be serialized either.
+         * Serializable, as DetailBean's list_app_stime holds these too.
          */
-        public static class GameTag {
+        public static class GameTag implements Serializable {
 
             private String label;
 

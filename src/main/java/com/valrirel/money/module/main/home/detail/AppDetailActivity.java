@@ -268,10 +268,10 @@ AppDetailBean.ApplyOneModelResultBean applyOneModelResult=  bean.getApplyOneMode
     }
 
     /**
-     * The share button reads this first entry. An empty list throws IndexOutOfBoundsException.
+     * The share button reads this first entry. An empty list leaves none, and share does nothing.
      */
     public void setBannerBean(HomeBannerBean bean) {
-        bannerBean = bean.GetAPPBannerResult.get(0);
+        bannerBean = bean.GetAPPBannerResult.isEmpty() ? null : bean.GetAPPBannerResult.get(0);
     }
 
     public void showTaskError(HttpExceptionHandle.ResponeThrowable throwable) {

@@ -292,10 +292,10 @@ public class DetailActivity extends BaseActivity<DetailPresenter> {
     }
 
     /**
-     * The share button reads this first entry. An empty list throws IndexOutOfBoundsException.
+     * The share button reads this first entry. An empty list leaves none, and share does nothing.
      */
     public void setBannerBean(HomeBannerBean bean) {
-        bannerBean = bean.GetAPPBannerResult.get(0);
+        bannerBean = bean.GetAPPBannerResult.isEmpty() ? null : bean.GetAPPBannerResult.get(0);
     }
 
     public void showInfoError(HttpExceptionHandle.ResponeThrowable throwable) {

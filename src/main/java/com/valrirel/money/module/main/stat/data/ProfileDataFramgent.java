@@ -106,10 +106,10 @@ public class ProfileDataFramgent extends BaseLazyFragment<ProfileDataPresenter> 
         // monthList fills only in showIncome, so until income data arrives, every lazyLoad call
         // sends both requests again.
         if (isViewCreated && hasNoData()) {
-            // Needs a stored LoginBean. With none, the token read below throws.
+            // With no stored LoginBean the token is empty, which the server refuses.
             LoginBean userBeen = DataSupport.findFirst(LoginBean.class);
             RequestContext newsRequestContext = new RequestContext(12);
-            newsRequestContext.setAccessToken(userBeen.AccessToken);
+            newsRequestContext.setAccessToken((userBeen != null) ? userBeen.AccessToken : "");
             newsRequestContext.setDate(date);
             // Asks for a six-month span, matching the six chart slots.
             newsRequestContext.setTopmonth(6);
@@ -130,7 +130,7 @@ public class ProfileDataFramgent extends BaseLazyFragment<ProfileDataPresenter> 
     protected void loadIncomeByMonth(String month) {
         LoginBean userBeen = DataSupport.findFirst(LoginBean.class);
         RequestContext request = new RequestContext(13);
-        request.setAccessToken(userBeen.AccessToken);
+        request.setAccessToken((userBeen != null) ? userBeen.AccessToken : "");
         request.setDate(month);
         getView2().setRequestContext(request);
     }

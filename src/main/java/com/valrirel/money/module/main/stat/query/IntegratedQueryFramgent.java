@@ -114,7 +114,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
                 // Request ids 12 (income) and 14 (orders) must match the registrations in
                 // IntegratedQueryFragmentPresenter.
                 RequestContext context = new RequestContext(12);
-                context.setAccessToken(loginBean.AccessToken);
+                context.setAccessToken((loginBean != null) ? loginBean.AccessToken : "");
                 context.setDate(currentMonth);
                 context.setTopmonth(6);
 
@@ -135,7 +135,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
         // The presenter sends only the date for request 14; topmonth is not passed on for it.
         RequestContext context = new RequestContext(14);
-        context.setAccessToken(loginBean.AccessToken);
+        context.setAccessToken((loginBean != null) ? loginBean.AccessToken : "");
         context.setDate(time);
         context.setTopmonth(6);
 

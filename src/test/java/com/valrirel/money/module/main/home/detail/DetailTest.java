@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
 import com.valrirel.money.module.main.home.FullScreenDlgFragment;
@@ -24,6 +25,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,6 +93,29 @@ public class DetailTest extends AppTest {
         assertEquals("http://active.example/daniu/share.html",
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareDoesNothingWithoutAShareBanner() {
+        for (Iterator<JsonElement> it = server.table("banners").iterator(); it.hasNext(); ) {
+            if (it.next().getAsJsonObject().get("atype").getAsInt() == 42) it.remove();
+        }
+        // A reply that throws on the main thread goes to its uncaught handler, which on a device ends the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            DetailActivity detail = openDetail("101");
+            waitFor(() -> server.paths.toString().contains("GetAPPBanner/42/"));
+            long answered = System.currentTimeMillis() + 2000; // the empty list reaches the screen meanwhile
+            waitFor(() -> System.currentTimeMillis() > answered);
+            detail.findViewById(R.id.act_game_detail_share).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
