@@ -53,16 +53,16 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
     }
 
     /**
-     * The arguments bundle stays empty; the urls and start position live only in fields of this
-     * instance.
+     * The urls and start position are kept in the arguments, so a recreated dialog shows them
+     * again.
      */
     public static FullScreenDlgFragment newInstance(String[] url, int selectedPosition) {
 
         Bundle args = new Bundle();
         FullScreenDlgFragment fragment = new FullScreenDlgFragment();
         fragment.setArguments(args);
-        fragment.imageUrls = url;
-        fragment.selectedPosition=selectedPosition;
+        args.putStringArray("imageUrls", url);
+        args.putInt("selectedPosition", selectedPosition);
         return fragment;
     }
 
@@ -112,6 +112,8 @@ public class FullScreenDlgFragment extends DialogFragment implements View.OnClic
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        imageUrls = getArguments().getStringArray("imageUrls");
+        selectedPosition = getArguments().getInt("selectedPosition");
         // The context is set in onAttach; without it no dialog is built and null is returned.
         if (context!= null) {
             // The dialog must exist before setupLayout, because configWindow and setContentView

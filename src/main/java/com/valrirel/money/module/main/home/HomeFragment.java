@@ -388,6 +388,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 statusList.add(sp.getString("Status_" + applyList.get(i).id, "领取任务"));
             }
         } else {
+            statusList.clear();
             if (applyList != null) {
                 for (int i = 0; i < applyList.size(); i++) {
                     statusList.add("领取任务");

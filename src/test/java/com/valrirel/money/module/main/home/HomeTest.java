@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
+import com.valrirel.money.data.model.LoginBean;
 import com.valrirel.money.module.main.MainActivity;
 import com.valrirel.money.module.main.home.detail.AppDetailActivity;
 import com.valrirel.money.module.main.home.manage.ManageActivity;
@@ -20,6 +21,7 @@ import com.valrirel.money.module.main.home.promote.PromoteSchoolActivity;
 import com.valrirel.money.module.main.web.EventActivity;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -124,5 +126,31 @@ public class HomeTest extends AppTest {
         Intent last = null;
         for (Intent i; (i = next()) != null; ) last = i;
         assertEquals("com.valrirel.money.module.login.LoginActivity", last.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedOutRefreshShowsNoStatusOfTheLastUser() {
+        waitFor(login("13800000001", "123456")::isFinishing);
+        HomeFragment home = openHome();
+        home.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().putExtra("position", 1).putExtra("stuats", 1));
+        assertEquals("审核中", row(1, R.id.item_weal_task_btn));
+        DataSupport.deleteAll(LoginBean.class); // signed out
+        ListAdapter before = rows();
+        home.onRefresh();
+        waitFor(() -> rows() != before);
+        assertEquals("领取任务", row(1, R.id.item_weal_task_btn));
+    }
+
+    @Test
+    public void aSingleBannerOpensItsPageToo() {
+        waitFor(login("13800000002", "abcdef")::isFinishing);
+        server.table("banners").remove(server.find("banners", "btitle", "限时活动"));
+        openHome();
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(1, pager.getAdapter().getCount());
+        ((View) pager.getAdapter().instantiateItem(pager, 0)).performClick();
+        Intent detail = started(AppDetailActivity.class);
+        assertEquals("1", detail.getStringExtra("gid"));
     }
 }

@@ -136,9 +136,9 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.Banner
 
   @Override
   public void onPageClick(View view, int position) {
-    // A click does nothing when there is only one banner or the position is out of range. banners
-    // must be set before the first click.
-    if (banners.size() > 1 && position < banners.size()) {
+    // A click does nothing when the position is out of range. banners must be set before the
+    // first click.
+    if (banners.size() > 0 && position < banners.size()) {
       HomeBannerBean banner = banners.get(position);
       WebActivity.start(AppUtils.getContext(), banner.bhref, banner.btitle);
     }

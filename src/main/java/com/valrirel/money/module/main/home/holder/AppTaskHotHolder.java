@@ -83,6 +83,8 @@ public class AppTaskHotHolder extends BaseHolder {
                 }
             }
 
+            // The grid that an earlier empty or null list hid shows again.
+            actManageGridLl.setVisibility(View.VISIBLE);
             // Filled cells become VISIBLE and unused ones INVISIBLE rather than GONE, so the cells
             // keep their positions. Every shown item's getApp_apply() must be non-null.
             switch (appTasks.size()) {

@@ -120,9 +120,8 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.Banner
 
     @Override
     public void onPageClick(View view, int position) {
-        // Clicks are ignored when there is only one banner, and out-of-range positions are
-        // dropped.
-        if (bannerBeans.size() > 1 && position < bannerBeans.size()) {
+        // Out-of-range positions are dropped.
+        if (bannerBeans.size() > 0 && position < bannerBeans.size()) {
             // LitePal's findFirst returns null when no login is stored; place 3 then opens the
             // login screen.
             LoginBean loginBean = DataSupport.findFirst(LoginBean.class);

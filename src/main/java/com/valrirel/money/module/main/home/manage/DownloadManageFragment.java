@@ -175,6 +175,13 @@ public class DownloadManageFragment extends BaseFragment implements DownloadMana
     super.onPause();
   }
 
+  @Override
+  public void onDestroy() {
+    // The fragment itself listens from its first onResume until here.
+    DownloadManager.getInstance().removeListener(this);
+    super.onDestroy();
+  }
+
 
   class DownloadAdapter extends GameListAdapter {
 

@@ -107,7 +107,9 @@ public class PromoteSchoolActivity extends BaseActivity<PromoteSchoolPresenter> 
      * falls back to the fixed web page.
      */
     public void showBanner(HomeBannerBean bannerBean) {
-        banner = bannerBean.GetAPPBannerResult.get(0);
+        if (!bannerBean.GetAPPBannerResult.isEmpty()) {
+            banner = bannerBean.GetAPPBannerResult.get(0);
+        }
     }
 
     /**

@@ -119,6 +119,22 @@ public class DetailTest extends AppTest {
     }
 
     @Test
+    public void theScreenshotPreviewKeepsItsPicturesWhenTheScreenIsRecreated() {
+        Intent intent = new Intent().putExtra("gid", "101").putExtra("name", "龙城霸业").putExtra("icon", "http://img.example/game/101.png");
+        ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class, intent).setup();
+        ViewGroup[] gallery = new ViewGroup[1];
+        waitFor(() -> (gallery[0] = screen.get().findViewById(R.id.item_detail_pic_gallery)) != null && gallery[0].getChildCount() == 2);
+        ((ViewGroup) gallery[0].getChildAt(1)).getChildAt(0).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+
+        FullScreenDlgFragment preview = page(screen.recreate().get(), FullScreenDlgFragment.class); // e.g. a rotation
+        ViewGroup root = (ViewGroup) ((ViewGroup) preview.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewPager pictures = (ViewPager) root.getChildAt(0);
+        assertEquals(2, pictures.getAdapter() == null ? 0 : pictures.getAdapter().getCount());
+        assertEquals(1, pictures.getCurrentItem());
+    }
+
+    @Test
     public void openServersMarkChinasTodayInTheEarlyMorning() {
         // 06:00 in China is 22:00 of the day before in GMT
         ZoneId china = ZoneId.of("Asia/Shanghai");

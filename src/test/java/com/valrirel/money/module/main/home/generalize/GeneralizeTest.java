@@ -13,11 +13,14 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
+import com.valrirel.money.data.model.LoginBean;
 import com.valrirel.money.module.main.home.bean.PictureSourceBean;
+import com.valrirel.money.module.main.home.generalize.fodder.FodderGeneralizeFragment;
 import com.valrirel.money.module.main.home.generalize.imagepager.ImagePagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +104,40 @@ public class GeneralizeTest extends AppTest {
         row.findViewById(R.id.item_game_generalize_btn_share).performClick();
         assertEquals(link, sharedText());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private FodderGeneralizeFragment fodder() {
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FodderGeneralizeFragment) return (FodderGeneralizeFragment) f;
+        }
+        throw new AssertionError("no material tab");
+    }
+
+    @Test
+    public void aRefreshShowsNoOldPicturesWhileTheNewOnesAreOnTheirWay() {
+        waitFor(() -> { // every picture shown, so no cell asks for a new layout
+            ViewGroup grid = activity.findViewById(R.id.item_fodder_generalize_gv);
+            if (grid == null || grid.getChildCount() != 3) return false;
+            for (int i = 0; i < 3; i++) {
+                if (!(((ImageView) grid.getChildAt(i).findViewById(R.id.item_fodder_gv_iv_pic)).getDrawable() instanceof GlideDrawable)) return false;
+            }
+            return true;
+        });
+        synchronized (server) { // the server answers nothing meanwhile
+            fodder().onRefresh();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, ((ViewGroup) activity.findViewById(R.id.item_fodder_generalize_gv)).getChildCount());
+        }
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.item_fodder_generalize_gv)).getChildCount() == 3);
+    }
+
+    @Test
+    public void picturesThatFailToLoadEndTheSpinner() {
+        for (com.google.gson.JsonElement p : server.table("pictures")) p.getAsJsonObject().addProperty("imgSource", "http://server.example/api/none");
+        DataSupport.deleteAll(LoginBean.class); // the app keeps a GET's answer for 12 h: a new token asks anew
+        waitFor(login("13800000001", "123456")::isFinishing);
+        fodder().onRefresh();
+        waitFor(() -> "图片加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.findViewById(R.id.empty_loading).getVisibility() == View.GONE);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.*;
 
 import com.valrirel.money.AppTest;
 import com.valrirel.money.R;
+import com.valrirel.money.common.factory.DownloadManager;
 import com.valrirel.money.data.model.AppBean;
 import com.valrirel.money.module.main.home.classify.ClassifyActivity;
 import com.valrirel.money.module.main.home.detail.DownloadTest;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -57,6 +59,7 @@ public class ManageTest extends AppTest {
         for (int i = 0; i < 4; i++) tap(row(list, i).findViewById(R.id.item_game_iv_gurl));
         // three at once, the fourth waits
         waitFor(() -> icon(row(list, 2)) == R.mipmap.xzz);
+        assertEquals(100, ((ProgressBar) ReflectionHelpers.getField(row(list, 2).findViewById(R.id.item_home_pv), "progressBar")).getMax()); // a bar of percents
         assertEquals(R.mipmap.ddz, icon(row(list, 3)));
 
         tap(classify.findViewById(R.id.act_classify_iv_back));
@@ -116,5 +119,12 @@ public class ManageTest extends AppTest {
         assertEquals(0, games.getAdapter().getCount());
         assertEquals(0, DataSupport.findAll(AppBean.class).size());
         assertFalse(DownloadTest.apk(201).exists());
+    }
+
+    @Test
+    public void aClosedManageScreenNoLongerListensToDownloads() {
+        Robolectric.buildActivity(ManageActivity.class).setup().pause().stop().destroy();
+        Object listeners = ReflectionHelpers.getField(DownloadManager.getInstance(), "listeners");
+        assertFalse(listeners.toString(), listeners.toString().contains("DownloadManageFragment"));
     }
 }

@@ -124,9 +124,9 @@ public class FodderAdapter extends BaseAdapter {
 
                       @Override
                       public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                        // A failure only shows a toast. onImageLoadEnd is called only from
-                        // onResourceReady.
+                        // A failure shows a toast and ends the loading as a finished load does.
                         Toast.makeText(AppUtils.getContext(),"图片加载失败",Toast.LENGTH_SHORT).show();
+                        listener.onImageLoadEnd();
                       }
 
                       @Override
@@ -153,6 +153,7 @@ public class FodderAdapter extends BaseAdapter {
                             @Override
                             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 Toast.makeText(AppUtils.getContext(),"图片加载失败",Toast.LENGTH_SHORT).show();
+                                listener.onImageLoadEnd();
                             }
 
                             @Override

@@ -164,6 +164,7 @@ public class FodderGeneralizeFragment extends BaseLazyFragment<FodderPresenter> 
         // The list is the same instance the adapter holds, so clearing it empties the grid on its
         // next redraw.
         pictures.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         requestPictures();
     }
