@@ -93,6 +93,26 @@ public abstract class AppTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the stand-in backend got a request to that path and its reply has had time to reach the screen. */
+    protected void answered(String path) {
+        waitFor(() -> server.paths.toString().contains(path));
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs the steps; returns what they threw on the main thread's uncaught handler, which ends the app on a device. */
+    protected static String crashesDuring(Runnable steps) {
+        StringBuilder crashes = new StringBuilder();
+        Thread.UncaughtExceptionHandler device = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.append(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(device);
+        }
+        return crashes.toString();
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

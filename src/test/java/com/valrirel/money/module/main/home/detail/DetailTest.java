@@ -25,9 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -100,22 +98,13 @@ public class DetailTest extends AppTest {
         for (Iterator<JsonElement> it = server.table("banners").iterator(); it.hasNext(); ) {
             if (it.next().getAsJsonObject().get("atype").getAsInt() == 42) it.remove();
         }
-        // A reply that throws on the main thread goes to its uncaught handler, which on a device ends the app.
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
+        assertEquals("", crashesDuring(() -> {
             DetailActivity detail = openDetail("101");
-            waitFor(() -> server.paths.toString().contains("GetAPPBanner/42/"));
-            long answered = System.currentTimeMillis() + 2000; // the empty list reaches the screen meanwhile
-            waitFor(() -> System.currentTimeMillis() > answered);
+            answered("GetAPPBanner/42/");
             detail.findViewById(R.id.act_game_detail_share).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(null, shadowOf(detail).getNextStartedActivity());
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(handler);
-        }
-        assertEquals("[]", crashes.toString());
+        }));
     }
 
     @Test

@@ -49,20 +49,12 @@ public class PromoteSchoolTest extends AppTest {
     @Test
     public void withoutAServiceBannerTheButtonOpensTheFixedPage() {
         server.table("banners").remove(server.find("banners", "atype", "43"));
-        StringBuilder crashes = new StringBuilder(); // what would end the app on a device
-        Thread.UncaughtExceptionHandler device = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.append(e));
-        try {
+        assertEquals("", crashesDuring(() -> {
             PromoteSchoolActivity activity = Robolectric.buildActivity(PromoteSchoolActivity.class).setup().get();
-            waitFor(() -> server.paths.toString().contains("GetAPPBanner/43/"));
-            long end = System.currentTimeMillis() + 1000;
-            waitFor(() -> System.currentTimeMillis() > end); // the empty banner list arrives
+            answered("GetAPPBanner/43/");
             tap(activity.findViewById(R.id.home_qq));
             Intent web = shadowOf(activity.getApplication()).getNextStartedActivity();
             assertEquals("http://wpa.b.qq.com/cgi/wpa.php?ln=2&uin=800000000", web.getStringExtra("url"));
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(device);
-        }
-        assertEquals("", crashes.toString());
+        }));
     }
 }
