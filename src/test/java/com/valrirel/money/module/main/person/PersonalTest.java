@@ -111,8 +111,10 @@ public class PersonalTest extends AppTest {
         server.accounts.tokenRequests = 0;
         waitFor(login("13800000001", "123456")::isFinishing);
         server.accounts.tokenRequests = Integer.MAX_VALUE;
-        meTab();
-        DataSupport.deleteAll(LoginBean.class); // logged out before the balance's answer arrives
+        synchronized (server) { // the server answers nothing meanwhile
+            meTab();
+            DataSupport.deleteAll(LoginBean.class); // logged out before the balance's answer arrives
+        }
         waitFor(() -> started(LoginActivity.class) != null);
     }
 }
