@@ -43,12 +43,12 @@ public class RxPresenter<View> extends Presenter<View> {
     private final SparseArray<Disposable> requestDisposables = new SparseArray<Disposable>();
     private final ArrayList<Integer> requestedIds = new ArrayList<Integer>();
 
-    public Observable<OptionalView<View>> onRetry() {
+    public Observable<OptionalView<View>> view() {
         //注意 viewSubject,onNext(new OptionalView<View>(view)); 这里将view传递遍历者
         return viewSubject;
     }
 
-    public void setFactory(Disposable disposable) {
+    public void add(Disposable disposable) {
         disposables.add(disposable);
     }
 
@@ -63,12 +63,12 @@ public class RxPresenter<View> extends Presenter<View> {
     public void registerRequest(int id, ValueSupplier<Disposable> factory) {
         requestFactories.put(id, factory);
         if (requestedIds.contains(id)) {
-            setStatusBarColor2(id);
+            start(id);
         }
     }
 
     //已经执行请求后，可以通过requestDispasables拿到此请求，将其dispose掉
-    public void setStatusBarColor2(int id) {
+    public void start(int id) {
         cancelRequest(id);
         requestedIds.add(id);
         requestDisposables.put(id, requestFactories.get(id).getValue());
@@ -105,7 +105,7 @@ public class RxPresenter<View> extends Presenter<View> {
             @Override
             public Disposable getValue() {
                 return supplier.getValue()
-                        .compose(RxPresenter.this.<T>isFastDoubleClick())
+                        .compose(RxPresenter.this.<T>transformer())
                         .subscribe(resultConsumer(onSuccess, onError));
             }
         });
@@ -121,7 +121,7 @@ public class RxPresenter<View> extends Presenter<View> {
             @Override
             public Disposable getValue() {
                 return supplier.getValue()
-                        .compose(RxPresenter.this.<T>onLoginRequired())
+                        .compose(RxPresenter.this.<T>serialTransformer())
                         .subscribe(resultConsumer(onSuccess, onError));
             }
         });
@@ -134,7 +134,7 @@ public class RxPresenter<View> extends Presenter<View> {
             @Override
             public Disposable getValue() {
                 return supplier.getValue()
-                        .compose(RxPresenter.this.<T>setTranslucentStatus())
+                        .compose(RxPresenter.this.<T>parallelTransformer())
                         .subscribe(resultConsumer(onSuccess, onError));
             }
         });
@@ -148,15 +148,15 @@ public class RxPresenter<View> extends Presenter<View> {
         requestParallel(id, supplier, onSuccess, null);
     }
 
-    public <T> SerialTransformer<View, T> onLoginRequired() {
+    public <T> SerialTransformer<View, T> serialTransformer() {
         return new SerialTransformer<View, T>(viewSubject);
     }
 
-    public <T> Transformer<View, T> isFastDoubleClick() {
+    public <T> Transformer<View, T> transformer() {
         return new Transformer<View, T>(viewSubject);
     }
 
-    public <T> ParallelTransformer<View, T> setTranslucentStatus() {
+    public <T> ParallelTransformer<View, T> parallelTransformer() {
         return new ParallelTransformer<View, T>(viewSubject);
     }
 
@@ -244,6 +244,6 @@ public class RxPresenter<View> extends Presenter<View> {
      */
     public void setRequestContext(RequestContext context) {
         this.requestContext = context;
-        setStatusBarColor2(requestContext.getRequestID());
+        start(requestContext.getRequestID());
     }
 }

@@ -36,7 +36,7 @@ public class TransformerTest {
     public void deliversTheItemToTheAttachedView() {
         presenter.attachView("view1");
         presenter.request(1, () -> Observable.just("games"), (v, item) -> delivered.add(v + ":" + item));
-        presenter.setStatusBarColor2(1);
+        presenter.start(1);
         assertEquals("[view1:games]", delivered.toString());
         // The transformer delivers the first result only once, also to a later view.
         presenter.detachView();
@@ -49,7 +49,7 @@ public class TransformerTest {
         presenter.attachView("view1");
         presenter.detachView();
         presenter.request(2, () -> Observable.just("games"), (v, item) -> delivered.add(v + ":" + item));
-        presenter.setStatusBarColor2(2);
+        presenter.start(2);
         assertEquals(0, delivered.size());
         presenter.attachView("view2");
         assertEquals("[view2:games]", delivered.toString());
@@ -62,7 +62,7 @@ public class TransformerTest {
                 () -> Observable.<String>error(new ConnectException("refused")).compose(ApiClient.getTransformer()),
                 (v, item) -> delivered.add(item),
                 (v, error) -> delivered.add(v + ":" + error.code));
-        presenter.setStatusBarColor2(3);
+        presenter.start(3);
         for (int i = 0; i < 100 && delivered.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
