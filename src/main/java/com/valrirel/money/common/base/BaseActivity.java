@@ -100,7 +100,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     }
 
     @Override
-    public PresenterProvider<P> onResume2() {
+    public PresenterProvider<P> getFactory() {
         return presenterHolder.getFactory();
     }
 

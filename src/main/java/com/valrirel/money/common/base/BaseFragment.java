@@ -95,7 +95,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
     }
 
     @Override
-    public PresenterProvider<P> onResume2() {
+    public PresenterProvider<P> getFactory() {
         return presenterHolder.getFactory();
     }
 

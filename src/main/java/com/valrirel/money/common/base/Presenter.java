@@ -19,7 +19,7 @@ public class Presenter<View> {
     protected void onCreate2(@Nullable Bundle savedInstanceState) {
     }
 
-    protected void onDestroy2() {
+    protected void onDestroy() {
     }
 
     protected void onSaveState(Bundle out) {
@@ -31,7 +31,7 @@ public class Presenter<View> {
     protected void onDetach() {
     }
 
-    public void onResume2(){
+    public void onRestored(){
 
     }
 
@@ -46,7 +46,7 @@ public class Presenter<View> {
     }
 
     @Nullable
-    public View getView2() {
+    public View getView() {
         return view;
     }
 
@@ -55,12 +55,12 @@ public class Presenter<View> {
     }
 
     public void destroy() {
-        // Destroy listeners run before onDestroy2. The copy-on-write list lets a listener remove
+        // Destroy listeners run before onDestroy. The copy-on-write list lets a listener remove
         // itself while the list is being walked.
         for (DestroyListener listener : listeners) {
             listener.onDestroy();
         }
-        onDestroy2();
+        onDestroy();
     }
 
     public void saveState(Bundle out) {

@@ -41,7 +41,7 @@ public final class PresenterHolder<P extends Presenter> {
 
     public P getPresenter() {
         // Returns null while there is no factory. The saved id is tried first. A presenter found
-        // in storage gets onResume2; otherwise a new one is stored and created with its saved
+        // in storage gets onRestored; otherwise a new one is stored and created with its saved
         // Bundle.
         if (factory != null && presenter == null) {
             if (savedState != null) {
@@ -54,7 +54,7 @@ public final class PresenterHolder<P extends Presenter> {
                 PresenterStorage.INSTANCE.add(presenter);
                 presenter.create(savedState == null ? null : savedState.getBundle(PRESENTER_KEY));
             } else {
-                presenter.onResume2();
+                presenter.onRestored();
             }
 
             // Cleared so the saved state is used only once.

@@ -10,5 +10,5 @@ interface PresenterHost<P extends Presenter> {
 
     void setFactory(PresenterProvider<P> factory);
 
-    PresenterProvider<P> onResume2();
+    PresenterProvider<P> getFactory();
 }

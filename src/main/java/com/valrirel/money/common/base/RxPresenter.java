@@ -189,7 +189,7 @@ public class RxPresenter<View> extends Presenter<View> {
 
     @Override
     @android.support.annotation.CallSuper
-    protected void onDestroy2() {
+    protected void onDestroy() {
         // The subject is completed first, then every subscription is disposed.
         viewSubject.onComplete();
         disposables.dispose();
@@ -234,8 +234,8 @@ public class RxPresenter<View> extends Presenter<View> {
     @Override
     @Deprecated
     @Nullable
-    public View getView2() {
-        return super.getView2();
+    public View getView() {
+        return super.getView();
     }
 
     /**
