@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
             // argument and inside the signed string.
             RequestContext requestContext = new RequestContext(3);
             requestContext.setAtype(40);
-            getView2().setRequestContext(requestContext);
+            getPresenter().setRequestContext(requestContext);
         }
     }
 

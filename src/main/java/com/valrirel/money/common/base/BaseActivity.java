@@ -90,7 +90,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     }
 
     @Override
-    public P getView2() {
+    public P getPresenter() {
         return presenterHolder.getPresenter();
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
      * Sends request 24 with the stored login and its RefreshToken.
      */
     protected void onRetry() {
-        if (!refreshToken(getView2())) {
+        if (!refreshToken(getPresenter())) {
             onLoginRequired();
         }
     }

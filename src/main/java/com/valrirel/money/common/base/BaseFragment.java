@@ -85,7 +85,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
     }
 
     @Override
-    public P getView2() {
+    public P getPresenter() {
         return presenterHolder.getPresenter();
     }
 
@@ -141,7 +141,7 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
      * updateLoginToken.
      */
     protected void onRetry() {
-        if (!BaseActivity.refreshToken(getView2())) {
+        if (!BaseActivity.refreshToken(getPresenter())) {
             onLoginRequired();
         }
     }

@@ -3,10 +3,10 @@ package com.valrirel.money.common.base;
 import com.valrirel.money.common.factory.PresenterProvider;
 
 /**
- * getView2 returns the presenter type P, not a view.
+ * A screen with a presenter: the presenter, and the factory that makes it.
  */
 interface PresenterHost<P extends Presenter> {
-    P getView2();
+    P getPresenter();
 
     void setFactory(PresenterProvider<P> factory);
 

@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                     requestContext.setUrl(actLoginEtUser.getText().toString());
                     requestContext.setDesc(actLoginEtPassword.getText().toString());
 
-                    getView2().setRequestContext(requestContext);
+                    getPresenter().setRequestContext(requestContext);
                 }
 
                 break;

@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                 RequestContext requestContext = new RequestContext(0);
                 requestContext.setUrl(phone);
                 requestContext.setDesc(password);
-                getView2().setRequestContext(requestContext);
+                getPresenter().setRequestContext(requestContext);
             }
         }
     }
@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                     } else {
                         RequestContext requestContext = new RequestContext(36);
                         requestContext.setPhone(phone);
-                        getView2().setRequestContext(requestContext);
+                        getPresenter().setRequestContext(requestContext);
                     }
                 }
                 break;
@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                                     requestContext2.setCode(code);
                                     requestContext2.setPwd(password);
                                     requestContext2.setChannel(AppConstants.LUA_CONFIG_VALUE);
-                                    getView2().setRequestContext(requestContext2);
+                                    getPresenter().setRequestContext(requestContext2);
                                 }
                             }
                         } else {

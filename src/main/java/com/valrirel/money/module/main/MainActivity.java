@@ -167,14 +167,14 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             // showBannerOnce.
             RequestContext requestContext = new RequestContext(3);
             requestContext.setAtype(41);
-            getView2().setRequestContext(requestContext);
+            getPresenter().setRequestContext(requestContext);
         }
 
         // Request 54 always gets atype 45, and its result controls whether the mainOpeanClothing
         // tab is visible.
         RequestContext requestContext = new RequestContext(54);
         requestContext.setAtype(45);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
         // showFragment uses fragmentManager without a null check, so it must be set first.
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();

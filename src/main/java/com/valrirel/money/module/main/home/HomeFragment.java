@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     protected void loadData() {
         RequestContext requestContext = new RequestContext(3);
         requestContext.setAtype(44);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
 
         requestApplyList(selectedType, page);
 
@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         if (loginBean != null) {
             RequestContext requestContext1 = new RequestContext(4);
             requestContext1.setUserid(loginBean.LogonUserID);
-            getView2().setRequestContext(requestContext1);
+            getPresenter().setRequestContext(requestContext1);
         } else {
             // A header count of 5 means the task header is attached and 4 means it is not.
             // Logged-out users never keep the task header.
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         }
         RequestContext homePictureRequest = new RequestContext(38);
         homePictureRequest.setAtype(35);
-        getView2().setRequestContext(homePictureRequest);
+        getPresenter().setRequestContext(homePictureRequest);
     }
 
     private void requestApplyList(int selectedType, int page) {
@@ -201,7 +201,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         requestContext2.setAtype(selectedType);
         requestContext2.setPage(page);
         requestContext2.setType("0");
-        getView2().setRequestContext(requestContext2);
+        getPresenter().setRequestContext(requestContext2);
     }
 
     /**

@@ -190,11 +190,11 @@ public class PersonalFragment extends BaseLazyFragment<PersonalPresenter> {
             // 16: user balance request
             RequestContext requestContext = new RequestContext(16);
             requestContext.setAccessToken(loginBean.AccessToken);
-            getView2().setRequestContext(requestContext);
+            getPresenter().setRequestContext(requestContext);
             // 52: agent status request
             RequestContext requestContext2 = new RequestContext(52);
             requestContext2.setUserid(loginBean.LogonUserID);
-            getView2().setRequestContext(requestContext2);
+            getPresenter().setRequestContext(requestContext2);
         }
     }
 
@@ -216,7 +216,7 @@ public class PersonalFragment extends BaseLazyFragment<PersonalPresenter> {
         context.setUrl(loginBean.LogonUser);
         context.setDesc(loginBean.LogonPassWord);
         context.setAccessToken(loginBean.RefreshToken);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
 
     }
 

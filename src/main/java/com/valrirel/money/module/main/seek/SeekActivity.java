@@ -150,7 +150,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
         RequestContext requestContext = new RequestContext(55);
         requestContext.setId(1);
         requestContext.setAtype(1);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
     
     /**
@@ -426,11 +426,11 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
         requestContext.setId(loginBean.LogonUserID);
         requestContext.setDesc(keyword);
         requestContext.setUName(loginBean.Phone);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
         
         RequestContext showVideoRequest = new RequestContext(57);
         showVideoRequest.setDesc(keyword);
-        getView2().setRequestContext(showVideoRequest);
+        getPresenter().setRequestContext(showVideoRequest);
         
     }
     

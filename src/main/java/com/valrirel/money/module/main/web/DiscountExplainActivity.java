@@ -45,7 +45,7 @@ public class DiscountExplainActivity extends BaseActivity<DiscountExplainPresent
     protected void onDetach() {
         RequestContext requestContext = new RequestContext(42);
         requestContext.setAtype(39);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     /**

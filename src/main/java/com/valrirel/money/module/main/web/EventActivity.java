@@ -102,12 +102,12 @@ public class EventActivity extends BaseActivity<EventPresenter> {
 
     RequestContext requestContext1 = new RequestContext(40);
     requestContext1.setAtype(17);
-    getView2().setRequestContext(requestContext1);
+    getPresenter().setRequestContext(requestContext1);
 
 
     RequestContext requestContext3 = new RequestContext(41);
     requestContext3.setAtype(42);
-    getView2().setRequestContext(requestContext3);
+    getPresenter().setRequestContext(requestContext3);
 
     WebSettings webSettings = actEventWv.getSettings();
     webSettings.setLoadWithOverviewMode(true);

@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Requests are sent through getView2(). The presenter class named here must match
+ * Requests are sent through getPresenter(). The presenter class named here must match
  * BaseActivity's type argument.
  */
 @BindPresenter(presenterClass = ClassifyActivityPresenter.class)
@@ -179,7 +179,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
 
     private void requestTypes() {
         RequestContext requestContext = new RequestContext(43);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     private void requestGames() {
@@ -188,7 +188,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
         RequestContext requestContext = new RequestContext(44);
         requestContext.setId(categoryId);
         requestContext.setPage(page);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     public void onTypesLoaded(ClassifyBean classifyBean) {

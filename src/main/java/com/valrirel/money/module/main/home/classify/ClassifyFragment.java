@@ -186,7 +186,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
         // 43 is the id the presenter registers for categories. Its result goes to showClassify or
         // showTypeError.
         RequestContext requestContext = new RequestContext(43);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     private void loadGameList() {
@@ -195,7 +195,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
         RequestContext requestContext = new RequestContext(44);
         requestContext.setId(typeId);
         requestContext.setPage(page);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     public void showClassify(ClassifyBean classifyBean) {

@@ -111,26 +111,26 @@ public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
     }
 
     /**
-     * Sends four requests through getView2(). gid is parsed after the first request has already
+     * Sends four requests through getPresenter(). gid is parsed after the first request has already
      * gone out, so a bad gid stops only the last three.
      */
     protected void requestData(String gid) {
 
         RequestContext context = new RequestContext(3);
         context.setAtype(12);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
 
         RequestContext context2 = new RequestContext(2);
         context2.setId(Integer.parseInt(gid));
-        getView2().setRequestContext(context2);
+        getPresenter().setRequestContext(context2);
 
         RequestContext context4 = new RequestContext(54);
         context4.setAtype(45);
-        getView2().setRequestContext(context4);
+        getPresenter().setRequestContext(context4);
 
         RequestContext context3 = new RequestContext(41);
         context3.setAtype(42);
-        getView2().setRequestContext(context3);
+        getPresenter().setRequestContext(context3);
     }
 
     /**

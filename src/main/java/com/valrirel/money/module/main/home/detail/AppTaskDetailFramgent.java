@@ -191,12 +191,12 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             RequestContext context = new RequestContext(27);
             context.setId(taskId);
             context.setUserid(userId);
-            getView2().setRequestContext(context);
+            getPresenter().setRequestContext(context);
         }
         RequestContext context = new RequestContext(26);
         context.setId(taskId);
         context.setUserid(userId);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
 
@@ -207,7 +207,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             RequestContext context = new RequestContext(27);
             context.setId(taskId);
             context.setUserid(userId);
-            getView2().setRequestContext(context);
+            getPresenter().setRequestContext(context);
         } else {
             int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
             if (step <= 0) {
@@ -418,7 +418,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
         context.setUrl(loginBean.LogonUser);
         context.setDesc(loginBean.LogonPassWord);
         context.setAccessToken(loginBean.RefreshToken);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
     @Override
@@ -742,7 +742,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             RequestContext context = new RequestContext(27);
             context.setId(taskId);
             context.setUserid(userId);
-            getView2().setRequestContext(context);
+            getPresenter().setRequestContext(context);
             claimSent = true;
             adapter.notifyDataSetChanged();
             btn.setText("进行中");

@@ -99,19 +99,19 @@ public class DetailActivity extends BaseActivity<DetailPresenter> {
     protected void setTranslucentStatus() {
         RequestContext context = new RequestContext(45);
         context.setId(gameId);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
 
         RequestContext context2 = new RequestContext(46);
         context2.setId(gameId);
-        getView2().setRequestContext(context2);
+        getPresenter().setRequestContext(context2);
 
         RequestContext context3 = new RequestContext(3);
         context3.setAtype(12);
-        getView2().setRequestContext(context3);
+        getPresenter().setRequestContext(context3);
 
         RequestContext context4 = new RequestContext(41);
         context4.setAtype(42);
-        getView2().setRequestContext(context4);
+        getPresenter().setRequestContext(context4);
 
 
     }
@@ -170,7 +170,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> {
         packages = bean.getGetPackageResult();
         RequestContext context3 = new RequestContext(47);
         context3.setId(gameId);
-        getView2().setRequestContext(context3);
+        getPresenter().setRequestContext(context3);
     }
 
     public void showGiftError(HttpExceptionHandle.ResponeThrowable throwable) {

@@ -74,11 +74,11 @@ public class DetailFramgent extends BaseFragment<AppDetailPresenter2> {
     private void requestDetail(int gid) {
         RequestContext context = new RequestContext(25);
         context.setId(gid);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
 
         RequestContext context1 = new RequestContext(37);
         context1.setId(gid);
-        getView2().setRequestContext(context1);
+        getPresenter().setRequestContext(context1);
     }
 
     public void showAppDetail(AppDetailBean result) {

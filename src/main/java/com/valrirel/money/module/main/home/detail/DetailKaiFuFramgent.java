@@ -67,7 +67,7 @@ public class DetailKaiFuFramgent extends BaseFragment<DetailKaiFuPresenter> {
     private void requestKiffu(int gid) {
         RequestContext context = new RequestContext(45);
         context.setId(gid);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
     /**

@@ -76,12 +76,12 @@ public class GameDetailFramgent extends BaseFragment<GameDetailPresenter> {
     private void requestDetail(int gid) {
         RequestContext context = new RequestContext(49);
         context.setId(gid);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
 
 
         RequestContext context1 = new RequestContext(37);
         context1.setId(gid);
-        getView2().setRequestContext(context1);
+        getPresenter().setRequestContext(context1);
     }
 
     //更新图片

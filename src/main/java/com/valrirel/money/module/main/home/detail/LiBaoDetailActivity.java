@@ -102,7 +102,7 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
         // starts the code request.
         RequestContext requestContext = new RequestContext(46);
         requestContext.setId(gid);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
 
 
     }
@@ -132,7 +132,7 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
         requestContext.setId(selectedPackage.get_gid());
         requestContext.setClientid(selectedPackage.get_pmid());
         requestContext.setUserid(sessionId);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
 
     }
 
@@ -142,7 +142,7 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
         requestContext.setId(selectedPackage.get_gid());
         requestContext.setClientid(selectedPackage.get_pmid());
         requestContext.setUserid(sessionId);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
 
     }
 

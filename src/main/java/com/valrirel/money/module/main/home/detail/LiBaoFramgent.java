@@ -86,7 +86,7 @@ public class LiBaoFramgent extends BaseFragment<LiBaoPresenter> {
 
         RequestContext requestContext = new RequestContext(46);
         requestContext.setId(gid);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
 

@@ -41,7 +41,7 @@ import org.litepal.crud.DataSupport;
 
 /**
  * Requests are sent by passing a RequestContext with a numeric code to
- * getView2().setRequestContext. This screen uses code 5 for the apply list and code 4 for the task
+ * getPresenter().setRequestContext. This screen uses code 5 for the apply list and code 4 for the task
  * log.
  */
 @BindPresenter(presenterClass = HomeGamePresenter.class)
@@ -119,7 +119,7 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
         if (loginBean != null) {
             RequestContext context = new RequestContext(4);
             context.setUserid(loginBean.LogonUserID);
-            getView2().setRequestContext(context);
+            getPresenter().setRequestContext(context);
         }
     }
 
@@ -133,7 +133,7 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
         context.setAtype(currentPosition);
         context.setPage(page);
         context.setType("0");
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
     @OnClick(R.id.act_recommend_iv_back)

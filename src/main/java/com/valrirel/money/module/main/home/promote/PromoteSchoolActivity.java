@@ -84,11 +84,11 @@ public class PromoteSchoolActivity extends BaseActivity<PromoteSchoolPresenter> 
         RequestContext requestContext = new RequestContext(53);
         requestContext.setAccessToken("");
         requestContext.setType("23");
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
 
         RequestContext bannerContext = new RequestContext(39);
         bannerContext.setAtype(43);
-        getView2().setRequestContext(bannerContext);
+        getPresenter().setRequestContext(bannerContext);
     }
 
     public void showNews(List<NewsBean> newsBeanList) {
@@ -122,7 +122,7 @@ public class PromoteSchoolActivity extends BaseActivity<PromoteSchoolPresenter> 
         requestContext.setUrl(loginBean.LogonUser);
         requestContext.setDesc(loginBean.LogonPassWord);
         requestContext.setAccessToken(loginBean.RefreshToken);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     public void onLoginLoaded(LoginBean loginBean) {

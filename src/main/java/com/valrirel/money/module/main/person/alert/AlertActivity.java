@@ -91,7 +91,7 @@ public class AlertActivity extends BaseActivity<AlertPresenter> {
                         context.setType(bean.AccessToken);
                         context.setUrl(oldPwd);
                         context.setDesc(newPwd);
-                        getView2().setRequestContext(context);
+                        getPresenter().setRequestContext(context);
                     }
                 }
                 break;

@@ -114,7 +114,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
         RequestContext requestContext = new RequestContext(17);
         requestContext.setAccessToken(loginBean.AccessToken);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     /**

@@ -69,7 +69,7 @@ public class MeMoneyActivity extends BaseActivity<MeMoneyPresenter> {
         // balance call.
         RequestContext requestContext = new RequestContext(16);
         requestContext.setAccessToken(loginBean.AccessToken);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     @Override

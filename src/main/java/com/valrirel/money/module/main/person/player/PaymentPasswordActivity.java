@@ -134,14 +134,14 @@ public class PaymentPasswordActivity extends BaseActivity<PaymentPasswordPresent
 
     /**
      * Builds the request from the stored login token. Passing the context to
-     * getView2().setRequestContext is how this screen starts the request that requestId selects.
+     * getPresenter().setRequestContext is how this screen starts the request that requestId selects.
      */
     protected void sendPasswordRequest(String settingPwd, String confirmPwd, int requestId) {
         RequestContext requestContext = new RequestContext(requestId);
         requestContext.setAccessToken(loginBean.AccessToken);
         requestContext.setPwd(settingPwd);
         requestContext.setNewpwd(confirmPwd);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     public void onUpdateResult(UpdateSecondPwdBean updateSecondPwdBean) {

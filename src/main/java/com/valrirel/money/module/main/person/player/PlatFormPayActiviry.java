@@ -78,7 +78,7 @@ public class PlatFormPayActiviry extends BaseActivity<PlatFormPayPresenter> {
         requestContext.setAccessToken(loginBean.AccessToken);
         requestContext.setSpid(loginBean.LogonUserID + "");
         requestContext.setMoney(money);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class PlayerRebateActivity extends BaseActivity<PlayerRebatePresenter> im
         requestContext.setPwd(str3);
         requestContext.setClientid(i);
         requestContext.setMark(str4);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
     @OnClick({R.id.act_player_rebate_iv_back, R.id.act_player_rebate_rl_money, R.id.act_player_rebate_btn, R.id.act_player_rebate_tv_pay_password})
     public void onViewClicked(View view) {

@@ -74,7 +74,7 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
     RequestContext context = new RequestContext(33);
     context.setAccessToken(loginBean.AccessToken);
     context.setPage(pageIndex);
-    getView2().setRequestContext(context);
+    getPresenter().setRequestContext(context);
   }
 
   @OnClick(R.id.act_rebate_record_iv_back)

@@ -88,7 +88,7 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
     context.setAccessToken(loginBean.AccessToken);
     context.setPage(pageIndex);
     context.setSize(20);
-    getView2().setRequestContext(context);
+    getPresenter().setRequestContext(context);
   }
 
   @Override

@@ -70,7 +70,7 @@ public class RecordDetailActivity extends BaseActivity<RecordDetailLoader> {
         RequestContext requestContext = new RequestContext(23);
         requestContext.setAccessToken(loginBean.AccessToken);
         requestContext.setId(txid);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     @OnClick(R.id.act_record_detail_iv_back)

@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity<AvatarUploader> {
 
             rc.setDesc(encoded);
             // The filled context is handed to the presenter, which sends it as the upload body.
-            getView2().setRequestContext(rc);
+            getPresenter().setRequestContext(rc);
         }
     }
 

@@ -97,7 +97,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter>
         RequestContext context = new RequestContext(17);
         context.setAccessToken(loginInfo.AccessToken);
         // The 17 above must match the requestSerial id for the account query in WithdrawPresenter.
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
     @OnClick({R.id.act_withdraw_iv_back, R.id.act_withdraw_tv_select_type,R.id.act_withdraw_btn_withdraw,R.id.act_withdraw_tv_all_withdraw})
@@ -176,7 +176,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter>
             context.setType("2");
         }
         context.setMoney(moneyStr);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
     public void showBankAccounts(List<UserBankInfoBean> bankAccounts) {

@@ -113,7 +113,7 @@ public class ProfileDataFramgent extends BaseLazyFragment<ProfileDataPresenter> 
             newsRequestContext.setDate(date);
             // Asks for a six-month span, matching the six chart slots.
             newsRequestContext.setTopmonth(6);
-            getView2().setRequestContext(newsRequestContext);
+            getPresenter().setRequestContext(newsRequestContext);
             getTipsView().showLoading(true);
             loadIncomeByMonth(date);
         }
@@ -132,7 +132,7 @@ public class ProfileDataFramgent extends BaseLazyFragment<ProfileDataPresenter> 
         RequestContext request = new RequestContext(13);
         request.setAccessToken((userBeen != null) ? userBeen.AccessToken : "");
         request.setDate(month);
-        getView2().setRequestContext(request);
+        getPresenter().setRequestContext(request);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class ProfileDataFramgent extends BaseLazyFragment<ProfileDataPresenter> 
         newsRequestContext1.setUrl(userBeen.LogonUser);
         newsRequestContext1.setDesc(userBeen.LogonPassWord);
         newsRequestContext1.setAccessToken(userBeen.RefreshToken);
-        getView2().setRequestContext(newsRequestContext1);
+        getPresenter().setRequestContext(newsRequestContext1);
     }
 
     @Override

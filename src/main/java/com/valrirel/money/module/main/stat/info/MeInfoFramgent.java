@@ -167,7 +167,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 		context.setType("0");
 		context.setFilter("");
 		context.setPage(0);
-		getView2().setRequestContext(context);
+		getPresenter().setRequestContext(context);
 	}
 	
 	//显示用户信息
@@ -206,7 +206,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 		context.setUrl(loginBean.LogonUser);
 		context.setDesc(loginBean.LogonPassWord);
 		context.setAccessToken(loginBean.RefreshToken);
-		getView2().setRequestContext(context);
+		getPresenter().setRequestContext(context);
 	}
 	
 	@OnClick({R.id.f_statistics_pay_tv_seek_type, R.id.f_statistics_pay_tv_empty})

@@ -178,7 +178,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
         requestContext.setFilter(seekKeyword);
         // The page is always 0. Paging past the first screen is done locally in onLoadMore.
         requestContext.setPage(0);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     //选择搜索方式下拉弹窗
@@ -274,7 +274,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
         requestContext.setUrl(loginBean.LogonUser);
         requestContext.setDesc(loginBean.LogonPassWord);
         requestContext.setAccessToken(loginBean.RefreshToken);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     @Override

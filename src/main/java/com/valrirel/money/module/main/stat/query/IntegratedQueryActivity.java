@@ -94,7 +94,7 @@ public class IntegratedQueryActivity extends BaseActivity<IntegratedQueryPresent
         context.setAccessToken(loginBean.AccessToken);
         context.setDate(date);
         context.setTopmonth(6);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
     @OnClick(R.id.act_integrate_query_iv_back)

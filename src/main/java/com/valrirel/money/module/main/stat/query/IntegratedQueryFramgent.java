@@ -118,7 +118,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
                 context.setDate(currentMonth);
                 context.setTopmonth(6);
 
-                getView2().setRequestContext(context);
+                getPresenter().setRequestContext(context);
 
                 getTipsView().showLoading(true);
                 loadOrders(currentMonth);
@@ -139,7 +139,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
         context.setDate(time);
         context.setTopmonth(6);
 
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
     @OnClick({R.id.item_statistics_rl_calendar_iv_jl, R.id.f_statistics_pay_tv_empty})

@@ -45,7 +45,7 @@ public class RebateRecordTest extends AppTest {
         waitFor(login("13800000001", "123456")::isFinishing);
         RebateRecordActivity activity = Robolectric.buildActivity(RebateRecordActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.act_rebate_record_lvp);
-        waitFor(() -> activity.getView2().isRequestFinished(33));
+        waitFor(() -> activity.getPresenter().isRequestFinished(33));
         HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
         assertEquals(20, adapter.getWrappedAdapter().getCount());
         assertEquals("24.00", ((ChargeListBean) adapter.getWrappedAdapter().getItem(0)).Money);
@@ -63,7 +63,7 @@ public class RebateRecordTest extends AppTest {
         waitFor(login("13800000001", "123456")::isFinishing);
         server.failures = 1;
         RebateRecordActivity activity = Robolectric.buildActivity(RebateRecordActivity.class).setup().get();
-        waitFor(() -> activity.getView2().isRequestFinished(33));
+        waitFor(() -> activity.getPresenter().isRequestFinished(33));
         assertEquals("网络错误", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, ReflectionHelpers.<View>getField(activity.getTipsView(), "tipsLayout").getVisibility());
     }
@@ -81,16 +81,16 @@ public class RebateRecordTest extends AppTest {
         // a server error, then a refusal of the expired token
         server.failures = 1;
         more(activity).performClick();
-        waitFor(() -> activity.getView2().isRequestFinished(33));
+        waitFor(() -> activity.getPresenter().isRequestFinished(33));
         more(activity).performClick();
-        waitFor(() -> activity.getView2().isRequestFinished(33));
+        waitFor(() -> activity.getPresenter().isRequestFinished(33));
         assertEquals("凭证过期", ShadowToast.getTextOfLatestToast());
 
         // logged in anew, as the app does when a login is no longer valid
         DataSupport.deleteAll(LoginBean.class);
         waitFor(login("13800000001", "123456")::isFinishing);
         more(activity).performClick();
-        waitFor(() -> activity.getView2().isRequestFinished(33));
+        waitFor(() -> activity.getPresenter().isRequestFinished(33));
         assertEquals(25, adapter.getWrappedAdapter().getCount());
     }
 }

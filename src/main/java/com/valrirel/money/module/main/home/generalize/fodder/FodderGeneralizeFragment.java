@@ -100,7 +100,7 @@ public class FodderGeneralizeFragment extends BaseLazyFragment<FodderPresenter> 
         if(page==1){
             RequestContext pictureRequest = new RequestContext(60);
             pictureRequest.setAccessToken(user.AccessToken);
-            getView2().setRequestContext(pictureRequest);
+            getPresenter().setRequestContext(pictureRequest);
         }
 
     }
@@ -127,7 +127,7 @@ public class FodderGeneralizeFragment extends BaseLazyFragment<FodderPresenter> 
         RequestContext pictureRequest = new RequestContext(62);
         pictureRequest.setAccessToken(user.AccessToken);
         pictureRequest.setPage(page);
-        getView2().setRequestContext(pictureRequest);
+        getPresenter().setRequestContext(pictureRequest);
     }
 
     @Override

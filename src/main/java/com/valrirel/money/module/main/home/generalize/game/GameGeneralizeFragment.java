@@ -74,7 +74,7 @@ public class GameGeneralizeFragment extends BaseLazyFragment<GameGeneralizePrese
         RequestContext gameRequest = new RequestContext(61);
         gameRequest.setAccessToken(user.AccessToken);
         gameRequest.setPage(page);
-        getView2().setRequestContext(gameRequest);
+        getPresenter().setRequestContext(gameRequest);
     }
 
     public void showGames(List<HomeGameBean> data) {

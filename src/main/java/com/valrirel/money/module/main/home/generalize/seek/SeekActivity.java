@@ -285,7 +285,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
         requestContext.setPage(1);
         // Apostrophes are stripped before sending.
         requestContext.setUName(str.replace("'", ""));
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
 

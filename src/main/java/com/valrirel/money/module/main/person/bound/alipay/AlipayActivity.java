@@ -196,7 +196,7 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
         RequestContext requestContext = new RequestContext(19);
         requestContext.setAccessToken(loginBean.AccessToken);
         requestContext.setPhone(phone);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     protected void bindAlipay(String bankId, String account, String uName, String code, String phone) {
@@ -207,7 +207,7 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
         requestContext.setUName(uName);
         requestContext.setCode(code);
         requestContext.setPhone(phone);
-        getView2().setRequestContext(requestContext);
+        getPresenter().setRequestContext(requestContext);
     }
 
     public void onCodeSent(MsgCodeBean codeBean) {

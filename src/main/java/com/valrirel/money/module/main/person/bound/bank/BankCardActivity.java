@@ -230,7 +230,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
         final RequestContext context = new RequestContext(19);
         context.setAccessToken(loginBean.AccessToken);
         context.setPhone(phone);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
     /**
@@ -241,7 +241,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
         final LoginBean userBean = DataSupport.findFirst(LoginBean.class);
         final RequestContext context = new RequestContext(21);
         context.setAccessToken(userBean.AccessToken);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
     protected void bindBankCard(String bankId, String card, String username, String code, String phone) {
@@ -255,7 +255,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
         context.setUName(username);
         context.setCode(code);
         context.setPhone(phone);
-        getView2().setRequestContext(context);
+        getPresenter().setRequestContext(context);
     }
 
     @Override
