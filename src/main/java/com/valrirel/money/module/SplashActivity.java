@@ -69,12 +69,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
     private List<Integer> guideImages = new ArrayList<>();
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         // is_finish defaults to true, so a fresh install shows the guide pages. It becomes false
         // only after the user leaves the last guide page.
         isFinished = AppPreferences.getBoolean2(AppUtils.getContext(), "is_finish", true);

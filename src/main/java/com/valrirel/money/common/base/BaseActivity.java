@@ -20,8 +20,8 @@ import butterknife.Unbinder;
 import org.litepal.crud.DataSupport;
 
 /**
- * Base of the screens: the presenter comes from @BindPresenter, the layout from onDestroy2 and the
- * init hook is onDetach. The presenter is attached between onResume and onPause.
+ * Base of the screens: the presenter comes from @BindPresenter, the layout from getLayoutId and the
+ * init hook is initViews. The presenter is attached between onResume and onPause.
  */
 public abstract class BaseActivity<P extends Presenter> extends AppCompatActivity implements PresenterHost<P> {
     private static final String PRESENTER_STATE_KEY = "presenter_state";
@@ -38,12 +38,12 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
     /**
      * 布局id
      */
-    protected abstract int onDestroy2();
+    protected abstract int getLayoutId();
 
     /**
      * 初始化，在布局绑定之后调用
      */
-    protected abstract void onDetach();
+    protected abstract void initViews();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +52,9 @@ public abstract class BaseActivity<P extends Presenter> extends AppCompatActivit
         if (savedInstanceState != null) {
             presenterHolder.restoreState(savedInstanceState.getBundle(PRESENTER_STATE_KEY));
         }
-        setContentView(onDestroy2());
+        setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
-        onDetach();
+        initViews();
     }
 
     @Override

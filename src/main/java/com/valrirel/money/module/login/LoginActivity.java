@@ -104,12 +104,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     }
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         com.github.ybq.android.spinkit.style.DoubleBounce indeterminateDrawable = new com.github.ybq.android.spinkit.style.DoubleBounce();
         spinKit.setIndeterminateDrawable(indeterminateDrawable);
 

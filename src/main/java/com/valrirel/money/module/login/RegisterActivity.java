@@ -68,12 +68,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
     private String phone, password, verifyCode;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_register;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
     }
 
     public void onLoginSuccess(LoginBean accountBean) {

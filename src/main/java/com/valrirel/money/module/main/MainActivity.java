@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     FrameLayout contentLayout;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
      * the banner requests and shows the home tab.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         IAppPay.init(this, 1, "YOUR_IAPPPAY_APP_ID");
         HomeBannerBean.GetAPPBannerResultBean bean = ( HomeBannerBean.GetAPPBannerResultBean ) getIntent()
                 .getSerializableExtra("bean");

@@ -128,7 +128,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
     
     
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.act_seek;
     }
     
@@ -137,7 +137,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
      * doubled. Then it colours the header bar and sends the request built in setTranslucentStatus.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         history.clear();
         SearchDatabase.queryRecords("", history);
         actSeekLl.setBackgroundColor(Color.rgb(0xff, 0x54, 0x00));
@@ -365,7 +365,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
                 case R.id.act_seek_clear:
-                    // Deletes stored records and the in-memory list together, so a later onDetach
+                    // Deletes stored records and the in-memory list together, so a later initViews
                     // reload does not bring cleared entries back.
                     SearchDatabase.clearRecords();
                     history.clear();

@@ -37,12 +37,12 @@ public class StatisticsActivity extends BaseActivity<StatisticsPresenter> {
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.layout_fragment_statistics;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         // The same title array feeds the pager adapter and the tab bar, so its order must follow
         // the fragment order below.
         titleArray = AppUtils.getStringArray2(R.array.f_statistics_titles);

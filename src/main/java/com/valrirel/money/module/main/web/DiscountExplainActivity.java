@@ -37,12 +37,12 @@ public class DiscountExplainActivity extends BaseActivity<DiscountExplainPresent
     private List<HomeBannerBean.GetAPPBannerResultBean> banners;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.act_discount_explain;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         RequestContext requestContext = new RequestContext(42);
         requestContext.setAtype(39);
         getPresenter().setRequestContext(requestContext);

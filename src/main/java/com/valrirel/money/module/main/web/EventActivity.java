@@ -83,12 +83,12 @@ public class EventActivity extends BaseActivity<EventPresenter> {
   private int place;
 
   @Override
-  protected int onDestroy2() {
+  protected int getLayoutId() {
     return R.layout.activity_event;
   }
 
   @Override
-  protected void onDetach() {
+  protected void initViews() {
     loginBean = DataSupport.findFirst(LoginBean.class);
     url = getIntent().getStringExtra("url");
     title = getIntent().getStringExtra("title");
@@ -527,7 +527,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_CANCELED && requestCode == REQUEST_LOGIN) {
       if (actEventWv != null) {
-        onDetach();
+        initViews();
       }
     }
     UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);

@@ -46,12 +46,12 @@ public class WebActivity extends BaseActivity<Presenter> {
     }
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_web;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         String url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
         actWebTitle.setText(TextUtils.isEmpty(title) ? "" : title);

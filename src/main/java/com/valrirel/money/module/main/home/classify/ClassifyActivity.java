@@ -99,7 +99,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
     private String defaultType = "\u89d2\u8272\u626e\u6f14";
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.act_classify;
     }
 
@@ -108,7 +108,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
      * without waiting for the types to arrive.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         requestTypes();
         requestGames();
     }

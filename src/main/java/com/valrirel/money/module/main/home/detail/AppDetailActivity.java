@@ -77,7 +77,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
      * Returns this screen's layout resource id.
      */
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_app_detail;
     }
 
@@ -86,7 +86,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
      * showAppDetail use downloadHolder without a null check.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         setTipView(actAppDetailLl);
         getTipsView().showLoading(true);
 
@@ -198,7 +198,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
 
 
     /**
-     * downloadHolder always exists here because onDetach creates it before any request is sent.
+     * downloadHolder always exists here because initViews creates it before any request is sent.
      */
     public void showBanner(HomeBannerBean bean) {
         getTipsView().hide();

@@ -72,12 +72,12 @@ public class DetailActivity extends BaseActivity<DetailPresenter> {
     private View decorView;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_detail;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         //接收数据
         Intent intent = getIntent();
 

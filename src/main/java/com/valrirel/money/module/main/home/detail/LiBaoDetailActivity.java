@@ -85,12 +85,12 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
     private int sessionId;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.act_libao_detail;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         // A missing "id" or "sessionId" extra becomes 0 and is still sent in the requests.
         int gid = getIntent().getIntExtra("id", 0);
         giftName = getIntent().getStringExtra("name");

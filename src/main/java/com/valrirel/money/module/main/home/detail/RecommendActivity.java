@@ -78,12 +78,12 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
     private List<HomeGameBean.ApplyListResultBean> applyList = new ArrayList<>();
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_recommend;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         // Color 0 is fully transparent. The selector and the cache hint therefore draw nothing
         // behind rows.
         this.actRecommendLvp.setSelector(new ColorDrawable(0));

@@ -49,7 +49,7 @@ public class GeneralizeActivity extends BaseActivity<GeneralizePresenter> {
      * Returns the layout resource this activity inflates.
      */
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_generalize;
     }
 
@@ -60,7 +60,7 @@ public class GeneralizeActivity extends BaseActivity<GeneralizePresenter> {
      * through onPageSelected.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
 
         //获得是第几页
         int select = getIntent().getIntExtra("select", 0);

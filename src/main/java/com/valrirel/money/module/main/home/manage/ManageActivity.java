@@ -77,7 +77,7 @@ public class ManageActivity extends BaseActivity<ManageActivityBase> implements 
    * Supplies the content layout, act_manage.
    */
   @Override
-  protected int onDestroy2() {
+  protected int getLayoutId() {
     return R.layout.act_manage;
   }
 
@@ -86,7 +86,7 @@ public class ManageActivity extends BaseActivity<ManageActivityBase> implements 
    * bar.
    */
   @Override
-  protected void onDetach() {
+  protected void initViews() {
     List<DetailBean.GetGameInfoResultBean> downLoadInfos = DataSupport.findAll(DetailBean.GetGameInfoResultBean.class);
     // The badge is hidden when the table is empty. For example, 3 stored games shows "3".
     if (downLoadInfos != null && downLoadInfos.size() > 0) {

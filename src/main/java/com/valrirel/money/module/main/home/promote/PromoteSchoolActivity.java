@@ -54,12 +54,12 @@ public class PromoteSchoolActivity extends BaseActivity<PromoteSchoolPresenter> 
     private List<NewsBean> newsList = new ArrayList<>();
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_promote_school;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         newsAdapter = new NewsAdapter(newsList);
         actPromoteSchooIvLvp.setAdapter(newsAdapter);
         actPromoteSchooIvLvp.setRefreshEnable(false);

@@ -48,12 +48,12 @@ public class AlertActivity extends BaseActivity<AlertPresenter> {
      * Despite its name, this supplies the layout resource for this screen.
      */
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_alert;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         // Passes the root layout to the base class's setTipView.
         setTipView(actAlertLl);
     }

@@ -49,7 +49,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
     private List<UserBankInfoBean> bankInfos;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_binding;
     }
 
@@ -57,7 +57,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
      * Shows the loading view and starts request 17 only while no list has arrived yet.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         setTipView(actBandingLl);
         if (bankInfos == null) {
             getTipsView().showLoading(true);

@@ -39,12 +39,12 @@ public class MeMoneyActivity extends BaseActivity<MeMoneyPresenter> {
      * Supplies the layout resource for this screen.
      */
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_me_money;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         // Shows the "money" extra until the server reply arrives, and "0.00" when the extra is
         // absent. The value passes through Float, so it drops to float precision before the
         // two-decimal format.

@@ -49,12 +49,12 @@ public class PaymentPasswordActivity extends BaseActivity<PaymentPasswordPresent
     private LoginBean loginBean;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_payment_password;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         // A stored LoginBean is required. Its token is used later when the request is sent.
         loginBean = DataSupport.findFirst(LoginBean.class);
         type = getIntent().getIntExtra("type", 0);//0：设置；其他：修改二级密码

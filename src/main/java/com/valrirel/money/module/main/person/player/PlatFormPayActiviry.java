@@ -55,12 +55,12 @@ public class PlatFormPayActiviry extends BaseActivity<PlatFormPayPresenter> {
     private String password;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_plat_form_pay;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         // password is set only by onSecondPwdChecked. While it is empty, the balance request 16 is
         // sent with the current money. Initially that value is "0.0".
         if (TextUtils.isEmpty(password)) {

@@ -74,12 +74,12 @@ public class PlayerRebateActivity extends BaseActivity<PlayerRebatePresenter> im
     }
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_player_rebate;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         loginBean = DataSupport.findFirst(LoginBean.class);
         setTranslucentStatus();
     }

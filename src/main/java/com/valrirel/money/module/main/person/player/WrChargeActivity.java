@@ -57,12 +57,12 @@ public class WrChargeActivity extends BaseActivity<WrChargePresenter> {
     private String order;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_wr_charge;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         setTranslucentStatus();
     }
 

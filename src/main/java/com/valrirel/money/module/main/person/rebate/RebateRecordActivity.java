@@ -43,7 +43,7 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
   private List<ChargeListBean> records = new ArrayList<>();
 
   @Override
-  protected int onDestroy2() {
+  protected int getLayoutId() {
     return R.layout.activity_rebate_record;
   }
 
@@ -51,7 +51,7 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
    * Wires the list and its empty view, then loads page 1 only when no records are held yet.
    */
   @Override
-  protected void onDetach() {
+  protected void initViews() {
     pageIndex = 1;
     adapter = new RebateRecordAdapter(records);
     actRebateRecordLvp.setAdapter(adapter);

@@ -42,7 +42,7 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
   private int pageIndex;
 
   @Override
-  protected int onDestroy2() {
+  protected int getLayoutId() {
     return R.layout.activity_record;
   }
 
@@ -50,7 +50,7 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
    * Wires the list, then loads page 1 only when no records are held yet.
    */
   @Override
-  protected void onDetach() {
+  protected void initViews() {
     pageIndex = 1;
     adapter = new RecordAdapter(records);
     actRecordIvLvp.setAdapter(adapter);

@@ -44,7 +44,7 @@ public class RecordDetailActivity extends BaseActivity<RecordDetailLoader> {
     LinearLayout actRecordDetailLl;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_record_detail;
     }
 
@@ -53,7 +53,7 @@ public class RecordDetailActivity extends BaseActivity<RecordDetailLoader> {
      * which is still requested.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         setTipView(actRecordDetailLl);
         Intent intent = getIntent();
         int txid = intent.getIntExtra("id", 0);

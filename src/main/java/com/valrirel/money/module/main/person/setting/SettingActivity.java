@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity<AvatarUploader> {
     private ArrayList<String> selectedPaths = new ArrayList<>();//选择的图片路径
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_setting;
     }
 
@@ -88,7 +88,7 @@ public class SettingActivity extends BaseActivity<AvatarUploader> {
      * them all.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         loginBean = DataSupport.findFirst(LoginBean.class);
         actSettingTvName.setText(loginBean.Phone);
         // The avatar address is derived from the encoded LogonUserID, so it stays the same after a

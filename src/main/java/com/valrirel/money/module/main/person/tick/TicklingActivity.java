@@ -75,12 +75,12 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
     private ArrayList<String> selectedPaths = new ArrayList<>();
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_tickling;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
 
     }
 

@@ -71,12 +71,12 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter>
     private String selectedBank;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_withdraw;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         // Read once from the "money" extra. Without the extra it is 0, so the all-withdraw
         // shortcut always refuses.
         balance = getIntent().getDoubleExtra("money", 0);

@@ -52,7 +52,7 @@ public class IntegratedQueryActivity extends BaseActivity<IntegratedQueryPresent
      * Returns the layout resource inflated for this activity.
      */
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_integrate_query;
     }
 
@@ -76,7 +76,7 @@ public class IntegratedQueryActivity extends BaseActivity<IntegratedQueryPresent
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
 
     }
 

@@ -37,12 +37,12 @@ public class ImagePagerActivity extends BaseActivity<Presenter> {
     }
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_image_pager;
     }
 
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         pictures = (ArrayList<PictureSourceBean>) getIntent().getSerializableExtra(EXTRA_PICTURES);
         if (pictures == null) {
             pictures = new ArrayList<>();

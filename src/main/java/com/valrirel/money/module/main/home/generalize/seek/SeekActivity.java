@@ -88,7 +88,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
     private List<String> historyList = new ArrayList<String>();
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         // Layout resource for this screen.
         return R.layout.activity_seek;
     }
@@ -98,7 +98,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
      * history.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         gameAdapter = new GameGeneralizeAdapter(games);
         actSeekIvLvp.setAdapter(gameAdapter);
         // Results come in one page (requestSearch always asks for page 1), so refresh and

@@ -68,7 +68,7 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
     private List<BankInfoBean> bankInfos;
 
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_ali_pay;
     }
 
@@ -78,7 +78,7 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
      * shown straight away.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         loginBean = DataSupport.findFirst(LoginBean.class);
         boundUser = getIntent().getStringExtra("user");
         boundAccount = getIntent().getStringExtra("account");

@@ -86,7 +86,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
      * Returns the layout resource for this screen.
      */
     @Override
-    protected int onDestroy2() {
+    protected int getLayoutId() {
         return R.layout.activity_bank_cark;
     }
 
@@ -95,7 +95,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
      * needed here, because its Phone and AccessToken are used here and by every request.
      */
     @Override
-    protected void onDetach() {
+    protected void initViews() {
         loginBean = DataSupport.findFirst(LoginBean.class);
 
         userName = getIntent().getStringExtra("user");
