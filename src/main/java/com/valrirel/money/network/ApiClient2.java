@@ -219,7 +219,7 @@ public class ApiClient2 {
                             }
 
                             public String extractMessage(ResultBean tResultBean) throws Exception {
-                                if (!tResultBean.isError().equals("000"))
+                                if (!tResultBean.getErrorCode().equals("000"))
                                     throw new RuntimeException(tResultBean.getMsg());
                                 return tResultBean.getMsg();
                             }

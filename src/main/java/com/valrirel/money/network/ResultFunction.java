@@ -15,14 +15,14 @@ public class ResultFunction<T> implements Function<ResultBean<T>, T> {
     }
 
     public T extractResult(ResultBean<T> tResultBean) {
-        if (tResultBean.isError().equals("SV002"))
-            throw new RuntimeException(tResultBean.isError());
-        if (tResultBean.isError().equals("SV003"))
-            throw new RuntimeException(tResultBean.isError());
-        if (tResultBean.isError().equals("M003"))
-            throw new RuntimeException(tResultBean.isError());
-        if (tResultBean.isError().equals("L006"))
-            throw new RuntimeException(tResultBean.isError());
+        if (tResultBean.getErrorCode().equals("SV002"))
+            throw new RuntimeException(tResultBean.getErrorCode());
+        if (tResultBean.getErrorCode().equals("SV003"))
+            throw new RuntimeException(tResultBean.getErrorCode());
+        if (tResultBean.getErrorCode().equals("M003"))
+            throw new RuntimeException(tResultBean.getErrorCode());
+        if (tResultBean.getErrorCode().equals("L006"))
+            throw new RuntimeException(tResultBean.getErrorCode());
         return tResultBean.getResults();
     }
 }

@@ -25,7 +25,7 @@ public class NetworkErrorsTest {
 
     private static ResultBean<String> result(String code, String data) {
         ResultBean<String> bean = new ResultBean<>();
-        bean.setError(code);
+        bean.setErrorCode(code);
         bean.setResults(data);
         return bean;
     }

@@ -18,13 +18,13 @@ public class ResultBean<T> implements Serializable {
     private String ErrorMessage;
 
     /**
-     * Despite the name, this returns the raw status code string, not a boolean.
+     * The status code: "000" when the request succeeded.
      */
-    public String isError() {
+    public String getErrorCode() {
         return ErroCode;
     }
 
-    public void setError(String erroCode) {
+    public void setErrorCode(String erroCode) {
         this.ErroCode = erroCode;
     }
 

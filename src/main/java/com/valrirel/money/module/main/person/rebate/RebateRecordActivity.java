@@ -85,7 +85,7 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
   public void showRecords(ResultBean<List<ChargeListBean>> bean) {
     getTipsView().hide();
     finishRefresh();
-    if (bean != null && !"000".equals(bean.isError())) {
+    if (bean != null && !"000".equals(bean.getErrorCode())) {
       // A refused page is a failed one: the server's message shows and the same page is asked next time.
       Toast.makeText(this, bean.getMsg(), Toast.LENGTH_SHORT).show();
       if (pageIndex > 1)

@@ -225,7 +225,7 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter>
 
     public void onWithdrawResult(ResultBean resultBean) {
         // A null result leaves the screen open with no message.
-        if (resultBean != null && "000".equals(resultBean.isError())) {
+        if (resultBean != null && "000".equals(resultBean.getErrorCode())) {
             Toast.makeText(this,"提交成功，请等待官方的审核",Toast.LENGTH_SHORT).show();
             finish();
         } else if (resultBean != null) {

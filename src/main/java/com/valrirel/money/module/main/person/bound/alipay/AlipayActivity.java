@@ -220,12 +220,12 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
     }
 
     /**
-     * A null result does nothing. Only isError() equal to "000" closes the screen; any other
+     * A null result does nothing. Only getErrorCode() equal to "000" closes the screen; any other
      * result shows the server's message and leaves it open with the form still filled.
      */
     public void onBindResult(ResultBean result) {
         if (result != null) {
-            if (result.isError().equals("000")) {
+            if (result.getErrorCode().equals("000")) {
                 Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
                 finish();
             } else {

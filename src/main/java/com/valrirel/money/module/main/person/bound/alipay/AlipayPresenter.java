@@ -55,7 +55,7 @@ public class AlipayPresenter extends RxPresenter<AlipayActivity> {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     SignUtil.toJson(maps));
             // This chain uses applyPlainResult, so onBindResult receives a ResultBean and checks
-            // isError() itself.
+            // getErrorCode() itself.
             return ApiClient2.getInstance().apiService
                     .putUserBankInfo(requestContext.getAccessToken(), requestBody)
                     .compose(ApiClient2.applyPlainResult())

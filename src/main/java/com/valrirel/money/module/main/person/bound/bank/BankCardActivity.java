@@ -268,12 +268,12 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
     }
 
     /**
-     * Closes the screen only when isError() returns "000", else shows the server's message; a null
+     * Closes the screen only when getErrorCode() returns "000", else shows the server's message; a null
      * result does nothing.
      */
     public void onBindResult(ResultBean result) {
         if (result != null) {
-            if (result.isError().equals("000")) {
+            if (result.getErrorCode().equals("000")) {
                 Toast.makeText(this, "绑定成功", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
