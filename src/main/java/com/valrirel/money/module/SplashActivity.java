@@ -77,7 +77,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Vie
     protected void initViews() {
         // is_finish defaults to true, so a fresh install shows the guide pages. It becomes false
         // only after the user leaves the last guide page.
-        isFinished = AppPreferences.getBoolean2(AppUtils.getContext(), "is_finish", true);
+        isFinished = AppPreferences.getBoolean(AppUtils.getContext(), "is_finish", true);
         setupContent();
     }
 

@@ -14,13 +14,13 @@ public class AppPreferences {
     /**
      * An absent key reads as false.
      */
-    public static boolean getBoolean3(Context context,String key){
+    public static boolean getBoolean(Context context,String key){
 
 
-        return getBoolean2(context,key,false);
+        return getBoolean(context,key,false);
     }
 
-    public static boolean getBoolean2(Context context,String key,boolean defaultValue){
+    public static boolean getBoolean(Context context,String key,boolean defaultValue){
 
         SharedPreferences preferences = context.getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE);
         return preferences.getBoolean(key, defaultValue);
@@ -38,11 +38,11 @@ public class AppPreferences {
     /**
      * An absent key reads as null, so callers must handle null.
      */
-    public static String getString3(Context context, String key) {
-        return getString4(context, key, null);
+    public static String getString(Context context, String key) {
+        return getString(context, key, null);
     }
 
-    public static String getString4(Context context,String key,  String defaultValue) {
+    public static String getString(Context context,String key,  String defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE);
         return preferences.getString(key, defaultValue);
     }
@@ -59,10 +59,10 @@ public class AppPreferences {
     /**
      * An absent key reads as -1, which a caller cannot tell apart from a stored -1.
      */
-    public static int getInt2(Context context, String key) {
-        return getInt3(context, key, -1);
+    public static int getInt(Context context, String key) {
+        return getInt(context, key, -1);
     }
-    public static int getInt3(Context context ,String key, int defaultValue) {
+    public static int getInt(Context context ,String key, int defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE);
         return preferences.getInt(key, defaultValue);
     }
@@ -79,11 +79,11 @@ public class AppPreferences {
     /**
      * An absent key reads as 0.
      */
-    public static long getLong2(Context context,String key) {
+    public static long getLong(Context context,String key) {
 
-        return getLong3(context,key, 0);
+        return getLong(context,key, 0);
     }
-    public static long getLong3(Context context, String key, long defaultValue) {
+    public static long getLong(Context context, String key, long defaultValue) {
         SharedPreferences preferences = context.getSharedPreferences(AppConstants.prefsName, Context.MODE_PRIVATE);
         return preferences.getLong(key, defaultValue);
     }

@@ -51,7 +51,7 @@ public class PreferenceHelper {
 
 
     /**
-     * Defaults to 0 when the key is absent; AppPreferences.getInt2 defaults to -1 instead.
+     * Defaults to 0 when the key is absent; AppPreferences.getInt defaults to -1 instead.
      */
     public int getInt(String key) {
         return preferences.getInt(key, 0);

@@ -94,7 +94,7 @@ public class DownloadManager {
         //    包名为 app 保存到本地的唯一标识
         downLoadInfo.packageName = gameInfoResultBean._pack;
         //   文件的最大长度  从 preference 拿文件长度
-        downLoadInfo.max = AppPreferences.getLong2( AppUtils.getContext( ), downLoadInfo.packageName );
+        downLoadInfo.max = AppPreferences.getLong( AppUtils.getContext( ), downLoadInfo.packageName );
         downLoadInfo.progress = 0;
         if (ApkInstaller.isAppInstalled( AppUtils.getContext( ), downLoadInfo.packageName )) {
             //        如果是 已经安装的 app
@@ -106,7 +106,7 @@ public class DownloadManager {
             String targeapath = downLoadInfo.packageName + ".apk";
             File target = new File( apkpath, targeapath );
             //        如果这个目标文件存在 并且文件长度 = 则标识已经下载完毕
-            if (isPlainFileName( targeapath ) && target.exists( ) && target.length( ) == AppPreferences.getLong2( AppUtils.getContext( ), gameInfoResultBean._pack )) {
+            if (isPlainFileName( targeapath ) && target.exists( ) && target.length( ) == AppPreferences.getLong( AppUtils.getContext( ), gameInfoResultBean._pack )) {
                 //          则代表已经下载 完毕了 并没有安装
                 downLoadInfo.curState = STATE_COMPLETED;
             } else {
@@ -318,7 +318,7 @@ public class DownloadManager {
                 response = mOkhttpClient.newCall( request ).execute( );
                 LogUtils.e( "当前线程为:"+Thread.currentThread().getName() );
 
-                downLoadInfo.max = AppPreferences.getLong2( AppUtils.getContext( ), downLoadInfo.packageName );
+                downLoadInfo.max = AppPreferences.getLong( AppUtils.getContext( ), downLoadInfo.packageName );
                 if (response.isSuccessful( )) {
                     if (downLoadInfo.max == 0) {
                         long len = response.body( ).contentLength( );

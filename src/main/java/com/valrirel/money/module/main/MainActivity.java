@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         if (bannerBeans.GetAPPBannerResult != null && !bannerBeans.GetAPPBannerResult.isEmpty()
                 && !TextUtils.isEmpty(bannerBeans.GetAPPBannerResult.get(0).smallpic)) {
             String nowdata = DateUtils.getCurrentDate();
-            String str = AppPreferences.getString3(AppUtils.getContext(), "Alert_dialog");
+            String str = AppPreferences.getString(AppUtils.getContext(), "Alert_dialog");
             if (TextUtils.isEmpty(str) || !str.equals(nowdata)) {
                 showBannerDialog(bannerBeans.GetAPPBannerResult.get(0));
                 AppPreferences.putString(AppUtils.getContext(), "Alert_dialog", nowdata);

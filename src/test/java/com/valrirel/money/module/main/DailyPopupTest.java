@@ -27,7 +27,7 @@ public class DailyPopupTest extends MainTest {
         popup().findViewById(R.id.item_dialog_bind_phone_dunp).performClick();
         Intent event = started(EventActivity.class);
         assertEquals("http://active.example/daniu/daily.html", event.getStringExtra("url"));
-        assertEquals(DateUtils.getCurrentDate(), AppPreferences.getString3(AppUtils.getContext(), "Alert_dialog"));
+        assertEquals(DateUtils.getCurrentDate(), AppPreferences.getString(AppUtils.getContext(), "Alert_dialog"));
 
         // The next launch that day: once its category reply (asked after the popup's) is in, no new popup.
         dropBanners(45);

@@ -574,7 +574,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
                         // Row taps pass the int last stored by getView, or -1 if the task was
                         // never bound.
-                        taskStatus = AppPreferences.getInt3(AppUtils.getContext(), applyList.id + "a_stauts", -1);
+                        taskStatus = AppPreferences.getInt(AppUtils.getContext(), applyList.id + "a_stauts", -1);
                         LogUtils.e(TAG, "当前任务状态为------------:" + taskStatus);
                         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
                         if (loginBean != null) {

@@ -163,7 +163,7 @@ public class PersonalFragment extends BaseLazyFragment<PersonalPresenter> {
             String userId = SignUtil.sign(""+loginBean.LogonUserID);
             final String url = "http://img.example/HeadPhoto/"+userId+".jpg";
             LogUtils.e("url",url);
-            Boolean change = AppPreferences.getBoolean2(AppUtils.getContext(), "update", false);
+            Boolean change = AppPreferences.getBoolean(AppUtils.getContext(), "update", false);
             if (change){
                 // avatar was changed: bypass caches so the new image is loaded
                 Picasso.with(mainActivity).load(url).config(Bitmap.Config.RGB_565).transform(new CircleTransform()).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).error(R.mipmap.touxiang).into(fPersonalXriIcon);

@@ -235,7 +235,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 		File file = new File(dirPath, fileName);
 		// A local APK whose length differs from the length stored under _pack is shown as paused
 		// at the file's length. A row already downloading (state 1) is left alone.
-		if (file.exists() && file.length() != AppPreferences.getLong2(AppUtils.getContext(), gameInfo._pack)) {
+		if (file.exists() && file.length() != AppPreferences.getLong(AppUtils.getContext(), gameInfo._pack)) {
 			if (info.curState != 1) {
 				info.curState = 2;
 				info.progress = file.length();
@@ -252,7 +252,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 			return;
 		}
 		// The subscription flag is stored per game under the key gameid + "SUB".
-		boolean isSub = AppPreferences.getBoolean2(AppUtils.getContext(), gameInfo._gameid + "SUB", false);
+		boolean isSub = AppPreferences.getBoolean(AppUtils.getContext(), gameInfo._gameid + "SUB", false);
 		switch (info.curState) {
 			case 0:
 				itemSeekPv.setIsShow(false);

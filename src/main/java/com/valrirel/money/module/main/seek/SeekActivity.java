@@ -524,7 +524,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
                 // An apk counts as partly downloaded when the file exists, its length differs from
                 // the length stored under the game's _pack key, and the state is neither 1 nor 3.
                 // It is then set to state 2, with progress equal to the file's current size.
-                if (apkFile.exists() && apkFile.length() != AppPreferences.getLong2(AppUtils.getContext(),
+                if (apkFile.exists() && apkFile.length() != AppPreferences.getLong(AppUtils.getContext(),
                         ((DetailBean.GetGameInfoResultBean) holder.data)._pack) && info.curState != 1
                         && info.curState != 3) {
                     info.curState = 2;

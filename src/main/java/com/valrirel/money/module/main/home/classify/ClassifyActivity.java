@@ -310,7 +310,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
                     // The expected size is stored in AppPreferences under the game's _pack. For
                     // example, with 5,000,000 stored and a 3,000,000-byte file, the progress
                     // becomes 3,000,000. When the sizes are equal, the state is left untouched.
-                    if (desFile.length() != AppPreferences.getLong2(AppUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack)) {
+                    if (desFile.length() != AppPreferences.getLong(AppUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack)) {
                         if (downLoadInfo.curState != 1 && downLoadInfo.curState != 3) {
                             downLoadInfo.curState = 2;
                             downLoadInfo.progress = desFile.length();

@@ -333,7 +333,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
                     String name = info.packageName + ".apk";
                     final File file = new File(folderPath, name);
                     // a partly downloaded apk on disk is shown as paused
-                    if (file.exists() && file.length() != AppPreferences.getLong2(AppUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack) && info.curState != 1 && info.curState != 3) {
+                    if (file.exists() && file.length() != AppPreferences.getLong(AppUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack) && info.curState != 1 && info.curState != 3) {
                         info.curState = 2;
                         info.progress = file.length();
                     }
@@ -358,7 +358,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
                 String name = info.packageName + ".apk";
                 File file = new File(folderPath, name);
                 // a partly downloaded apk on disk is shown as paused
-                if (file.exists() && file.length() != AppPreferences.getLong2(AppUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack) && info.curState != 1 && info.curState != 3) {
+                if (file.exists() && file.length() != AppPreferences.getLong(AppUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack) && info.curState != 1 && info.curState != 3) {
                     info.curState = 2;
                     info.progress = file.length();
                 }

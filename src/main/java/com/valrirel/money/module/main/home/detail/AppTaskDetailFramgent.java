@@ -209,11 +209,11 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             context.setUserid(userId);
             getPresenter().setRequestContext(context);
         } else {
-            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
+            int anInt = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
             if (step <= 0) {
                 status = 3;
             } else {
-                isStopped = AppPreferences.getBoolean2(AppUtils.getContext(), "app_isStop" + (step - 1), false);
+                isStopped = AppPreferences.getBoolean(AppUtils.getContext(), "app_isStop" + (step - 1), false);
                 if (isStopped) {
                     status = -1;
                 } else {
@@ -289,11 +289,11 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             step = taskList.size();
         }
         if (taskList != null) {
-            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
+            int anInt = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
             if (step <= 0) {
                 status = 3;
             } else {
-                isStopped = AppPreferences.getBoolean2(AppUtils.getContext(), "app_isStop" + (step - 1), false);
+                isStopped = AppPreferences.getBoolean(AppUtils.getContext(), "app_isStop" + (step - 1), false);
                 if (isStopped) {
                     status = -1;
                 } else {
@@ -368,11 +368,11 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
     private void updateCountdown() {
         if (status != -1) {
             LogUtils.e("当前步骤为------------:" + step);
-            remainingMillis = AppPreferences.getLong3(AppUtils.getContext(), taskId + "b" + step + "astart" + userId, 4 * 60 * 60 * 1000L);
+            remainingMillis = AppPreferences.getLong(AppUtils.getContext(), taskId + "b" + step + "astart" + userId, 4 * 60 * 60 * 1000L);
             LogUtils.e("缓存时间为------------:" + remainingMillis);
             startMillis = System.currentTimeMillis();
             LogUtils.e("当前时间为------------:" + startMillis);
-            long aEnd = AppPreferences.getLong2(AppUtils.getContext(), taskId + "b" + step + "aEnd" + userId);
+            long aEnd = AppPreferences.getLong(AppUtils.getContext(), taskId + "b" + step + "aEnd" + userId);
             long differenceTime;
             if (aEnd != 0) {
                 differenceTime = startMillis - aEnd;
@@ -581,7 +581,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             TaskBean.ApplyDeatilsTaskListResultBean taskBean = taskList.get(groupPosition);
             int taskStatus = taskBean.getStatus();
             // 审核状态 0审核中,1通过,2审核被拒,3为进行中
-            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
+            int anInt = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
             // 设置选中任务之间的分割线
             if (groupPosition == 0) {
                 holder.divider.setVisibility(View.GONE);
@@ -801,7 +801,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
 
             Glide.with(AppUtils.getContext()).load(currentAdtake.getImgpic()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).animate(R.anim.image_alpha_in).error(R.mipmap.shili).into(holder.icon);
 
-            int anInt = AppPreferences.getInt3(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
+            int anInt = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
 
             final TaskBean.ApplyDeatilsTaskListResultBean taskBean = taskList.get(groupPosition);
             LogUtils.e(TAG, "当前状态为:" + taskBean.getStatus() + ",是否提交过:" + anInt);

@@ -120,7 +120,7 @@ public class LiBaoFramgent extends BaseFragment<LiBaoPresenter> {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 selectedPackage = packageList.get(position);
                 // Reads the value the adapter stored for this row's pmid when the row was drawn.
-                status = AppPreferences.getInt2(AppUtils.getContext(), selectedPackage.get_pmid() + "lb_status");
+                status = AppPreferences.getInt(AppUtils.getContext(), selectedPackage.get_pmid() + "lb_status");
                 if(user!=null){
                     Intent intent = new Intent(AppUtils.getContext(), LiBaoDetailActivity.class);
                     intent.putExtra("id", gid);

@@ -405,7 +405,7 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
                     public void onClick(View view) {
                         // Falls back to -1 when this task has never been rendered with a stored
                         // status. This also overwrites the shared status field.
-                        status = AppPreferences.getInt3(AppUtils.getContext(), item.id + "a_stauts", -1);
+                        status = AppPreferences.getInt(AppUtils.getContext(), item.id + "a_stauts", -1);
                         LogUtils.e(tag, "当前任务状态为------------:" + status);
                         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
                         if (loginBean != null) {

@@ -93,7 +93,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
             // An apk file whose length differs from the long stored under the game's package key
             // counts as a partial download. Unless it is running (state 1), it is shown as paused,
             // with progress set to the bytes already on disk.
-            if (file.exists() && file.length() != AppPreferences.getLong2(AppUtils.getContext(), gameInfo._pack)) { // 文件存在,并且长度不一致
+            if (file.exists() && file.length() != AppPreferences.getLong(AppUtils.getContext(), gameInfo._pack)) { // 文件存在,并且长度不一致
                 if (downLoadInfo.curState != 1) {
                     downLoadInfo.curState = 2;
                     downLoadInfo.progress = file.length();
@@ -117,7 +117,7 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
     private void updateButton(DownLoadInfo downLoadInfo) {
 
         // The reservation flag is stored per game id with the suffix "SUB" and defaults to false.
-        boolean isSub = AppPreferences.getBoolean2(AppUtils.getContext(), gameInfo._gameid + "SUB", false);
+        boolean isSub = AppPreferences.getBoolean(AppUtils.getContext(), gameInfo._gameid + "SUB", false);
 
         switch (downLoadInfo.curState) {
             case 0: // 未下载

@@ -146,7 +146,7 @@ public class DownloadManageFragment extends BaseFragment implements DownloadMana
         File apkFile = new File(apkDirectory, fileName);
         // an apk on disk whose size differs from the stored value keeps its progress
         if (apkFile.exists()
-            && apkFile.length() != AppPreferences.getLong2(AppUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack)
+            && apkFile.length() != AppPreferences.getLong(AppUtils.getContext(), ((DetailBean.GetGameInfoResultBean) holder.data)._pack)
             && info.curState != 1
             && info.curState != 3) {
           info.curState = 2;

@@ -93,14 +93,14 @@ public class SettingTest extends AppTest {
         pick(setting, "avatar.jpg");
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.find("avatars", "uid", "1001"));
-        assertTrue(AppPreferences.getBoolean2(RuntimeEnvironment.getApplication(), "update", false));
+        assertTrue(AppPreferences.getBoolean(RuntimeEnvironment.getApplication(), "update", false));
 
         // the me tab reloads the new picture from the img host once, then clears the flag
         setting.finish();
         mainCtl.resume();
         ImageView icon = main.findViewById(R.id.f_personal_xri_icon);
         waitFor(() -> shown(icon) == 36); // the picker's 48x36 picture as a circle, not the 8x8 placeholder
-        assertFalse(AppPreferences.getBoolean2(RuntimeEnvironment.getApplication(), "update", true));
+        assertFalse(AppPreferences.getBoolean(RuntimeEnvironment.getApplication(), "update", true));
     }
 
     @Test

@@ -166,7 +166,7 @@ public class ItemGameHolder extends BaseHolder
         //创建一个文件
         File apk = new File(downloadPath, downLoadInfo.packageName + ".apk");
         //判断存储大小和当前进度
-        if (apk.exists() && apk.length() != AppPreferences.getLong2(AppUtils.getContext(), this.gameInfo._pack)) {
+        if (apk.exists() && apk.length() != AppPreferences.getLong(AppUtils.getContext(), this.gameInfo._pack)) {
             // A partial apk, whose length differs from the length stored for the package, is shown
             // as paused at its file length. Tasks already downloading (1) or waiting (3) are left
             // alone.
@@ -189,7 +189,7 @@ public class ItemGameHolder extends BaseHolder
 
     private void updateStatus(DownLoadInfo downLoadInfo) {
         // The subscription flag is stored under the key gameId + "SUB".
-        boolean isSub = AppPreferences.getBoolean2(AppUtils.getContext(), gameInfo._gameid + "SUB", false);
+        boolean isSub = AppPreferences.getBoolean(AppUtils.getContext(), gameInfo._gameid + "SUB", false);
         // States: 0 not downloaded, 1 downloading, 2 paused, 3 waiting, 4 failed, 5 downloaded, 6
         // installed.
         switch (downLoadInfo.curState) {
@@ -251,7 +251,7 @@ public class ItemGameHolder extends BaseHolder
                 String downloadPath = StorageUtils.getDirectory("apk");
                 File apk = new File(downloadPath, downLoadInfo.packageName + ".apk");
                 // In the failed state, a partial file's length replaces the recorded progress.
-                if (apk.exists() && apk.length() != AppPreferences.getLong2(AppUtils.getContext(), gameInfo._pack)) {
+                if (apk.exists() && apk.length() != AppPreferences.getLong(AppUtils.getContext(), gameInfo._pack)) {
                     downLoadInfo.progress = apk.length();
                 }
                 itemHomePv.setIsShow(true);
