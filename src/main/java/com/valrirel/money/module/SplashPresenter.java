@@ -13,8 +13,8 @@ import io.reactivex.Observable;
 
 public class SplashPresenter extends RxPresenter<SplashActivity> {
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
         // The id 3 matches the RequestContext(3) that SplashActivity builds. Results go to
         // showBanner and errors to onLoadFailed.

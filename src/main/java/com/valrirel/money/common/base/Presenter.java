@@ -16,7 +16,7 @@ public class Presenter<View> {
     @Nullable
     private View view;
 
-    protected void onCreate2(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
     }
 
     protected void onDestroy() {
@@ -51,7 +51,7 @@ public class Presenter<View> {
     }
 
     public void create(Bundle savedInstanceState) {
-        onCreate2(savedInstanceState);
+        onCreate(savedInstanceState);
     }
 
     public void destroy() {

@@ -180,7 +180,7 @@ public class RxPresenter<View> extends Presenter<View> {
 
     @Override
     @android.support.annotation.CallSuper
-    protected void onCreate2(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The restored ids are restarted when their factories are registered again.
         if (savedInstanceState != null) {
             requestedIds.addAll(savedInstanceState.getIntegerArrayList(REQUESTED_KEY));

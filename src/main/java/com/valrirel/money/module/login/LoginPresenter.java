@@ -13,14 +13,14 @@ import com.valrirel.money.util.SignUtil;
 import io.reactivex.Observable;
 
 /**
- * Presenter for LoginActivity. onCreate2 registers the login request under id 0, delivering to
+ * Presenter for LoginActivity. onCreate registers the login request under id 0, delivering to
  * onLoginSuccess or onLoginError.
  */
 public class LoginPresenter extends RxPresenter<LoginActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         //登录
         requestSerial(0, new ValueSupplier<Observable<LoginBean>>() {
             @Override

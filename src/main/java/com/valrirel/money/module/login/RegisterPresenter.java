@@ -27,8 +27,8 @@ import okhttp3.RequestBody;
 public class RegisterPresenter extends RxPresenter<RegisterActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
         //获取验证码
         requestSerial(36, new ValueSupplier<Observable<MsgCodeBean>>() {

@@ -18,8 +18,8 @@ import io.reactivex.Observable;
  */
 public class MainPresenter extends RxPresenter<MainActivity> {
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         requestSerial(3, new ValueSupplier<Observable<HomeBannerBean>>() {
             @Override
             public Observable<HomeBannerBean> getValue() {

@@ -13,14 +13,14 @@ import com.valrirel.money.util.SignUtil;
 import io.reactivex.Observable;
 
 /**
- * Registers four requests in onCreate2, each under a different integer id (3, 38, 5, 4). The
+ * Registers four requests in onCreate, each under a different integer id (3, 38, 5, 4). The
  * fragment handles each result or error in its callback.
  */
 public class HomeFragmentPresenter extends RxPresenter<HomeFragment> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // Each request is signed with the concatenated parameters followed by the salt
         requestSerial(3, new ValueSupplier<Observable<HomeBannerBean>>() {
             @Override
@@ -30,7 +30,7 @@ public class HomeFragmentPresenter extends RxPresenter<HomeFragment> {
 
             public Observable<HomeBannerBean> createObservable() {
                 // The request context's atype is read each time this Observable is built, not once when
-                // onCreate2 runs.
+                // onCreate runs.
                 return ApiClient.getInstance().apiService
                         .getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
                         .compose(ApiClient.applySchedulers())

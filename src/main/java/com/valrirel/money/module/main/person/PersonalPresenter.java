@@ -23,9 +23,9 @@ public class PersonalPresenter extends RxPresenter<PersonalFragment> {
      * balance. Each one reports success and failure to its own fragment methods.
      */
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
-        // The access token comes from requestContext, so that has to be filled before onCreate2
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
+        // The access token comes from requestContext, so that has to be filled before onCreate
         // runs.
         requestSerial(16
                 , () -> ApiClient2.getInstance().apiService.getUserBalance(requestContext.getAccessToken())

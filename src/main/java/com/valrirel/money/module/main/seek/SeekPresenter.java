@@ -29,8 +29,8 @@ public class SeekPresenter extends RxPresenter<SeekActivity> {
      * at registration.
      */
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // query signed with id, type and salt
         requestSerial(55, new ValueSupplier<Observable<AppListResult>>() {
             @Override

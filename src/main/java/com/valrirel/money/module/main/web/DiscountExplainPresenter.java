@@ -10,8 +10,8 @@ import com.valrirel.money.util.SignUtil;
 public class DiscountExplainPresenter extends RxPresenter<DiscountExplainActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // 42: the explanation pages, one banner each.
         requestSerial(42,
                 () -> ApiClient.getInstance().apiService.getBanner(requestContext.getAtype(),

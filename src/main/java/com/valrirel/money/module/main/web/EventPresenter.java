@@ -10,8 +10,8 @@ import com.valrirel.money.util.SignUtil;
 public class EventPresenter extends RxPresenter<EventActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // 40: banners of the page's atype; the first one's picture is shared by shareIcon().
         requestSerial(40,
                 () -> ApiClient.getInstance().apiService.getBanner(requestContext.getAtype(),

@@ -14,8 +14,8 @@ import com.valrirel.money.network.RetryWithDelay;
 public class ClassifyActivityPresenter extends RxPresenter<ClassifyActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 		//分类查询游戏
 		requestSerial(43, () -> ApiClient.getInstance().apiService.getGameTypes().compose(ApiClient.applySchedulers()).retryWhen(new RetryWithDelay()), (activity1, result) -> {
 			activity1.onTypesLoaded(result);

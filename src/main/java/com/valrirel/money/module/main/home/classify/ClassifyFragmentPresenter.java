@@ -15,8 +15,8 @@ public class ClassifyFragmentPresenter extends RxPresenter<ClassifyFragment> {
 
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         //分类查询游戏
         requestSerial(43, () -> ApiClient.getInstance().apiService.getGameTypes().compose(ApiClient.applySchedulers()).retryWhen(new RetryWithDelay()), (fragment, result) -> {
             fragment.showClassify(result);

@@ -20,8 +20,8 @@ import io.reactivex.Observable;
 public class AppDetailPresenter extends RxPresenter<AppDetailActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         requestSerial(3, new ValueSupplier<Observable<HomeBannerBean>>() {
                     @Override
                     public Observable<HomeBannerBean> getValue() {

@@ -18,8 +18,8 @@ import io.reactivex.Observable;
 public class AppDetailPresenter2 extends RxPresenter<DetailFramgent> {
 
   @Override
-  protected void onCreate2(Bundle savedState) {
-    super.onCreate2(savedState);
+  protected void onCreate(Bundle savedState) {
+    super.onCreate(savedState);
 
     //请求游戏详情
     requestSerial(25, new ValueSupplier<Observable<AppDetailBean>>() {

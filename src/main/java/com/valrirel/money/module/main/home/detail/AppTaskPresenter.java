@@ -21,8 +21,8 @@ import io.reactivex.Observable;
 public class AppTaskPresenter extends RxPresenter<AppTaskDetailFramgent> {
 
   @Override
-  protected void onCreate2(Bundle savedState) {
-    super.onCreate2(savedState);
+  protected void onCreate(Bundle savedState) {
+    super.onCreate(savedState);
 
     //任务详情(任务url,是否需要分享)
     requestSerial(26, new ValueSupplier<Observable<TaskBean>>() {

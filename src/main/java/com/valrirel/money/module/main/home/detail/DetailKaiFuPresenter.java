@@ -19,8 +19,8 @@ import io.reactivex.Observable;
 public class DetailKaiFuPresenter extends RxPresenter<DetailKaiFuFramgent> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
         //请求开服详情
         requestSerial(45, new ValueSupplier<Observable<DetailBean>>() {

@@ -20,8 +20,8 @@ import io.reactivex.Observable;
 public class DetailPresenter extends RxPresenter<DetailActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         requestSerial(47, new ValueSupplier<Observable<DetailBean>>() {
                     @Override
                     public Observable<DetailBean> getValue() {

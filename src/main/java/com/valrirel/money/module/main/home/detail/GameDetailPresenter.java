@@ -18,8 +18,8 @@ import io.reactivex.Observable;
 public class GameDetailPresenter extends RxPresenter<GameDetailFramgent> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         requestSerial(49, new ValueSupplier<Observable<DetailBean>>() {
                     @Override
                     public Observable<DetailBean> getValue() {

@@ -20,8 +20,8 @@ import io.reactivex.Observable;
 public class HomeGamePresenter extends RxPresenter<RecommendActivity> {
 
   @Override
-  protected void onCreate2(Bundle savedState) {
-    super.onCreate2(savedState);
+  protected void onCreate(Bundle savedState) {
+    super.onCreate(savedState);
     //游戏列表
     requestSerial(5, new ValueSupplier<Observable<HomeGameBean>>() {
         @Override

@@ -18,8 +18,8 @@ import io.reactivex.Observable;
 public class LiBaoDetailPresenter extends RxPresenter<LiBaoDetailActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
         requestSerial(46, new ValueSupplier<Observable<LiBaoBean>>() {
                     @Override

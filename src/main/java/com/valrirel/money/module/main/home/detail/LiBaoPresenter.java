@@ -19,8 +19,8 @@ import io.reactivex.Observable;
 public class LiBaoPresenter extends RxPresenter<LiBaoFramgent> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         //加载礼包
         requestSerial(46, new ValueSupplier<Observable<LiBaoBean>>() {
             @Override

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.valrirel.money.common.base.RxPresenter;
 
 /**
- * Presenter for ManageActivity; it adds nothing to RxPresenter's onCreate2.
+ * Presenter for ManageActivity; it adds nothing to RxPresenter's onCreate.
  */
 public class ManageActivityBase extends RxPresenter<ManageActivity> {
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
     }
 }

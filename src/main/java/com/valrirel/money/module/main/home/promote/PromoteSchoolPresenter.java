@@ -17,8 +17,8 @@ import okhttp3.RequestBody;
 public class PromoteSchoolPresenter extends RxPresenter<PromoteSchoolActivity> {
 
     @Override
-    protected void onCreate2(final Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(final Bundle savedState) {
+        super.onCreate(savedState);
         // Handles request 53 from the activity: the type is sent as a JSON body together with the
         // access token. The result is unwrapped and retried with delay.
         requestSerial(53,

@@ -20,8 +20,8 @@ import okhttp3.RequestBody;
 public class AlertPresenter extends RxPresenter<AlertActivity> {
 
     @Override
-    protected void onCreate2(Bundle b) {
-        super.onCreate2(b);
+    protected void onCreate(Bundle b) {
+        super.onCreate(b);
         // Serial id 1 is what AlertActivity's RequestContext(1) uses to trigger this request.
         requestSerial(1, new ValueSupplier<Observable<ResultBean>>() {
             @Override

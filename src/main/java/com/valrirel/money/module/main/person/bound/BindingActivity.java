@@ -108,7 +108,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
     }
 
     /**
-     * Request id 17 must match the id registered in BindingPresenter.onCreate2.
+     * Request id 17 must match the id registered in BindingPresenter.onCreate.
      */
     protected void setTranslucentStatus() {
         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);

@@ -13,8 +13,8 @@ public class BindingPresenter extends RxPresenter<BindingActivity> {
 
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // Id 17 pairs this with the RequestContext built in BindingActivity.setTranslucentStatus.
         // The list goes to showBankInfos and errors go to handleError.
         requestSerial(17, () -> {

@@ -12,8 +12,8 @@ public class MeMoneyPresenter extends RxPresenter<MeMoneyActivity> {
 
     //余额
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Request id 16 must equal the id of the RequestContext the activity sets. The token is
         // read from that context. The result is unwrapped and retried with RetryWithDelay before
         // it reaches showBalance or handleError.

@@ -16,8 +16,8 @@ import okhttp3.RequestBody;
 public class PaymentPasswordPresenter extends RxPresenter<PaymentPasswordActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestSerial(30, () -> {
             Map<String, String> map = new HashMap<>();
             map.put("pwd", SignUtil.sign(requestContext.getPwd()));

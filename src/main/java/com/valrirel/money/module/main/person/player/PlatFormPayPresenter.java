@@ -17,8 +17,8 @@ public class PlatFormPayPresenter extends RxPresenter<PlatFormPayActiviry> {
 
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The balance request is registered under 16. A RequestContext built with that number
         // reaches this pipeline, and the unwrapped result goes to showBalance.

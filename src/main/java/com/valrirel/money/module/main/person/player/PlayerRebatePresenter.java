@@ -21,8 +21,8 @@ public class PlayerRebatePresenter extends RxPresenter<PlayerRebateActivity> {
 
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The rebate request is registered under 32. The body is built inside getValue, so each
         // run reads the current RequestContext fields.
         request(32,

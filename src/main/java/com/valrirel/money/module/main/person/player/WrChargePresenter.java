@@ -11,7 +11,7 @@ public class WrChargePresenter extends RxPresenter<WrChargeActivity> {
 
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -17,8 +17,8 @@ public class RebateRecordPresenter extends RxPresenter<RebateRecordActivity> {
 
 
     @Override
-    protected void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Handles request 33 from RebateRecordActivity. Page and size are sent as strings. The
         // size of 20 must match the full-page check in showRecords.
         request(33,

@@ -19,9 +19,9 @@ import okhttp3.RequestBody;
 public class RecordDetailLoader extends RxPresenter<RecordDetailActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
+    protected void onCreate(Bundle savedState) {
 
-        super.onCreate2(savedState);
+        super.onCreate(savedState);
         // Sends requestContext's id as a string in a JSON body along with the access token.
         // Results go to showDetail and failures to handleError.
         requestSerial(23, () -> {

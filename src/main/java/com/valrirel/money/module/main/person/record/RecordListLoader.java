@@ -19,9 +19,9 @@ import okhttp3.RequestBody;
 public class RecordListLoader extends RxPresenter<RecordActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
+    protected void onCreate(Bundle savedState) {
 
-        super.onCreate2(savedState);
+        super.onCreate(savedState);
         // page and size are sent as strings in a JSON body with the access token. Results go to
         // showRecords and failures to handleError.
         requestSerial(22, () -> {

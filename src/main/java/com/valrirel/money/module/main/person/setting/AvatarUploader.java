@@ -18,8 +18,8 @@ import okhttp3.RequestBody;
  */
 public class AvatarUploader extends RxPresenter<SettingActivity> {
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         requestSerial(61, () -> {
                     Map<String, String> map = new HashMap<>();
                     // userid is LogonUserID and photo is the Base64 JPEG that SettingActivity

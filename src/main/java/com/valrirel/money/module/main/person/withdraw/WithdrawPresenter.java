@@ -15,10 +15,10 @@ import okhttp3.MediaType;
 
 public class WithdrawPresenter extends RxPresenter<WithdrawActivity> {
     @Override
-    protected void onCreate2(Bundle savedState) {
+    protected void onCreate(Bundle savedState) {
         // Both ids below must match the RequestContext numbers the activity builds: 17 for the
         // account list, 18 for a withdrawal.
-        super.onCreate2(savedState);
+        super.onCreate(savedState);
         // 17: bound withdrawal accounts
         requestSerial(17,
                 () ->ApiClient2.getInstance().apiService.getUserBankInfo(requestContext.getAccessToken())

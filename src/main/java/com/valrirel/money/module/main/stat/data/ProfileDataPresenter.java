@@ -15,8 +15,8 @@ import okhttp3.RequestBody;
 
 public class ProfileDataPresenter extends RxPresenter<ProfileDataFramgent>{
 	@Override
-	protected void onCreate2(Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestSerial(12, ()->{
 			Map<String, String> options = new HashMap<>();
 			options.put("date", requestContext.getDate());

@@ -15,8 +15,8 @@ import okhttp3.RequestBody;
 
 public class MeInfoPresenter extends RxPresenter<MeInfoFramgent>{
 	@Override
-	protected void onCreate2(Bundle savedInstanceState) {
-		super.onCreate2(savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		//	用户信息列表
 		requestSerial(11, ()->{
 			Map<String, String> options = new HashMap<>();

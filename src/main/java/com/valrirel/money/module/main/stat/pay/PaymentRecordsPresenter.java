@@ -22,8 +22,8 @@ public class PaymentRecordsPresenter extends RxPresenter<PaymentRecordsFramgent>
      * 请求支付记录
      */
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         //RequestId=10 分页获取付费记录
         requestSerial(10, () -> {
             Map<String, String> parameter = new HashMap<>();

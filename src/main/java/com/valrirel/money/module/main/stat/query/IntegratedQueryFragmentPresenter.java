@@ -19,8 +19,8 @@ import okhttp3.RequestBody;
 public class IntegratedQueryFragmentPresenter  extends RxPresenter<IntegratedQueryFramgent> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
         // 收入数据
         requestSerial(12, () -> {

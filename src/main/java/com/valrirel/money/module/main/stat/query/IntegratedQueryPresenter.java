@@ -19,8 +19,8 @@ import okhttp3.RequestBody;
 public class IntegratedQueryPresenter extends RxPresenter<IntegratedQueryActivity>{
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
          // 综合数据
         requestSerial(15, () -> {

@@ -19,8 +19,8 @@ import okhttp3.RequestBody;
  public class FodderPresenter extends RxPresenter<FodderGeneralizeFragment> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // Id 62 loads pictures and id 60 loads the qrcode. The fragment picks one by passing that
         // id in its RequestContext.
         requestSerial(62,

@@ -19,8 +19,8 @@ import okhttp3.RequestBody;
 public class GameGeneralizePresenter extends RxPresenter<GameGeneralizeFragment> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // 61: one page of games with their promotion links; an empty name lists every game.
         requestSerial(61,
                 () -> {

@@ -19,8 +19,8 @@ import okhttp3.RequestBody;
 public class SeekPresenter extends RxPresenter<SeekActivity> {
 
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
         // Request 5 is the one SeekActivity arms through RequestContext(5). The body carries page
         // as index and the name as gname. The token from getType goes as the first argument.
         // Results go to onGamesLoaded and errors to handleError.

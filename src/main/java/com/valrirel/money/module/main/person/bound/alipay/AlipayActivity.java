@@ -190,7 +190,7 @@ public class AlipayActivity extends BaseActivity<AlipayPresenter> {
     }
 
     /**
-     * Request ids 19 and 20 must match the ids registered in AlipayPresenter.onCreate2.
+     * Request ids 19 and 20 must match the ids registered in AlipayPresenter.onCreate.
      */
     protected void sendVerifyCode(String phone) {
         RequestContext requestContext = new RequestContext(19);

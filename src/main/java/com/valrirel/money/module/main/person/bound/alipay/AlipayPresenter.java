@@ -19,8 +19,8 @@ import okhttp3.RequestBody;
  */
 public class AlipayPresenter extends RxPresenter<AlipayActivity> {
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
         //获取验证码
         requestSerial(19, () -> {

@@ -23,8 +23,8 @@ public class BankCardPresenter extends RxPresenter<BankCardActivity> {
      * for the bank list, 20 to bind the card.
      */
     @Override
-    protected void onCreate2(Bundle savedState) {
-        super.onCreate2(savedState);
+    protected void onCreate(Bundle savedState) {
+        super.onCreate(savedState);
 
         // 验证码请求
         requestSerial(19,
