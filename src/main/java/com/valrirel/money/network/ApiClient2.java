@@ -64,12 +64,12 @@ public class ApiClient2 {
         cacheBuilder.maxAge(0, TimeUnit.SECONDS);
         cacheBuilder.maxStale(365, TimeUnit.DAYS);
         CacheControl cacheControl = cacheBuilder.build();
-        if (!NetworkUtils.isConnected2(GeneralizeMoneyApp.getApp())) {
+        if (!NetworkUtils.isConnected(GeneralizeMoneyApp.getApp())) {
             request = request.newBuilder().cacheControl(cacheControl).build();
         }
         Response originalResponse = chain.proceed(request);
 
-        if (NetworkUtils.isConnected2(GeneralizeMoneyApp.getApp())) {
+        if (NetworkUtils.isConnected(GeneralizeMoneyApp.getApp())) {
             int maxAge = 60 * 60 * 12;
             return originalResponse.newBuilder()
                     .removeHeader("Pragma")

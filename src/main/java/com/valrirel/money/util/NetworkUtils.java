@@ -180,7 +180,7 @@ public class NetworkUtils {
     /**
      * 网络是否连接
      */
-    public static boolean isConnected2(Context context) {
+    public static boolean isConnected(Context context) {
         return getNetworkState(context) == State.CONNECTED;
     }
 
@@ -480,7 +480,7 @@ public class NetworkUtils {
      * Returns true on every path that does not throw; the result of WifiManager.setWifiEnabled is
      * not passed on.
      */
-    public static boolean setWifiEnabled2(Context context, boolean enabled) throws Exception {
+    public static boolean setWifiEnabled(Context context, boolean enabled) throws Exception {
 
         boolean isEnabled = NetworkUtils.isWifiEnabled(context);
         if (isEnabled == enabled) {
