@@ -9,5 +9,5 @@ public class AppConstants {
     public static final String prefsName = "money_config";
 
     /** Channel the app was distributed through, sent with a registration. */
-    public static final String LUA_CONFIG_VALUE = "official";
+    public static final String CHANNEL = "official";
 }

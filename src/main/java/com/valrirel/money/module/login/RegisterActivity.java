@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
                                     requestContext2.setPhone(phone);
                                     requestContext2.setCode(code);
                                     requestContext2.setPwd(password);
-                                    requestContext2.setChannel(AppConstants.LUA_CONFIG_VALUE);
+                                    requestContext2.setChannel(AppConstants.CHANNEL);
                                     getPresenter().setRequestContext(requestContext2);
                                 }
                             }
