@@ -215,7 +215,7 @@ public class ApiClient2 {
                         .map(new Function<ResultBean, String>() {
                             @Override
                             public String apply(ResultBean tResultBean) throws Exception {
-                                return extractMessage((ResultBean) tResultBean);
+                                return extractMessage(tResultBean);
                             }
 
                             public String extractMessage(ResultBean tResultBean) throws Exception {

@@ -529,7 +529,7 @@ public class NetworkUtils {
 
                     if (!ip.isLoopbackAddress()) {
 
-                        return ip.getHostAddress().toString();
+                        return ip.getHostAddress();
 
                     }
 

@@ -228,7 +228,7 @@ public class RxPresenter<View> extends Presenter<View> {
     protected void onDetach() {
         // A wrapper holding null is sent instead of nothing, so subscribers can tell that the view
         // is gone.
-        viewSubject.onNext(new OptionalView<View>((View) null));
+        viewSubject.onNext(new OptionalView<View>(null));
     }
 
     @Override

@@ -6,7 +6,6 @@ import io.reactivex.Notification;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
-import io.reactivex.Observer;
 import io.reactivex.functions.Function;
 import io.reactivex.subjects.ReplaySubject;
 
@@ -34,7 +33,7 @@ public class ParallelTransformer<View, T> implements ObservableTransformer<T, Re
         // callback passed to doOnDispose at the end.
         final io.reactivex.disposables.Disposable subscription = upstream
                 .materialize()
-                .doOnEach((Observer<Notification<T>>) replaySubject)
+                .doOnEach(replaySubject)
                 .subscribe();
 
         return viewObservable
