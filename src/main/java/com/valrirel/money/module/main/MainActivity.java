@@ -63,8 +63,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 lastBackPressTime = System.currentTimeMillis();
-                // The 0 here is Toast.LENGTH_SHORT.
-                Toast.makeText(this, "再按一次退出示例应用", 0).show();
+                Toast.makeText(this, "再按一次退出示例应用", Toast.LENGTH_SHORT).show();
             } else {
                 finish();
             }
