@@ -232,8 +232,8 @@ public class ApiClient2 {
 
     public static class DataExtractor<T> implements Function<Reply<T>, T> {
         @Override
-        public T apply(@NonNull Reply<T> dynamicKey) throws Exception {
-            return extractData(dynamicKey);
+        public T apply(@NonNull Reply<T> reply) throws Exception {
+            return extractData(reply);
         }
 
         public T extractData(@NonNull Reply<T> listWithEvictedInfo) throws Exception {
