@@ -23,7 +23,7 @@ public class SerialTransformer<View, T> implements ObservableTransformer<T, Resu
     @Override
     public ObservableSource<ResultHandler<View, T>> apply(Observable<T> source) {
         // Items whose isOnComplete() returns true are dropped before pairing.
-        Observable<Notification<T>> layOut = source.materialize().filter(new Predicate<Notification<T>>() {
+        Observable<Notification<T>> notifications = source.materialize().filter(new Predicate<Notification<T>>() {
             @Override
             public boolean test(Notification<T> tNotification) throws Exception {
                 return !tNotification.isOnComplete();
@@ -33,7 +33,7 @@ public class SerialTransformer<View, T> implements ObservableTransformer<T, Resu
 
         // The view comes first and the item second in the array; the unchecked casts below rely on
         // exactly this order.
-        return Observable.combineLatest(viewObservable, layOut, new io.reactivex.functions.BiFunction<OptionalView<View>, Notification<T>, Object[]>() {
+        return Observable.combineLatest(viewObservable, notifications, new io.reactivex.functions.BiFunction<OptionalView<View>, Notification<T>, Object[]>() {
             @Override
             public Object[] apply(OptionalView<View> viewOptional, Notification<T> tNotification) throws Exception {
                 return new Object[]{viewOptional, tNotification};
