@@ -61,7 +61,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
         setTipView(actBandingLl);
         if (bankInfos == null) {
             getTipsView().showLoading(true);
-            setTranslucentStatus();
+            requestBindings();
         }
     }
 
@@ -72,7 +72,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
     @Override
     protected void onResume() {
         super.onResume();
-        setTranslucentStatus();
+        requestBindings();
     }
 
 
@@ -110,7 +110,7 @@ public class BindingActivity extends BaseActivity<BindingPresenter> {
     /**
      * Request id 17 must match the id registered in BindingPresenter.onCreate.
      */
-    protected void setTranslucentStatus() {
+    protected void requestBindings() {
         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
         RequestContext requestContext = new RequestContext(17);
         requestContext.setAccessToken(loginBean.AccessToken);

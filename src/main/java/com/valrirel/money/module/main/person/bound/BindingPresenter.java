@@ -15,7 +15,7 @@ public class BindingPresenter extends RxPresenter<BindingActivity> {
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        // Id 17 pairs this with the RequestContext built in BindingActivity.setTranslucentStatus.
+        // Id 17 pairs this with the RequestContext built in BindingActivity.requestBindings.
         // The list goes to showBankInfos and errors go to handleError.
         requestSerial(17, () -> {
             return ApiClient2.getInstance()

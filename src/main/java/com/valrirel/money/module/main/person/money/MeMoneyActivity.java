@@ -51,7 +51,7 @@ public class MeMoneyActivity extends BaseActivity<MeMoneyPresenter> {
         actMeMoneyTvMoney.setText(String.format("%.2f", Float.valueOf("" + getIntent().getDoubleExtra("money", 0.0d))));
         // This call sends the balance request. Its reply later replaces the text set above through
         // showBalance.
-        setTranslucentStatus();
+        requestBalance();
     }
 
 
@@ -63,7 +63,7 @@ public class MeMoneyActivity extends BaseActivity<MeMoneyPresenter> {
     /**
      * Needs a stored LoginBean. Without one, loginBean is null and reading AccessToken throws.
      */
-    protected void setTranslucentStatus() {
+    protected void requestBalance() {
         loginBean = DataSupport.findFirst(LoginBean.class);
         // Id 16 must match the id that MeMoneyPresenter registers with requestSerial for the
         // balance call.

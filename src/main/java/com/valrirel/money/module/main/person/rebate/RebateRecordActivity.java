@@ -61,7 +61,7 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
     setTipView(actRebateRecordLl);
     if (records.isEmpty()) {
       getTipsView().showLoading(true);
-      setTranslucentStatus();
+      requestRecords();
     }
   }
 
@@ -69,7 +69,7 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
    * Sends request 33, which RebateRecordPresenter handles, with the stored login's access token
    * and the current page.
    */
-  protected void setTranslucentStatus() {
+  protected void requestRecords() {
     LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
     RequestContext context = new RequestContext(33);
     context.setAccessToken(loginBean.AccessToken);
@@ -126,13 +126,13 @@ public class RebateRecordActivity extends BaseActivity<RebateRecordPresenter> im
   @Override
   public void onRefresh() {
     pageIndex = 1;
-    setTranslucentStatus();
+    requestRecords();
   }
 
   @Override
   public void onLoadMore() {
     pageIndex++;
-    setTranslucentStatus();
+    requestRecords();
   }
 
   private void finishRefresh() {

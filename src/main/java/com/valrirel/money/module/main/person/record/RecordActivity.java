@@ -61,7 +61,7 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
     setTipView(actRecordLl);
     if (records.isEmpty()) {
       getTipsView().showLoading(true);
-      setTranslucentStatus();
+      requestRecords();
     }
   }
 
@@ -82,7 +82,7 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
    * Request 22 carries the access token, the page and a size of 20. That size must match the
    * full-page check in showRecords.
    */
-  protected void setTranslucentStatus() {
+  protected void requestRecords() {
     LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
     RequestContext context = new RequestContext(22);
     context.setAccessToken(loginBean.AccessToken);
@@ -131,14 +131,14 @@ public class RecordActivity extends BaseActivity<RecordListLoader> implements Ad
   @Override
   public void onRefresh() {
     pageIndex = 1;
-    setTranslucentStatus();
+    requestRecords();
   }
 
   @Override
   public void onLoadMore() {
     // pageIndex moves forward before the request is built, so the request asks for the next page.
     pageIndex++;
-    setTranslucentStatus();
+    requestRecords();
   }
 
   private void finishRefresh() {

@@ -88,10 +88,10 @@ public class WithdrawActivity extends BaseActivity<WithdrawPresenter>
         InputFilter[] filters = new InputFilter[1];
         filters[0] = new MoneyInputFilter(balance);
         actWithdrawEtMoney.setFilters(filters);
-        setTranslucentStatus();
+        requestBankAccounts();
     }
 
-    protected void setTranslucentStatus() {
+    protected void requestBankAccounts() {
         LoginBean loginInfo = DataSupport.findFirst(LoginBean.class);
         // request 17: load the bound withdrawal accounts
         RequestContext context = new RequestContext(17);

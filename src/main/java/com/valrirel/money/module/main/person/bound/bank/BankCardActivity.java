@@ -127,7 +127,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
 
         // Fetch the bank list only when none is held yet.
         if (bankList == null) {
-            setTranslucentStatus();
+            requestBankList();
         }
     }
 
@@ -237,7 +237,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
      * Sends request 21, whose answer reaches setBankList; the token is read again from the stored
      * login.
      */
-    protected void setTranslucentStatus() {
+    protected void requestBankList() {
         final LoginBean userBean = DataSupport.findFirst(LoginBean.class);
         final RequestContext context = new RequestContext(21);
         context.setAccessToken(userBean.AccessToken);
