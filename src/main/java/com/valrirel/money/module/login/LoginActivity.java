@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         spinKit.setVisibility(View.GONE);
         actLoginEtUser.setText(null);
         actLoginEtPassword.setText(null);
-        if (error.code == 1009) {
+        if (error.code == HttpExceptionHandle.ErrorCode.ERROR_LOGIN) {
             Toast.makeText(this, error.message, Toast.LENGTH_SHORT).show();
         }
     }

@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> {
 
     public void onLoginError(HttpExceptionHandle.ResponeThrowable error) {
         spinKit.setVisibility(View.GONE);
-        if (error.code == 1009) {
+        if (error.code == HttpExceptionHandle.ErrorCode.ERROR_LOGIN) {
             Toast.makeText(this, error.message, Toast.LENGTH_SHORT).show();
         }
         startActivity(new Intent(this, LoginActivity.class));
