@@ -26,8 +26,7 @@ public class AlertPresenter extends RxPresenter<AlertActivity> {
         requestSerial(1, new ValueSupplier<Observable<ResultBean>>() {
             @Override
             public Observable<ResultBean> getValue() {
-                Observable<ResultBean> req = createRequest();
-                return req;
+                return createRequest();
             }
 
             public Observable<ResultBean> createRequest() {

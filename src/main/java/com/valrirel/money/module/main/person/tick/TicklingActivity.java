@@ -177,8 +177,7 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 byte[] bytes = out.toByteArray();
-                String result = new String(android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT));
-                photoBase64[i] = result;
+                photoBase64[i] = Base64.encodeToString(bytes, Base64.DEFAULT);
             } else {
                 photoBase64[i] = "";
             }
@@ -315,7 +314,7 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
             final String[] paths_str = new String[paths.size()];
 
             for (int i = 0; i < paths.size(); i++) {
-                paths_str[i] = paths.get(i).toString();
+                paths_str[i] = paths.get(i);
             }
             holder.picture.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -4,14 +4,10 @@ import android.os.Bundle;
 
 import com.valrirel.money.common.base.RxPresenter;
 import com.valrirel.money.util.SignUtil;
-import com.valrirel.money.data.model.ResultBean;
-import com.valrirel.money.module.main.person.bean.BankInfoBean;
-import com.valrirel.money.module.main.person.bean.MsgCodeBean;
 import com.valrirel.money.network.ApiClient2;
 import com.valrirel.money.network.RetryWithDelay;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -36,14 +32,13 @@ public class BankCardPresenter extends RxPresenter<BankCardActivity> {
                     // The map is sent as a UTF-8 JSON body.
                     String data = SignUtil.toJson(map);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
-                    // The success callback casts the unwrapped result to MsgCodeBean, so the
-                    // result must be of that type.
+                    // The unwrapped result is the MsgCodeBean that the success callback takes.
                     return ApiClient2.getInstance()
                             .apiService
                             .sendMsgCode(requestContext.getAccessToken(), requestBody).compose(ApiClient2.applyResultUnwrap())
                             .retryWhen(new RetryWithDelay());
                 },
-                (activity, responseObj) -> activity.onMsgCodeResult(((MsgCodeBean) responseObj)),
+                (activity, responseObj) -> activity.onMsgCodeResult(responseObj),
                 (activity, throwable) -> activity.handleError(throwable));
         // 获取银行卡列表
         requestSerial(21,
@@ -51,7 +46,7 @@ public class BankCardPresenter extends RxPresenter<BankCardActivity> {
                         .apiService
                         .getBankInfo(requestContext.getAccessToken()).compose(ApiClient2.applyResultUnwrap())
                         .retryWhen(new RetryWithDelay()),
-                (activity, responseObj) -> activity.setBankList(((List<BankInfoBean>) responseObj)),
+                (activity, responseObj) -> activity.setBankList(responseObj),
                 (activity, throwable) -> activity.handleError(throwable));
 
         // 绑定银行卡
@@ -68,13 +63,13 @@ public class BankCardPresenter extends RxPresenter<BankCardActivity> {
                     String data = SignUtil.toJson(map);
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
                     // Unlike the other two requests, this one uses applyPlainResult, and its
-                    // success callback casts the answer to ResultBean.
+                    // success callback takes the ResultBean as it is.
                     return ApiClient2.getInstance()
                             .apiService
                             .putUserBankInfo(requestContext.getAccessToken(), requestBody).compose(ApiClient2.applyPlainResult())
                             .retryWhen(new RetryWithDelay());
                 },
-                (activity, responseObj) -> activity.onBindResult(((ResultBean) responseObj)),
+                (activity, responseObj) -> activity.onBindResult(responseObj),
                 (activity, throwable) -> activity.handleError(throwable));
     }
 }
