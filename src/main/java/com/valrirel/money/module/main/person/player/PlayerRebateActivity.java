@@ -103,14 +103,14 @@ public class PlayerRebateActivity extends BaseActivity<PlayerRebatePresenter> im
         }
     }
 
-    protected void sendRequest(String str1, String str2, String str3, int i, String str4, int requestCode) {
+    protected void sendRequest(String account, String money, String password, int clientId, String remarks, int requestCode) {
         RequestContext requestContext = new RequestContext(requestCode);
         requestContext.setAccessToken(loginBean.AccessToken);
-        requestContext.setAccount(str1);
-        requestContext.setMgb(Math.round(Double.parseDouble(str2)*100)+"");
-        requestContext.setPwd(str3);
-        requestContext.setClientid(i);
-        requestContext.setMark(str4);
+        requestContext.setAccount(account);
+        requestContext.setMgb(Math.round(Double.parseDouble(money)*100)+"");
+        requestContext.setPwd(password);
+        requestContext.setClientid(clientId);
+        requestContext.setMark(remarks);
         getPresenter().setRequestContext(requestContext);
     }
     @OnClick({R.id.act_player_rebate_iv_back, R.id.act_player_rebate_rl_money, R.id.act_player_rebate_btn, R.id.act_player_rebate_tv_pay_password})

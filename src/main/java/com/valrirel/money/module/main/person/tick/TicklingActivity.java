@@ -210,8 +210,8 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
             Request request = new Request.Builder().url("http://api.feedback.example:927/AppBaseService.svc/FeedBack")
                     .post(new ProgressRequestBody(requestBody) {
                         @Override
-                        public void onProgress(long currentBytes, long totalBytes, boolean done) {
-                            LogUtils.log(TAG, "当前进度为:" + currentBytes);
+                        public void onProgress(long progress, long max, boolean isFinished) {
+                            LogUtils.log(TAG, "当前进度为:" + progress);
                         }
                     })
                     .build();
