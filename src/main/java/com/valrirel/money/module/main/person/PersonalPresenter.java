@@ -19,8 +19,8 @@ import io.reactivex.Observable;
 public class PersonalPresenter extends RxPresenter<PersonalFragment> {
 
     /**
-     * Starts the three requests as soon as the presenter is created: account info, login and user
-     * balance. Each one reports success and failure to its own fragment methods.
+     * Registers the three requests the fragment starts: user balance, token refresh and agent
+     * status. Each one reports success to its own fragment method and failure to onRequestError.
      */
     @Override
     protected void onCreate(Bundle savedState) {

@@ -95,7 +95,7 @@ public class PaymentPasswordActivity extends BaseActivity<PaymentPasswordPresent
                         if (!confirmPwd.equals(settingPwd)) {
                             Toast.makeText(this, "亲，密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
                         } else {
-                            // The same value is sent as both pwd and newpwd.
+                            // The same value goes into both pwd and newpwd; request 30 sends only pwd.
                             sendPasswordRequest(settingPwd, confirmPwd, 30);
 
                         }
