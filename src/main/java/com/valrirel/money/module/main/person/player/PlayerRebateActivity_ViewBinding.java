@@ -18,10 +18,10 @@ import com.valrirel.money.common.widgets.ClearEditText;
 public class PlayerRebateActivity_ViewBinding<T extends PlayerRebateActivity> implements Unbinder {
     protected T target;
 
-    private View view2131296426;
-    private View view2131296428;
-    private View view2131296427;
-    private View view2131296422;
+    private View backView;
+    private View payPasswordView;
+    private View moneyView;
+    private View btnView;
 
     @UiThread
     public PlayerRebateActivity_ViewBinding(final T target, View source) {
@@ -30,7 +30,7 @@ public class PlayerRebateActivity_ViewBinding<T extends PlayerRebateActivity> im
         View view;
         view = Utils.findRequiredView(source, R.id.act_player_rebate_iv_back, "field 'actPlayerRebateIvBack' and method 'onViewClicked'");
         target.actPlayerRebateIvBack = Utils.castView(view, R.id.act_player_rebate_iv_back, "field 'actPlayerRebateIvBack'", ImageView.class);
-        view2131296426 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -39,7 +39,7 @@ public class PlayerRebateActivity_ViewBinding<T extends PlayerRebateActivity> im
         });
         view = Utils.findRequiredView(source, R.id.act_player_rebate_tv_pay_password, "field 'actPlayerRebateTvPayPassword' and method 'onViewClicked'");
         target.actPlayerRebateTvPayPassword = Utils.castView(view, R.id.act_player_rebate_tv_pay_password, "field 'actPlayerRebateTvPayPassword'", TextView.class);
-        view2131296428 = view;
+        payPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class PlayerRebateActivity_ViewBinding<T extends PlayerRebateActivity> im
         target.textView2 = Utils.findRequiredViewAsType(source, R.id.textView2, "field 'textView2'", TextView.class);
         view = Utils.findRequiredView(source, R.id.act_player_rebate_rl_money, "field 'actPlayerRebateRlMoney' and method 'onViewClicked'");
         target.actPlayerRebateRlMoney = Utils.castView(view, R.id.act_player_rebate_rl_money, "field 'actPlayerRebateRlMoney'", RelativeLayout.class);
-        view2131296427 = view;
+        moneyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class PlayerRebateActivity_ViewBinding<T extends PlayerRebateActivity> im
         target.actPlayerRebateCetRemarks = Utils.findRequiredViewAsType(source, R.id.act_player_rebate_cet_remarks, "field 'actPlayerRebateCetRemarks'", ClearEditText.class);
         view = Utils.findRequiredView(source, R.id.act_player_rebate_btn, "field 'actPlayerRebateBtn' and method 'onViewClicked'");
         target.actPlayerRebateBtn = Utils.castView(view, R.id.act_player_rebate_btn, "field 'actPlayerRebateBtn'", Button.class);
-        view2131296422 = view;
+        btnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -89,14 +89,14 @@ public class PlayerRebateActivity_ViewBinding<T extends PlayerRebateActivity> im
         target.actPlayerRebateCetRemarks = null;
         target.actPlayerRebateBtn = null;
 
-        view2131296426.setOnClickListener(null);
-        view2131296426 = null;
-        view2131296428.setOnClickListener(null);
-        view2131296428 = null;
-        view2131296427.setOnClickListener(null);
-        view2131296427 = null;
-        view2131296422.setOnClickListener(null);
-        view2131296422 = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        payPasswordView.setOnClickListener(null);
+        payPasswordView = null;
+        moneyView.setOnClickListener(null);
+        moneyView = null;
+        btnView.setOnClickListener(null);
+        btnView = null;
 
         this.target = null;
     }

@@ -15,7 +15,7 @@ import com.valrirel.money.R;
 public class WrChargeActivity_ViewBinding<T extends WrChargeActivity> implements Unbinder {
     protected T target;
 
-    private View view2131296507;
+    private View backView;
 
     @UiThread
     public WrChargeActivity_ViewBinding(final T target, View source) {
@@ -24,7 +24,7 @@ public class WrChargeActivity_ViewBinding<T extends WrChargeActivity> implements
         View view;
         view = Utils.findRequiredView(source, R.id.act_wr_charge_iv_back, "field 'actWrChargeIvBack' and method 'onViewClicked'");
         target.actWrChargeIvBack = Utils.castView(view, R.id.act_wr_charge_iv_back, "field 'actWrChargeIvBack'", ImageView.class);
-        view2131296507 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,8 +43,8 @@ public class WrChargeActivity_ViewBinding<T extends WrChargeActivity> implements
         target.actWrChargeIvBack = null;
         target.actWrChangeWv = null;
 
-        view2131296507.setOnClickListener(null);
-        view2131296507 = null;
+        backView.setOnClickListener(null);
+        backView = null;
 
         this.target = null;
     }
