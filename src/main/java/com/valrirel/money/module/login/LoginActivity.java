@@ -55,19 +55,19 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
 
 
     private boolean isInputValid() {
-        boolean result = false;
+        boolean hasError = false;
 
         if (TextUtils.isEmpty(actLoginEtUser.getText())) {
             Toast.makeText(this, R.string.et_error_no_url, Toast.LENGTH_SHORT).show();
-            result = true;
+            hasError = true;
         }
 
         if (TextUtils.isEmpty(actLoginEtPassword.getText())) {
             Toast.makeText(this, R.string.et_error_no_desc, Toast.LENGTH_SHORT).show();
-            result = true;
+            hasError = true;
         }
 
-        return !result;
+        return !hasError;
     }
 
     private void setInputError(TextInputEditText editText, @StringRes int stringRes) {

@@ -77,7 +77,7 @@ public class PersonalFragment extends BaseLazyFragment<PersonalPresenter> {
     @BindView(R.id.f_personal_tv_statistical_center)
     TextView fPersonalTvStatisticalCenter;
     @BindView(R.id.f_personal_tv_setting)
-    TextView fPersonalIvSetting;
+    TextView fPersonalTvSetting;
     @BindView(R.id.f_personal_ll_join)
     LinearLayout fPersonalLlJoin;
     @BindView(R.id.f_personal_tv_rebate_record)

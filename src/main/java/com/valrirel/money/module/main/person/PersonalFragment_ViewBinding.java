@@ -223,10 +223,8 @@ public class PersonalFragment_ViewBinding<T extends PersonalFragment> implements
       }
     });
     target.fPersonalLlJoin = Utils.findRequiredViewAsType(source, R.id.f_personal_ll_join, "field 'fPersonalLlJoin'", LinearLayout.class);
-    // The layout id is f_personal_tv_setting and the type is TextView, but the field is named
-    // fPersonalIvSetting. unbind() clears it under that same field name.
-    view = Utils.findRequiredView(source, R.id.f_personal_tv_setting, "field 'fPersonalIvSetting' and method 'onViewClicked'");
-    target.fPersonalIvSetting = Utils.castView(view, R.id.f_personal_tv_setting, "field 'fPersonalIvSetting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.f_personal_tv_setting, "field 'fPersonalTvSetting' and method 'onViewClicked'");
+    target.fPersonalTvSetting = Utils.castView(view, R.id.f_personal_tv_setting, "field 'fPersonalTvSetting'", TextView.class);
     tvSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -271,7 +269,7 @@ public class PersonalFragment_ViewBinding<T extends PersonalFragment> implements
     target.fPersonalTvPlayerRebate = null;
     target.fPersonalTvRebateRecord = null;
     target.fPersonalLlJoin = null;
-    target.fPersonalIvSetting = null;
+    target.fPersonalTvSetting = null;
     target.fPersonalUserIvPrivilege = null;
 
     // Removing each listener lets the view stop holding the anonymous listener, which captures the

@@ -122,11 +122,11 @@ public class TicklingActivity extends BaseActivity<TicklingPresenter> {
             gridView.setNumColumns(selectedPaths.size());
 
             //计算GridView尺寸
-            int glideWidth = AppUtils.dipToPx(selectedPaths.size() * 80);
-            int glideHeight = AppUtils.dipToPx(70);
+            int gridWidth = AppUtils.dipToPx(selectedPaths.size() * 80);
+            int gridHeight = AppUtils.dipToPx(70);
 
             //根据选择文件的个数动态调整大小  1.1 调整GridView宽度
-            layoutParams = new LinearLayout.LayoutParams(glideWidth, glideHeight);
+            layoutParams = new LinearLayout.LayoutParams(gridWidth, gridHeight);
 
             if (selectedPaths.size() != 0) {
                 layoutParams.rightMargin = AppUtils.dipToPx(10);
