@@ -78,8 +78,8 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
      * Read from the intent extra "user". Empty or absent means no card is bound yet, and that
      * drives every bind/rebind branch below.
      */
-    private String userName;
-    private String account;
+    private String boundUser;
+    private String boundAccount;
     private LoginBean loginBean;
 
     /**
@@ -98,13 +98,13 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
     protected void initViews() {
         loginBean = DataSupport.findFirst(LoginBean.class);
 
-        userName = getIntent().getStringExtra("user");
-        account = getIntent().getStringExtra("account");
+        boundUser = getIntent().getStringExtra("user");
+        boundAccount = getIntent().getStringExtra("account");
         actBackCardCetPhone.setText(StringUtils.maskPhone(loginBean.Phone));
 
         // Bind mode shows the form at once. Rebind mode starts on the summary panel with the form
         // hidden.
-        if (TextUtils.isEmpty(userName)) { // 绑定银行卡
+        if (TextUtils.isEmpty(boundUser)) { // 绑定银行卡
             actBankTvTitle.setText("绑定银行卡");
             actBankDesTvTitle.setText("请绑定本人的银行卡");
             actBankCardBtnSubmit.setText("确定");
@@ -117,9 +117,9 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
             actBankTvTitle.setText("改绑银行卡");
             actBankDesTvTitle.setText("银行卡已绑定成功");
             actBankCardBtnSubmit.setText("修改");
-            actBackCardTvName.setText(userName);
+            actBackCardTvName.setText(boundUser);
             // The account is masked with the same helper as the phone.
-            actBackCardTvAccount.setText(StringUtils.maskPhone(account));
+            actBackCardTvAccount.setText(StringUtils.maskPhone(boundAccount));
 
             actBackCardLlAlert.setVisibility(View.VISIBLE);
             actBankCardLlBand.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
             case R.id.act_banding_iv_back:
                 // In rebind mode, back from the form first returns to the summary panel; only back
                 // from the summary closes the screen.
-                if (TextUtils.isEmpty(userName)) { // 未绑定
+                if (TextUtils.isEmpty(boundUser)) { // 未绑定
                     finish();
                 } else { // 已绑定
                     if (actBackCardLlAlert.getVisibility() == View.VISIBLE) {
@@ -176,7 +176,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
                 CountDownUtil.start(60000L, actBackCardTvCode);
                 break;
             case R.id.act_bank_card_btn_submit: // 提交验证(修改)
-                if (TextUtils.isEmpty(userName)) { // 未绑定
+                if (TextUtils.isEmpty(boundUser)) { // 未绑定
                     validateAndSubmit(code, card, username);
                 } else {
                     // In rebind mode the first press only opens the form; a press with the form
@@ -292,7 +292,7 @@ public class BankCardActivity extends BaseActivity<BankCardPresenter> {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (TextUtils.isEmpty(userName)) { // 未绑定
+            if (TextUtils.isEmpty(boundUser)) { // 未绑定
                 finish();
             } else { // 已绑定
                 if (actBackCardLlAlert.getVisibility() == View.VISIBLE) {
