@@ -275,7 +275,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
         }
     }
 
-    public void onApplyTaskError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
+    public void onTaskDetailError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
 
     }
 
@@ -351,7 +351,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
         }
     }
 
-    public void onTaskDetailError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
+    public void onApplyTaskError(HttpExceptionHandle.ResponeThrowable responeThrowable) {
 
     }
 

@@ -41,7 +41,7 @@ public class AppTaskPresenter extends RxPresenter<AppTaskDetailFramgent> {
         }
       }, (AppTaskDetailFramgent fragment, TaskBean taskBean) -> fragment.handleTaskDetail(taskBean)
       , (AppTaskDetailFramgent fragment, HttpExceptionHandle.ResponeThrowable throwable) -> {
-        fragment.onApplyTaskError(throwable);
+        fragment.onTaskDetailError(throwable);
       });
 
     //领取任务
@@ -60,7 +60,7 @@ public class AppTaskPresenter extends RxPresenter<AppTaskDetailFramgent> {
       }
     }, (AppTaskDetailFramgent fragment, TaskBean taskBean) -> fragment.handleApplyTaskResult(taskBean)
         , (AppTaskDetailFramgent fragment, HttpExceptionHandle.ResponeThrowable throwable) -> {
-          fragment.onTaskDetailError(throwable);
+          fragment.onApplyTaskError(throwable);
         });
 
     requestSerial(24, () -> {
