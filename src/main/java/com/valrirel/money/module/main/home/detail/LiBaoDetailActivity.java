@@ -123,10 +123,10 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
         // position must be a valid index into the list just loaded; a shorter list throws
         // IndexOutOfBoundsException.
         selectedPackage = packageList.get(position);
-        requestGetCdk();
+        requestCheckCdk();
     }
 
-    private void requestGetCdk() {
+    private void requestCheckCdk() {
 
         RequestContext requestContext = new RequestContext(48);
         requestContext.setId(selectedPackage.get_gid());
@@ -136,7 +136,7 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
 
     }
 
-    private void requestCheckCdk() {
+    private void requestGetCdk() {
 
         RequestContext requestContext = new RequestContext(50);
         requestContext.setId(selectedPackage.get_gid());
@@ -227,7 +227,7 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
                     // Without a code, a click asks the server for one. With a code, it copies the
                     // code to the clipboard.
                     if (cdk == null || cdk.equals("")) {
-                        requestCheckCdk();
+                        requestGetCdk();
                     } else {
                         LogUtils.e("福利卡号为:" + cdk);
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
