@@ -103,7 +103,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
         actAppTaskDetailInfo.addView(infoHolder.rootView);
 
         //初始化页面和标签
-        setTranslucentStatus();
+        initPages();
 
         downloadHolder = new DetailDoadHoler();
         //页面数据
@@ -137,7 +137,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
      * Builds the pager and tab strip. Titles come from the resource array and pair with fragments
      * by index.
      */
-    private void setTranslucentStatus() {
+    private void initPages() {
 
 
         // The same instance is kept because onActivityResult and onKeyDown must reach the fragment

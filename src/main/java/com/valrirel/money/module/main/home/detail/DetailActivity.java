@@ -89,14 +89,14 @@ public class DetailActivity extends BaseActivity<DetailPresenter> {
         //获取DecorView对象
         decorView = getWindow().getDecorView();
         //请求页面数据
-        setTranslucentStatus();
+        requestData();
     }
 
     /**
      * Sends four requests keyed by gameId. The gift response sends one more. initTabs reads
      * packages and openServers only once, so data arriving after the game detail never adds tabs.
      */
-    protected void setTranslucentStatus() {
+    protected void requestData() {
         RequestContext context = new RequestContext(45);
         context.setId(gameId);
         getPresenter().setRequestContext(context);

@@ -206,7 +206,7 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
             actLibaoDetailLinqu.setText("已领完");
             actLibaoDetailLinqu.setBackgroundResource(R.drawable.btn_libao_has_parcel);
             status = -1;
-            setTranslucentStatus();
+            setActivityResult();
         } else {
             // A non-empty cdk means the code is already held, so the button copies it and status
             // becomes 1. Otherwise status keeps its previous value.
@@ -246,7 +246,7 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
     /**
      * Puts status and position into the result intent.
      */
-    public void setTranslucentStatus() {
+    public void setActivityResult() {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_STATUS, status);
         intent.putExtra(EXTRA_POSITION, position);
@@ -296,7 +296,7 @@ public class LiBaoDetailActivity extends BaseActivity<LiBaoDetailPresenter> {
                     cmb.setText(nameView.getText());
                     Toast.makeText(AppUtils.getContext(), "复制到剪切板", Toast.LENGTH_SHORT).show();
                     status = 1;
-                    setTranslucentStatus();
+                    setActivityResult();
                     actLibaoDetailLinqu.setText("复制卡号");
                     actLibaoDetailCode.setVisibility(View.VISIBLE);
                     actLibaoDetailCode.setText("礼包已领取 " + "   " + nameView.getText());

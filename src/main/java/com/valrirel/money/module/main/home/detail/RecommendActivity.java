@@ -105,7 +105,7 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
         actRecommendLvp.setAutoLoadEnable(false);
         actRecommendLvp.setListViewPlusListener(this);
 
-        setTranslucentStatus();
+        requestData();
     }
 
     /**
@@ -113,7 +113,7 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
      * only when a LoginBean exists. On the first call page is still 0; onRefresh sets it to 1
      * before calling this.
      */
-    protected void setTranslucentStatus() {
+    protected void requestData() {
         requestApplyList(0, page);
         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
         if (loginBean != null) {
@@ -186,7 +186,7 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
         // Resets to the first page so onApplyListLoaded clears the old list instead of appending
         // to it.
         page = 1;
-        setTranslucentStatus();
+        requestData();
     }
 
     /**
