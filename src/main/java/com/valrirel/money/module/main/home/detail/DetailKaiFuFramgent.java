@@ -137,17 +137,17 @@ public class DetailKaiFuFramgent extends BaseFragment<DetailKaiFuPresenter> {
 
             DetailBean.GameOpenServerInfoResultBean info = serverList.get(i);
             //设置数据
-            int i42 = AppUtils.dipToPx(12);
-            int i6 = AppUtils.dipToPx(6);
+            int outerPadding = AppUtils.dipToPx(12);
+            int innerPadding = AppUtils.dipToPx(6);
 
             //索引从0开始
             if(i%2==0){
                 // Even positions get 12dp on the left and 6dp on the right, and odd positions get
                 // the reverse. Two neighbouring cells therefore meet with 6 + 6 = 12dp between
                 // them, the same as their outer edges.
-                viewHolder.container.setPadding(i42,i42,i6,0);
+                viewHolder.container.setPadding(outerPadding,outerPadding,innerPadding,0);
             }else{
-                viewHolder.container.setPadding(i6,i42,i42,0);
+                viewHolder.container.setPadding(innerPadding,outerPadding,outerPadding,0);
             }
 
             //判断当前时间和item对比
