@@ -61,10 +61,10 @@ public class DetailKaiFuFramgent extends BaseFragment<DetailKaiFuPresenter> {
         // The launching intent must carry "gid" as a decimal string, or parseInt throws.
         int id = Integer.parseInt(gid);
 
-        requestKiffu(id);
+        requestOpenServers(id);
     }
 
-    private void requestKiffu(int gid) {
+    private void requestOpenServers(int gid) {
         RequestContext context = new RequestContext(45);
         context.setId(gid);
         getPresenter().setRequestContext(context);
