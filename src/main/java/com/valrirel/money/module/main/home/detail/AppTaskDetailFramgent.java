@@ -209,7 +209,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             context.setUserid(userId);
             getPresenter().setRequestContext(context);
         } else {
-            int anInt = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
+            int submitted = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
             if (step <= 0) {
                 status = 3;
             } else {
@@ -225,7 +225,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
 
                                 //审核中
                                 case 0:
-                                    if (anInt == 0) {
+                                    if (submitted == 0) {
                                         if (status == -1) {
                                             status = -1;
                                         } else {
@@ -289,7 +289,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             step = taskList.size();
         }
         if (taskList != null) {
-            int anInt = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
+            int submitted = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
             if (step <= 0) {
                 status = 3;
             } else {
@@ -304,7 +304,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
 
                             //审核中
                             case 0:
-                                if (anInt == 0) {
+                                if (submitted == 0) {
                                     if (status == -1) {
                                         status = -1;
                                     } else {
@@ -581,7 +581,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             TaskBean.ApplyDeatilsTaskListResultBean taskBean = taskList.get(groupPosition);
             int taskStatus = taskBean.getStatus();
             // 审核状态 0审核中,1通过,2审核被拒,3为进行中
-            int anInt = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
+            int submitted = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
             // 设置选中任务之间的分割线
             if (groupPosition == 0) {
                 holder.divider.setVisibility(View.GONE);
@@ -602,7 +602,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             switch (taskStatus) {
                 //审核中
                 case 0:
-                    if (anInt == 0) {
+                    if (submitted == 0) {
                         holder.btn.setText("进行中");
                         holder.btn.setBackgroundResource(R.drawable.btn_conduct_center);
                         status = 0;
@@ -622,7 +622,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                 //审核被拒
                 case 2:
                     holder.icon.setImageResource(normalIcons[groupPosition]);
-                    if (anInt == 0) {
+                    if (submitted == 0) {
                         holder.btn.setText("审核被拒");
                         holder.btn.setBackgroundResource(R.drawable.btn_audit_failing);
                     } else {
@@ -633,7 +633,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                 //进行中
                 case 3:
                     if (step != 1 && groupPosition == step - 1) {
-                        if (anInt == 1) {
+                        if (submitted == 1) {
                             holder.btn.setText("审核中");
                             holder.btn.setBackgroundResource(R.drawable.btn_audit_center);
                             holder.icon.setImageResource(normalIcons[groupPosition]);
@@ -694,7 +694,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
             }
 
             if (downloadFlag == -1) {
-                if (taskStatus == 3 && anInt == 0 && groupPosition == step - 1) {
+                if (taskStatus == 3 && submitted == 0 && groupPosition == step - 1) {
                     //开始任务,开启倒计时,获取下一步
                     if (isFirstLoad) {
                         startTaskAndCountdown(holder.btn, holder.countdownView);
@@ -801,16 +801,16 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
 
             Glide.with(AppUtils.getContext()).load(currentAdtake.getImgpic()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).animate(R.anim.image_alpha_in).error(R.mipmap.shili).into(holder.icon);
 
-            int anInt = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
+            int submitted = AppPreferences.getInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, 0);
 
             final TaskBean.ApplyDeatilsTaskListResultBean taskBean = taskList.get(groupPosition);
-            LogUtils.e(TAG, "当前状态为:" + taskBean.getStatus() + ",是否提交过:" + anInt);
+            LogUtils.e(TAG, "当前状态为:" + taskBean.getStatus() + ",是否提交过:" + submitted);
             holder.btn.setTextColor(Color.parseColor("#25e8ff"));
             switch (taskBean.getStatus()) {
                 //审核中
                 case 0:
                     holder.btn.setVisibility(View.GONE);
-                    if (anInt == 1) {
+                    if (submitted == 1) {
                         SpannableString result_0 = new SpannableString("      审核中：工作人员正在对您提交的任务截图进行审核，敬请关注！");
                         Drawable drawable = getResources().getDrawable(R.mipmap.hez);
                         drawable.setBounds(0, -20, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight() - 20);
@@ -848,7 +848,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                 //审核被拒
                 case 2:
                     holder.btn.setVisibility(View.GONE);
-                    if (anInt == 1) {
+                    if (submitted == 1) {
                         SpannableString result_0 = new SpannableString("      审核中：工作人员正在对您提交的任务截图进行审核，敬请关注！");
                         Drawable drawable = getResources().getDrawable(R.mipmap.hez);
                         drawable.setBounds(0, -20, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight() - 20);
