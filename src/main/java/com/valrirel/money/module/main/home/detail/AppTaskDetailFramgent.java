@@ -960,12 +960,12 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
     /**
      * 压缩截图并以Base64形式连同设备参数上传
      */
-    public void uploadScreenshots(final List<Bitmap> bitmap) {
-        if (bitmap != null && bitmap.size() != 0) {
-            String[] picPath = new String[bitmap.size()];
-            for (int i = 0; i < bitmap.size(); i++) {
+    public void uploadScreenshots(final List<Bitmap> bitmaps) {
+        if (bitmaps != null && bitmaps.size() != 0) {
+            String[] picPath = new String[bitmaps.size()];
+            for (int i = 0; i < bitmaps.size(); i++) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.get(i).compress(Bitmap.CompressFormat.JPEG, 40, baos);
+                bitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 40, baos);
                 //读取图片到ByteArrayOutputStream
                 byte[] bytes = baos.toByteArray();
                 picPath[i] = new String(Base64.encodeToString(bytes, Base64.DEFAULT));
