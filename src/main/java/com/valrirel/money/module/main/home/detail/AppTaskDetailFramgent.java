@@ -962,13 +962,13 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
      */
     public void uploadScreenshots(final List<Bitmap> bitmaps) {
         if (bitmaps != null && bitmaps.size() != 0) {
-            String[] picPath = new String[bitmaps.size()];
+            String[] base64Images = new String[bitmaps.size()];
             for (int i = 0; i < bitmaps.size(); i++) {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 40, baos);
                 //读取图片到ByteArrayOutputStream
                 byte[] bytes = baos.toByteArray();
-                picPath[i] = new String(Base64.encodeToString(bytes, Base64.DEFAULT));
+                base64Images[i] = new String(Base64.encodeToString(bytes, Base64.DEFAULT));
             }
             JSONObject jsonObject = new JSONObject();
             try {
@@ -978,16 +978,16 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                 DeviceProperties deviceProperties = new DeviceProperties(activity);
                 jsonObject.put("result", deviceProperties.deviceParams);
                 LogUtils.e(TAG, "游戏id:" + taskId + "用户id:" + userId + "步骤:" + step + "result:" + deviceProperties.deviceParams);
-                if (picPath.length == 3) {
-                    jsonObject.put("screenN", picPath[0]);
-                    jsonObject.put("screenT", picPath[1]);
-                    jsonObject.put("screenH", picPath[2]);
-                } else if (picPath.length == 2) {
-                    jsonObject.put("screenN", picPath[0]);
-                    jsonObject.put("screenT", picPath[1]);
+                if (base64Images.length == 3) {
+                    jsonObject.put("screenN", base64Images[0]);
+                    jsonObject.put("screenT", base64Images[1]);
+                    jsonObject.put("screenH", base64Images[2]);
+                } else if (base64Images.length == 2) {
+                    jsonObject.put("screenN", base64Images[0]);
+                    jsonObject.put("screenT", base64Images[1]);
                     jsonObject.put("screenH", "");
-                } else if (picPath.length == 1) {
-                    jsonObject.put("screenN", picPath[0]);
+                } else if (base64Images.length == 1) {
+                    jsonObject.put("screenN", base64Images[0]);
                     jsonObject.put("screenT", "");
                     jsonObject.put("screenH", "");
                 }
