@@ -766,8 +766,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                 countdownView.stop();
             }
             isStopped = false;
-            int index = step - 1;
-            AppPreferences.putBoolean(AppUtils.getContext(), "game_isStop" + index, isStopped);
+            AppPreferences.putBoolean(AppUtils.getContext(), "game_isStop" + (step - 1), isStopped);
             setActivityResult();
         }
 

@@ -86,8 +86,7 @@ public class DetailFramgent extends BaseFragment<AppDetailPresenter2> {
     }
 
     public void showDescription(AppDetailBean result) {
-        AppDetailBean.ApplyOneModelResultBean modelResultBean = result.getApplyOneModelResult();
-        desHolder.bindDetail(modelResultBean);
+        desHolder.bindDetail(result.getApplyOneModelResult());
     }
 
     /**
