@@ -997,7 +997,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
         }
     }
 
-    private <T> Call uploadPhoto(final String param) {
+    private Call uploadPhoto(final String param) {
         OkHttpClient client = new OkHttpClient();
         try {
             RequestBody reqBody = RequestBody.create(SignUtil.MEDIA_TYPE_JSON, param);
