@@ -1027,12 +1027,12 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                                 if (fragmentTaskPb != null) {
                                     fragmentTaskPb.setVisibility(View.GONE);
                                 }
-                                String resultA = null;
+                                String resultCode = null;
                                 try {
-                                    String msgCode = response.body().string();
-                                    resultA = msgCode.substring(msgCode.lastIndexOf(":") + 1, msgCode.length() - 1);
-                                    LogUtils.log("返回结果为:" + resultA);
-                                    switch (Integer.parseInt(resultA)) {
+                                    String body = response.body().string();
+                                    resultCode = body.substring(body.lastIndexOf(":") + 1, body.length() - 1);
+                                    LogUtils.log("返回结果为:" + resultCode);
+                                    switch (Integer.parseInt(resultCode)) {
                                         // -1 查找不到任务
                                         case -1:
                                             Toast.makeText(AppUtils.getContext(), ":查找不到任务", Toast.LENGTH_SHORT).show();
@@ -1044,7 +1044,7 @@ public class AppTaskDetailFramgent extends BaseFragment<AppTaskPresenter> implem
                                         // 1 提交成功
                                         case 1:
                                             showConfirmDialog();
-                                            AppPreferences.putInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, Integer.parseInt(resultA));
+                                            AppPreferences.putInt(AppUtils.getContext(), taskId + "" + step + "app_commit" + userId, Integer.parseInt(resultCode));
                                             break;
                                         // 2 修改数据失败
 
