@@ -124,13 +124,13 @@ public class RecommendActivity extends BaseActivity<HomeGamePresenter> implement
     }
 
     /**
-     * Apply-list request. stype is fixed at 3 and type at "0", and currentPosition becomes atype.
-     * Every caller here passes 0.
+     * Apply-list request. stype is fixed at 3 and type at "0"; atype and page are sent as given.
+     * Every caller here passes atype 0.
      */
-    private void requestApplyList(int currentPosition, int page) {
+    private void requestApplyList(int atype, int page) {
         RequestContext context = new RequestContext(5);
         context.setStype(3);
-        context.setAtype(currentPosition);
+        context.setAtype(atype);
         context.setPage(page);
         context.setType("0");
         getPresenter().setRequestContext(context);
