@@ -36,7 +36,7 @@ public class LiBaoPresenter extends RxPresenter<LiBaoFramgent> {
                         .compose(ApiClient.applySchedulers())
                         .retryWhen(new RetryWithDelay());
             }
-        }, (LiBaoFramgent fragment, LiBaoBean bookingList) -> fragment.onPackageLoaded(bookingList)
+        }, (LiBaoFramgent fragment, LiBaoBean bean) -> fragment.onPackageLoaded(bean)
                 , (LiBaoFramgent fragment, HttpExceptionHandle.ResponeThrowable throwable) -> {
                     fragment.onError(throwable);
                 });
