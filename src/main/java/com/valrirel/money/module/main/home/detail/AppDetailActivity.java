@@ -274,7 +274,7 @@ AppDetailBean.ApplyOneModelResultBean applyOneModelResult=  bean.getApplyOneMode
         bannerBean = bean.GetAPPBannerResult.isEmpty() ? null : bean.GetAPPBannerResult.get(0);
     }
 
-    public void showTaskError(HttpExceptionHandle.ResponeThrowable throwable) {
+    public void showShareBannerError(HttpExceptionHandle.ResponeThrowable throwable) {
         Toast.makeText(this, throwable.message, Toast.LENGTH_SHORT).show();
 
     }

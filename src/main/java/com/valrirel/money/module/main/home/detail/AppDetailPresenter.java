@@ -80,9 +80,9 @@ public class AppDetailPresenter extends RxPresenter<AppDetailActivity> {
 
 
         // This lambda is the short form of the ValueSupplier blocks above; the request is built
-        // the same way. Errors go to showTaskError.
+        // the same way. Errors go to showShareBannerError.
         requestSerial(41, () -> ApiClient.getInstance().apiService.getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
                 .compose(ApiClient.getTransformer())
-                .retryWhen(new RetryWithDelay()), (activity, bean) -> activity.setBannerBean(bean), ((activity, throwable) -> activity.showTaskError(throwable)));
+                .retryWhen(new RetryWithDelay()), (activity, bean) -> activity.setBannerBean(bean), ((activity, throwable) -> activity.showShareBannerError(throwable)));
     }
 }

@@ -298,7 +298,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> {
         bannerBean = bean.GetAPPBannerResult.isEmpty() ? null : bean.GetAPPBannerResult.get(0);
     }
 
-    public void showInfoError(HttpExceptionHandle.ResponeThrowable throwable) {
+    public void showShareBannerError(HttpExceptionHandle.ResponeThrowable throwable) {
         Toast.makeText(this, throwable.message, Toast.LENGTH_SHORT).show();
 
     }

@@ -97,9 +97,9 @@ public class DetailPresenter extends RxPresenter<DetailActivity> {
                 ((activity, throwable) -> activity.showBannerError(throwable)));
 
         // Same banner request as id 3 (getBanner on getAtype). Only the callbacks differ:
-        // setBannerBean on success and showInfoError on error.
+        // setBannerBean on success and showShareBannerError on error.
         requestSerial(41, () -> ApiClient.getInstance().apiService.getBanner(requestContext.getAtype(), SignUtil.sign(requestContext.getAtype() + "YOUR_SIGN_SALT"))
                 .compose(ApiClient.getTransformer())
-                .retryWhen(new RetryWithDelay()), (activity, bean) -> activity.setBannerBean(bean), ((activity, throwable) -> activity.showInfoError(throwable)));
+                .retryWhen(new RetryWithDelay()), (activity, bean) -> activity.setBannerBean(bean), ((activity, throwable) -> activity.showShareBannerError(throwable)));
     }
 }
