@@ -118,7 +118,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
      * calling this. Old views are removed from the container, but typeIds and typeViews are only
      * added to.
      */
-    private void setTranslucentStatus() {
+    private void renderTypes() {
         actClassifyRecordContainer.removeAllViews();
         typeFlowLayout = new FlowLayout(AppUtils.getContext());
         typeFlowLayout.setmLines(6);
@@ -193,9 +193,9 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
 
     public void onTypesLoaded(ClassifyBean classifyBean) {
         finishRefresh();
-        // Stored before rebuilding, because setTranslucentStatus reads this.classifyBean.
+        // Stored before rebuilding, because renderTypes reads this.classifyBean.
         this.classifyBean = classifyBean;
-        setTranslucentStatus();
+        renderTypes();
     }
 
     public void onTypesError(HttpExceptionHandle.ResponeThrowable throwable) {
