@@ -153,14 +153,14 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
                 return false;
             }
         });
-        setTranslucentStatus();
+        showHistory();
     }
 
     /**
      * Reloads history from SearchDatabase and rebuilds every chip. Chip colours are picked again
      * on each call.
      */
-    private void setTranslucentStatus() {
+    private void showHistory() {
         historyList.clear();
         SearchDatabase.querySearch("", historyList);
 
@@ -240,7 +240,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
                 actSeekIvLvp.setVisibility(View.GONE);
                 actSeekNull.setVisibility(View.GONE);
                 actSeekLlRecord.setVisibility(View.VISIBLE);
-                setTranslucentStatus();
+                showHistory();
                 break;
             case R.id.act_seek_clear:
                 // Stored history, the in-memory list and the chips are all emptied together so
