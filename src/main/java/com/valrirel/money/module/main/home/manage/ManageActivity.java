@@ -165,7 +165,7 @@ public class ManageActivity extends BaseActivity<ManageActivityBase> implements 
       });
       actManageViewPager.setCurrentItem(0);
     }
-    setTranslucentStatus();
+    showStorage();
 
   }
 
@@ -239,7 +239,7 @@ public class ManageActivity extends BaseActivity<ManageActivityBase> implements 
    * Shows used and free space of the data partition. For example, 64 GB total with 16 GB free
    * gives 48 GB used and progress 75.
    */
-  private void setTranslucentStatus() {
+  private void showStorage() {
     File dataDirectory = Environment.getDataDirectory();
     long totalSpace = dataDirectory.getTotalSpace();
     long freeSpace = dataDirectory.getFreeSpace();
