@@ -72,7 +72,7 @@ public class PromoteSchoolActivity extends BaseActivity<PromoteSchoolPresenter> 
         // again.
         if (newsList.isEmpty()) {
             getTipsView().showLoading(true);
-            setTranslucentStatus();
+            requestNewsAndBanner();
         }
     }
 
@@ -80,7 +80,7 @@ public class PromoteSchoolActivity extends BaseActivity<PromoteSchoolPresenter> 
      * Queues both requests; the ids 53 and 39 must match the requestSerial ids in
      * PromoteSchoolPresenter, or the presenter will not pick them up.
      */
-    private void setTranslucentStatus() {
+    private void requestNewsAndBanner() {
         RequestContext requestContext = new RequestContext(53);
         requestContext.setAccessToken("");
         requestContext.setType("23");
