@@ -75,7 +75,7 @@ public class DownloadManageFragment extends BaseFragment implements DownloadMana
     games = DataSupport.findAll(DetailBean.GetGameInfoResultBean.class);
     // Registers as the edit listener only when hosted by ManageActivity.
     if (activity instanceof ManageActivity) {
-      ((ManageActivity) activity).setFactory(this);
+      ((ManageActivity) activity).setEditListener(this);
     }
     adapter = new DownloadAdapter(fragmentDownLoadLv, games,activity);
     fragmentDownLoadLv.setAdapter(adapter);

@@ -41,7 +41,7 @@ import org.litepal.crud.DataSupport;
 @BindPresenter(presenterClass = ManageActivityBase.class)
 public class ManageActivity extends BaseActivity<ManageActivityBase> implements DownloadManager.DownloadListener2{
   /**
-   * Stays null until setFactory is called.
+   * Stays null until setEditListener is called.
    */
   public EditListener editListener;
   @BindView(R.id.act_manage_back)
@@ -69,7 +69,7 @@ public class ManageActivity extends BaseActivity<ManageActivityBase> implements 
   @BindView(R.id.manage_fl)
   FrameLayout manageFl;
 
-  public void setFactory(EditListener listener) {
+  public void setEditListener(EditListener listener) {
     this.editListener = listener;
   }
 
