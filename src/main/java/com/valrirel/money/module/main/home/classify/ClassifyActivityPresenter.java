@@ -17,17 +17,17 @@ public class ClassifyActivityPresenter extends RxPresenter<ClassifyActivity> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		//分类查询游戏
-		requestSerial(43, () -> ApiClient.getInstance().apiService.getGameTypes().compose(ApiClient.applySchedulers()).retryWhen(new RetryWithDelay()), (activity1, result) -> {
-			activity1.onTypesLoaded(result);
-		}, (activity1, throwable) -> {
-			activity1.onTypesError(throwable);
+		requestSerial(43, () -> ApiClient.getInstance().apiService.getGameTypes().compose(ApiClient.applySchedulers()).retryWhen(new RetryWithDelay()), (activity, result) -> {
+			activity.onTypesLoaded(result);
+		}, (activity, throwable) -> {
+			activity.onTypesError(throwable);
 		});
 		// requestContext is read when the request runs. The signed text is "11", then id, then
 		// page, then the suffix; for example, id 5 and page 2 give "1152" before the suffix.
-		requestSerial(44, () -> ApiClient.getInstance().apiService.getGameListByType(1, 1, requestContext.getId(), requestContext.getPage(), SignUtil.sign("11" + requestContext.getId() + requestContext.getPage() + "SIGN_SALT_PLACEHOLDER")).compose(ApiClient.applySchedulers()).retryWhen(new RetryWithDelay()), (activity1, result) -> {
-			activity1.onGamesLoaded(result);
-		}, (activity1, throwable) -> {
-			activity1.onGamesError(throwable);
+		requestSerial(44, () -> ApiClient.getInstance().apiService.getGameListByType(1, 1, requestContext.getId(), requestContext.getPage(), SignUtil.sign("11" + requestContext.getId() + requestContext.getPage() + "SIGN_SALT_PLACEHOLDER")).compose(ApiClient.applySchedulers()).retryWhen(new RetryWithDelay()), (activity, result) -> {
+			activity.onGamesLoaded(result);
+		}, (activity, throwable) -> {
+			activity.onGamesError(throwable);
 		});
     }
 }

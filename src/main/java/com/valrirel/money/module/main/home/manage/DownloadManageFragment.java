@@ -38,7 +38,7 @@ public class DownloadManageFragment extends BaseFragment implements DownloadMana
   ListView fragmentDownLoadLv;
   @BindView(R.id.fragment_down_load_iv)
   TextView fragmentDownLoadIv;
-  Unbinder unbinder5;
+  Unbinder unbinder;
   private DownloadAdapter adapter;
   private List<DetailBean.GetGameInfoResultBean> games;
   private Activity activity;

@@ -185,7 +185,7 @@ public class ManageActivity extends BaseActivity<ManageActivityBase> implements 
   }
 
   @Override
-  public void onDownLoadChanged(DownLoadInfo manager) {
+  public void onDownLoadChanged(DownLoadInfo downLoadInfo) {
 
   }
 

@@ -35,8 +35,8 @@ public class SeekPresenter extends RxPresenter<SeekActivity> {
                             .compose(ApiClient2.applyResultUnwrap())
                             .retryWhen(new RetryWithDelay());
                 },
-                (seekActivity, homeGameBeen) -> {
-                    seekActivity.onGamesLoaded(homeGameBeen);
+                (seekActivity, games) -> {
+                    seekActivity.onGamesLoaded(games);
                 },
                 (seekActivity, throwable) -> {
                     seekActivity.handleError(throwable);

@@ -81,9 +81,9 @@ public class ItemGameHolder extends BaseHolder
         bindGame((DetailBean.GetGameInfoResultBean) data, activity);
     }
 
-    protected void bindGame(DetailBean.GetGameInfoResultBean gameInfo, Activity activitys) {
+    protected void bindGame(DetailBean.GetGameInfoResultBean gameInfo, Activity activity) {
         this.gameInfo = gameInfo;
-        this.activity = activitys;
+        this.activity = activity;
         // Reset the icon and hide progress first, because a reused holder may still show the
         // previous game's state.
         itemGameIvGurl.setImageResource(R.mipmap.xz);
