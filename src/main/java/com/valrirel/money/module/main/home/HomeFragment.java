@@ -180,9 +180,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
         if (loginBean != null) {
-            RequestContext requestContext1 = new RequestContext(4);
-            requestContext1.setUserid(loginBean.LogonUserID);
-            getPresenter().setRequestContext(requestContext1);
+            RequestContext taskLogRequest = new RequestContext(4);
+            taskLogRequest.setUserid(loginBean.LogonUserID);
+            getPresenter().setRequestContext(taskLogRequest);
         } else {
             // A header count of 5 means the task header is attached and 4 means it is not.
             // Logged-out users never keep the task header.
@@ -190,18 +190,18 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 mainLv.removeHeaderView(taskHotHolder.rootView);
             }
         }
-        RequestContext homePictureRequest = new RequestContext(38);
-        homePictureRequest.setAtype(35);
-        getPresenter().setRequestContext(homePictureRequest);
+        RequestContext moduleRequest = new RequestContext(38);
+        moduleRequest.setAtype(35);
+        getPresenter().setRequestContext(moduleRequest);
     }
 
     private void requestApplyList(int selectedType, int page) {
-        RequestContext requestContext2 = new RequestContext(5);
-        requestContext2.setStype(3);
-        requestContext2.setAtype(selectedType);
-        requestContext2.setPage(page);
-        requestContext2.setType("0");
-        getPresenter().setRequestContext(requestContext2);
+        RequestContext listRequest = new RequestContext(5);
+        listRequest.setStype(3);
+        listRequest.setAtype(selectedType);
+        listRequest.setPage(page);
+        listRequest.setType("0");
+        getPresenter().setRequestContext(listRequest);
     }
 
     /**
