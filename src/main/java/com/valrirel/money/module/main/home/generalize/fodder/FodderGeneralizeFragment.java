@@ -98,9 +98,9 @@ public class FodderGeneralizeFragment extends BaseLazyFragment<FodderPresenter> 
         // A saved LoginBean row is required, since its AccessToken is read directly.
         LoginBean user = DataSupport.findFirst(LoginBean.class);
         if(page==1){
-            RequestContext pictureRequest = new RequestContext(60);
-            pictureRequest.setAccessToken(user.AccessToken);
-            getPresenter().setRequestContext(pictureRequest);
+            RequestContext qrcodeRequest = new RequestContext(60);
+            qrcodeRequest.setAccessToken(user.AccessToken);
+            getPresenter().setRequestContext(qrcodeRequest);
         }
 
     }
