@@ -23,7 +23,7 @@ import com.valrirel.money.util.ShareHelper;
  * button.
  */
 public class FodderGeneralizeHolder extends BaseHolder {
-    private static final java.lang.String TAG = "HomePictureHolder";
+    private static final String TAG = "FodderGeneralizeHolder";
     private Activity activity;
     private HomeQrcodeBean bean;
 
