@@ -56,13 +56,13 @@ public class DetailGamePicHolder extends BaseHolder {
     public void bindPictures(List<DetailBean.GetGameImgResultBean> imgdata) {
         idGallery.removeAllViews();
         String[] imgUrs = null;
-        String[] lillUrs = null;
+        String[] defaultPics = null;
 
 
         if (imgdata != null) {
 
             // An empty list still gets six slots, so the default gallery is never empty.
-            lillUrs = imgdata.size() == 0 ? new String[6] : new String[imgdata.size()];
+            defaultPics = imgdata.size() == 0 ? new String[6] : new String[imgdata.size()];
 
             imgUrs = new String[imgdata.size()];
 
@@ -75,16 +75,16 @@ public class DetailGamePicHolder extends BaseHolder {
         } else {// 默认图片
             imgUrs = new String[6];
 
-            lillUrs = new String[6];
+            defaultPics = new String[6];
         }
-        for (int i = 0; i < lillUrs.length; i++) {
+        for (int i = 0; i < defaultPics.length; i++) {
 
             // Every default slot holds the same string, which is parsed as a drawable resource id
             // when shown.
-            lillUrs[i] = "2131558406";
+            defaultPics[i] = "2131558406";
         }
 
-        for (int i = 0; i < lillUrs.length; i++) {
+        for (int i = 0; i < defaultPics.length; i++) {
             RatioFrameLayout rFl = new RatioFrameLayout(AppUtils.getContext());
 
             rFl.setPicRatio(0.6f);
@@ -97,9 +97,9 @@ public class DetailGamePicHolder extends BaseHolder {
             // If the first URL is empty, every cell shows the default image, and the full-screen
             // viewer gets the default array, even when later URLs are set.
             if (imgUrs.length == 0 || TextUtils.isEmpty(imgUrs[0])) {
-                finalResult = lillUrs;
+                finalResult = defaultPics;
                 int index = i;
-                imageView.setImageResource(Integer.parseInt(lillUrs[index]));
+                imageView.setImageResource(Integer.parseInt(defaultPics[index]));
 
 
             } else {
@@ -129,12 +129,12 @@ public class DetailGamePicHolder extends BaseHolder {
 
             // Final copies for the anonymous listener. Each cell opens the viewer at its own
             // index.
-            String[] finalResult1 = finalResult;
+            String[] finalPics = finalResult;
             int finalI = i;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FullScreenDlgFragment.newInstance(finalResult1, finalI).show(fragmentManager,"");
+                    FullScreenDlgFragment.newInstance(finalPics, finalI).show(fragmentManager,"");
                 }
             });
             // Cells are appended to the gallery, which each bind empties first.
