@@ -81,7 +81,7 @@ public class DetailGamePicHolder extends BaseHolder {
 
             // Every default slot holds the same string, which is parsed as a drawable resource id
             // when shown.
-            defaultPics[i] = "2131558406";
+            defaultPics[i] = String.valueOf(R.mipmap.banner1);
         }
 
         for (int i = 0; i < defaultPics.length; i++) {

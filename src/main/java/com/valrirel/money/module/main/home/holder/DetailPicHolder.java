@@ -69,7 +69,7 @@ public class DetailPicHolder extends BaseHolder {
           urls = new String[picList.size()];
             for (int i = 0; i < picIds.length; i++) {
                 // This string is parsed into an int resource id when the image is set.
-                picIds[i] = "2131558406";
+                picIds[i] = String.valueOf(R.mipmap.banner1);
             }
             if (urls.length != 0) {
                 for (int i = 0; i < picList.size(); i++) {
@@ -81,7 +81,7 @@ public class DetailPicHolder extends BaseHolder {
             urls =new String[6];
             picIds =new String[6];
             for (int i = 0; i < picIds.length; i++) {
-                picIds[i] = "2131558406";
+                picIds[i] = String.valueOf(R.mipmap.banner1);
             }
         }
         for (int i = 0; i < picIds.length; i++) {
