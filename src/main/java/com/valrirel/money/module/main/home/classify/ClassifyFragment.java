@@ -114,7 +114,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
         this.typeLayout = new FlowLayout(AppUtils.getContext());
         this.typeLayout.setmLines(6);
         for (int i = 0; i < this.classifyBean.getGetAppGameTypeResult().size(); i++) {
-            ClassifyBean.GetAppGameTypeResultBean getAppGameTypeResultBean = (ClassifyBean.GetAppGameTypeResultBean) this.classifyBean.getGetAppGameTypeResult().get(i);
+            ClassifyBean.GetAppGameTypeResultBean getAppGameTypeResultBean = this.classifyBean.getGetAppGameTypeResult().get(i);
             this.selectedType = getAppGameTypeResultBean.get_GameTypeName();
             int typeId = getAppGameTypeResultBean.get_GameTypeID();
             // This category gets no tag and no map entry, so it cannot be chosen here.
@@ -154,7 +154,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
                         // built above has an entry, because the put happens before the tag is
                         // added.
                         if (ClassifyFragment.this.typeIdMap.keySet().contains(ClassifyFragment.this.selectedType)) {
-                            ClassifyFragment.this.typeId = ClassifyFragment.this.typeIdMap.get(ClassifyFragment.this.selectedType).intValue();
+                            ClassifyFragment.this.typeId = ClassifyFragment.this.typeIdMap.get(ClassifyFragment.this.selectedType);
                         }
                         ClassifyFragment.this.reloadGameList();
                     }
