@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -124,8 +125,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyFragmentPresenter> im
                 typeView.setText(this.selectedType);
                 typeView.setTextSize(12.0f);
                 typeView.setTypeface(Typeface.MONOSPACE);
-                // 17 is Gravity.CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1).
-                typeView.setGravity(17);
+                typeView.setGravity(Gravity.CENTER);
                 int padding = AppUtils.dipToPx(5);
                 typeView.setPadding(padding, padding, padding, padding);
                 typeView.setBackgroundResource(R.drawable.search_bar_edit_normal);
