@@ -53,9 +53,7 @@ public class HomePictureHolder extends BaseHolder implements MZBannerView.Banner
 
   @Override
   public View createView() {
-    View view = View.inflate(AppUtils.getContext(), R.layout.item_home_picture, null);
-
-    return view;
+    return View.inflate(AppUtils.getContext(), R.layout.item_home_picture, null);
   }
 
   /**

@@ -98,19 +98,17 @@ public class DetailGamePicHolder extends BaseHolder {
             // viewer gets the default array, even when later URLs are set.
             if (imgUrs.length == 0 || TextUtils.isEmpty(imgUrs[0])) {
                 finalResult = defaultPics;
-                int index = i;
-                imageView.setImageResource(Integer.parseInt(defaultPics[index]));
+                imageView.setImageResource(Integer.parseInt(defaultPics[i]));
 
 
             } else {
                 finalResult = imgUrs;
-                int index = i;
 
                 // A cell whose own URL is empty gets no image loaded and stays blank.
-                if (i < imgUrs.length && !TextUtils.isEmpty(imgUrs[index])) {
+                if (i < imgUrs.length && !TextUtils.isEmpty(imgUrs[i])) {
 
                     Picasso picasso = Picasso.with(context);
-                    picasso.load(imgUrs[index]).config(Bitmap.Config.ARGB_8888).resize(450, 750).centerCrop().placeholder(R.mipmap.banner1).error(R.mipmap.banner1)
+                    picasso.load(imgUrs[i]).config(Bitmap.Config.ARGB_8888).resize(450, 750).centerCrop().placeholder(R.mipmap.banner1).error(R.mipmap.banner1)
                             .into(imageView);
                 }
             }

@@ -166,8 +166,7 @@ public class FodderAdapter extends BaseAdapter {
             }
             // The click captures i, so the pager opens at this cell's position within the whole
             // list.
-            final ImageHolder finalImageHolder = imageHolder;
-            finalImageHolder.image.setOnClickListener(v -> {
+            imageHolder.image.setOnClickListener(v -> {
                 Activity activity = ActivityStack.getInstance().peek();
                 ActivityOptionsCompat options = null;
                 // API 21 and up use a shared-element transition named by imgSource. Older versions

@@ -51,8 +51,7 @@ public class FodderGeneralizeHolder extends BaseHolder {
     public View createView() {
         // Inflating with a null parent means the root's layout_* attributes from the XML are not
         // applied.
-        View rootView = View.inflate(AppUtils.getContext(),R.layout.header,null);
-        return rootView;
+        return View.inflate(AppUtils.getContext(),R.layout.header,null);
     }
 
     /**

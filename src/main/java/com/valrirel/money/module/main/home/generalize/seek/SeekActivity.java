@@ -118,7 +118,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
                 // filtered text, so it stops there. setText resets the cursor, so it is moved to
                 // the end.
                 String str = actSeekEdName.getText().toString();
-                String speStr = StringUtils.removeSpecialChars(str.toString());
+                String speStr = StringUtils.removeSpecialChars(str);
                 if (!str.equals(speStr)) {
                     actSeekEdName.setText(speStr);
                     actSeekEdName.setSelection(speStr.length());
