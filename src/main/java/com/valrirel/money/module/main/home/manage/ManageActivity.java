@@ -87,10 +87,10 @@ public class ManageActivity extends BaseActivity<ManageActivityBase> implements 
    */
   @Override
   protected void initViews() {
-    List<DetailBean.GetGameInfoResultBean> downLoadInfos = DataSupport.findAll(DetailBean.GetGameInfoResultBean.class);
+    List<DetailBean.GetGameInfoResultBean> games = DataSupport.findAll(DetailBean.GetGameInfoResultBean.class);
     // The badge is hidden when the table is empty. For example, 3 stored games shows "3".
-    if (downLoadInfos != null && downLoadInfos.size() > 0) {
-      actManageDownSize.setText(downLoadInfos.size() + "");
+    if (games != null && games.size() > 0) {
+      actManageDownSize.setText(games.size() + "");
       actManageDownSize.setVisibility(View.VISIBLE);
     } else {
       actManageDownSize.setVisibility(View.GONE);
