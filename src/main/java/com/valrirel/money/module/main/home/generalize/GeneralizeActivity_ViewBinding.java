@@ -22,9 +22,9 @@ public class GeneralizeActivity_ViewBinding<T extends GeneralizeActivity> implem
   /**
    * This is held only so unbind can detach the click listener from the back button.
    */
-  private View view2131296350;
+  private View backView;
 
-  private View view2131296351;
+  private View seekView;
 
   @UiThread
   public GeneralizeActivity_ViewBinding(final T target, View source) {
@@ -36,7 +36,7 @@ public class GeneralizeActivity_ViewBinding<T extends GeneralizeActivity> implem
     target.actGeneralizeStl = Utils.findRequiredViewAsType(source, R.id.act_generalize_stl, "field 'actGeneralizeStl'", SegmentTabLayout.class);
     view = Utils.findRequiredView(source, R.id.act_generalize_back, "field 'actGeneralizeBack' and method 'onViewClicked'");
     target.actGeneralizeBack = Utils.castView(view, R.id.act_generalize_back, "field 'actGeneralizeBack'", ImageView.class);
-    view2131296350 = view;
+    backView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before calling onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class GeneralizeActivity_ViewBinding<T extends GeneralizeActivity> implem
     });
     view = Utils.findRequiredView(source, R.id.act_generalize_seek, "field 'actGeneralizeSeek' and method 'onViewClicked'");
     target.actGeneralizeSeek = Utils.castView(view, R.id.act_generalize_seek, "field 'actGeneralizeSeek'", ImageView.class);
-    view2131296351 = view;
+    seekView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,10 +69,10 @@ public class GeneralizeActivity_ViewBinding<T extends GeneralizeActivity> implem
     // After these nulls, the activity's listeners fall back to decorView lookups.
     target.actGeneralizeVp = null;
 
-    view2131296350.setOnClickListener(null);
-    view2131296350 = null;
-    view2131296351.setOnClickListener(null);
-    view2131296351 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    seekView.setOnClickListener(null);
+    seekView = null;
 
     this.target = null;
   }
