@@ -34,7 +34,7 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
      * Chooses the next toggle direction: true shrinks to two lines, false restores the full
      * height. It flips after every toggle, including the first silent one after layout.
      */
-    private boolean collapsed = true;// 折叠状态
+    private boolean expanded = true;// 折叠状态
     /**
      * Height of the full text, captured on each bind's first toggle. 0 means not measured yet, so a
      * measured height of 0 is read again on later toggles.
@@ -57,8 +57,8 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
     public void bindDetail(AppDetailBean.ApplyOneModelResultBean data) {
         if (data != null) {
             this.appDetail = data;
-            // A new bind starts collapsed and measures its own text at full height again.
-            collapsed = true;
+            // A new bind starts expanded and measures its own text at full height again.
+            expanded = true;
             collapsedHeight = 0;
             appDetailDesTvDes.setMinHeight(0);
             appDetailDesTvDes.setMaxHeight(Integer.MAX_VALUE);
@@ -90,7 +90,7 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
             collapsedHeight = appDetailDesTvDes.getMeasuredHeight();
         }
 
-        if (collapsed) {
+        if (expanded) {
             int textViewMaxHeight = collapsedHeight;
             int textHeight = measureTextHeight(2, appDetail.getAtext());
 
@@ -113,11 +113,11 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
             }
         }
 
-        collapsed = !collapsed;
+        expanded = !expanded;
     }
 
     /**
-     * Animates the "height" property through setHeight. The arrow check reads collapsed before
+     * Animates the "height" property through setHeight. The arrow check reads expanded before
      * toggleExpand flips it: shrinking turns the arrow from 180 to 0, expanding from 0 to 180.
      */
     private void animateHeight(int start, int end) {
@@ -153,7 +153,7 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
 
             }
         });
-        if (collapsed) {
+        if (expanded) {
             ObjectAnimator.ofFloat(appDetailDesIvArrow, "rotation", 180f, 0f).start();
         } else {
             ObjectAnimator.ofFloat(appDetailDesIvArrow, "rotation", 0f, 180f).start();

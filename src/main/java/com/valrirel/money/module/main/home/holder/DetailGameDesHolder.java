@@ -29,7 +29,7 @@ public class DetailGameDesHolder extends BaseHolder implements View.OnClickListe
      * Starts true, so the first layout pass collapses the text. Each toggle flips it after
      * choosing a direction.
      */
-    private boolean collapsed = true;//true表示下次切换为收起，false表示下次切换为展开
+    private boolean expanded = true;//true表示下次切换为收起，false表示下次切换为展开
     @BindView(R.id.app_detail_des_tv_des)
     TextView appDetailDesTvDes;
     @BindView(R.id.app_detail_des_ts)
@@ -86,7 +86,7 @@ public class DetailGameDesHolder extends BaseHolder implements View.OnClickListe
         }
 
         int start, end;
-        if (collapsed) {
+        if (expanded) {
             start = fullHeight;
             // The collapsed height is the natural height of two lines of this text, measured on a
             // separate TextView.
@@ -112,11 +112,11 @@ public class DetailGameDesHolder extends BaseHolder implements View.OnClickListe
             }
         }
 
-        collapsed = !collapsed;
+        expanded = !expanded;
     }
 
     /**
-     * Called before collapsed flips. Collapsing turns the arrow from 180 to 0 degrees, and
+     * Called before expanded flips. Collapsing turns the arrow from 180 to 0 degrees, and
      * expanding turns it from 0 to 180.
      */
     private void animateHeight(int start, int end) {
@@ -154,7 +154,7 @@ public class DetailGameDesHolder extends BaseHolder implements View.OnClickListe
             }
         });
 
-        if (collapsed) {
+        if (expanded) {
             // 执行箭头向上翻转的动画
             ObjectAnimator.ofFloat(appDetailDesIvArrow, "rotation", 180, 0)
                     .start();
