@@ -39,7 +39,7 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
      * Height of the full text, captured on each bind's first toggle. 0 means not measured yet, so a
      * measured height of 0 is read again on later toggles.
      */
-    private int collapsedHeight;
+    private int fullHeight;
     private AppDetailBean.ApplyOneModelResultBean appDetail;
 
     @Override
@@ -59,7 +59,7 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
             this.appDetail = data;
             // A new bind starts expanded and measures its own text at full height again.
             expanded = true;
-            collapsedHeight = 0;
+            fullHeight = 0;
             appDetailDesTvDes.setMinHeight(0);
             appDetailDesTvDes.setMaxHeight(Integer.MAX_VALUE);
             appDetailDesTvDes.setText(data.getAtext());
@@ -86,12 +86,12 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
         if (appDetail == null) {
             return;
         }
-        if (collapsedHeight == 0) {
-            collapsedHeight = appDetailDesTvDes.getMeasuredHeight();
+        if (fullHeight == 0) {
+            fullHeight = appDetailDesTvDes.getMeasuredHeight();
         }
 
         if (expanded) {
-            int textViewMaxHeight = collapsedHeight;
+            int textViewMaxHeight = fullHeight;
             int textHeight = measureTextHeight(2, appDetail.getAtext());
 
             if (showAnimation) {
@@ -104,7 +104,7 @@ public class DetailDesHolder extends BaseHolder implements View.OnClickListener 
         } else {
             appDetailDesTs.setText("收起内容");
             int textViewMaxHeight = measureTextHeight(2, appDetail.getAtext());// 重新测量
-            int textHeight = collapsedHeight;
+            int textHeight = fullHeight;
 
             if (showAnimation) {
                 animateHeight(textViewMaxHeight, textHeight);
