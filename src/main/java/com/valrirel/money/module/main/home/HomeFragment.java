@@ -514,32 +514,32 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
             // Recycled rows keep their previous state, so visibility is reset on every bind.
             holder.buttonView.setVisibility(View.VISIBLE);
             if (items.size() != 0) {
-                final HomeGameBean.ApplyListResultBean applyList = items.get(position);
+                final HomeGameBean.ApplyListResultBean task = items.get(position);
                 // 应用
-                final HomeGameBean.ApplyListResultBean.AppApplyBean appApply = applyList.AppApply;
+                final HomeGameBean.ApplyListResultBean.AppApplyBean appApply = task.AppApply;
                 Glide.with(AppUtils.getContext()).load(appApply.aico).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .placeholder(R.mipmap.gameic).into(holder.icon);
                 holder.titleView.setText(appApply.atitle);
                 holder.descView.setText(appApply.Aword);
-                holder.resultView.setText(applyList.title);
+                holder.resultView.setText(task.title);
 
                 // Each label is mirrored as an int under the task id plus "a_stauts": 1 for under
                 // review, 2 for rejected, 0 for in progress and -1 for anything else. The
                 // completed label writes nothing, so the earlier stored value remains.
                 if (statusList.size() != 0 && statusList.get(position) != null) {
                     if (statusList.get(position).equals("审核中")) {
-                        AppPreferences.putInt(AppUtils.getContext(), applyList.id + "a_stauts", 1);
+                        AppPreferences.putInt(AppUtils.getContext(), task.id + "a_stauts", 1);
                         holder.buttonView.setBackgroundResource(R.drawable.btn_audit_center);
                     } else if (statusList.get(position).equals("审核被拒")) {
-                        AppPreferences.putInt(AppUtils.getContext(), applyList.id + "a_stauts", 2);
+                        AppPreferences.putInt(AppUtils.getContext(), task.id + "a_stauts", 2);
                         holder.buttonView.setBackgroundResource(R.drawable.btn_audit_failing);
                     } else if (statusList.get(position).equals("全部完成")) {
                         holder.buttonView.setBackgroundResource(R.drawable.btn_audit_pass);
                     } else if (statusList.get(position).equals("进行中")) {
-                        AppPreferences.putInt(AppUtils.getContext(), applyList.id + "a_stauts", 0);
+                        AppPreferences.putInt(AppUtils.getContext(), task.id + "a_stauts", 0);
                         holder.buttonView.setBackgroundResource(R.drawable.btn_conduct_center);
                     } else {
-                        AppPreferences.putInt(AppUtils.getContext(), applyList.id + "a_stauts", -1);
+                        AppPreferences.putInt(AppUtils.getContext(), task.id + "a_stauts", -1);
                         holder.buttonView.setBackgroundResource(R.drawable.btn_record_succeed_selector);
                     }
                 }
@@ -553,13 +553,13 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                         if (loginBean != null) {
                             Intent intent = new Intent(AppUtils.getContext(), AppDetailActivity.class);
                             intent.putExtra("_uid", loginBean.LogonUserID);
-                            intent.putExtra("gid", "" + applyList.aid);
-                            intent.putExtra("id", "" + applyList.id);
+                            intent.putExtra("gid", "" + task.aid);
+                            intent.putExtra("id", "" + task.id);
                             intent.putExtra("position", position);
                             intent.putExtra("stauts", 0);
                             intent.putExtra("download", 0);
                             intent.putExtra("type", 0);
-                            LogUtils.e(TAG, "用户id:" + loginBean.LogonUserID + ",游戏id:" + applyList.aid);
+                            LogUtils.e(TAG, "用户id:" + loginBean.LogonUserID + ",游戏id:" + task.aid);
                             // Request code 1 is the one onActivityResult checks.
                             startActivityForResult(intent, 1);
                         } else {
@@ -574,14 +574,14 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
                         // Row taps pass the int last stored by getView, or -1 if the task was
                         // never bound.
-                        taskStatus = AppPreferences.getInt(AppUtils.getContext(), applyList.id + "a_stauts", -1);
+                        taskStatus = AppPreferences.getInt(AppUtils.getContext(), task.id + "a_stauts", -1);
                         LogUtils.e(TAG, "当前任务状态为------------:" + taskStatus);
                         LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
                         if (loginBean != null) {
                             Intent intent = new Intent(AppUtils.getContext(), AppDetailActivity.class);
                             intent.putExtra("_uid", loginBean.LogonUserID);
-                            intent.putExtra("gid", "" + applyList.aid);
-                            intent.putExtra("id", "" + applyList.id);
+                            intent.putExtra("gid", "" + task.aid);
+                            intent.putExtra("id", "" + task.id);
                             intent.putExtra("position", position);
                             intent.putExtra("stauts", taskStatus);
                             intent.putExtra("download", 0);
