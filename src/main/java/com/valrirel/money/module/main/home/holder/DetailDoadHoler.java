@@ -190,11 +190,11 @@ public class DetailDoadHoler extends BaseHolder implements DownloadManager.Downl
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.item_app_doad_manager:
-                Intent intent2 = new Intent(AppUtils.getContext(), ManageActivity.class);
+                Intent manageIntent = new Intent(AppUtils.getContext(), ManageActivity.class);
                 // Starting an activity from the application context requires
                 // FLAG_ACTIVITY_NEW_TASK; without it startActivity throws.
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppUtils.getContext().startActivity(intent2);
+                manageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                AppUtils.getContext().startActivity(manageIntent);
                 break;
             case R.id.item_app_doad_btn:
                 onButtonClick();
