@@ -235,7 +235,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
     }
   }
 
-  public void setTranslucentStatus() {
+  public void clearWebViewDatabases() {
     try {
       deleteDatabase("webview.db");
       deleteDatabase("webviewCache.db");
@@ -263,7 +263,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
   protected void onDestroy() {
     super.onDestroy();
     if (actEventWv != null) {
-      setTranslucentStatus();
+      clearWebViewDatabases();
       ViewParent parent = actEventWv.getParent();
       if (parent != null) {
         ((ViewGroup) parent).removeView(actEventWv);
