@@ -58,7 +58,7 @@ public class DiscountExplainActivity extends BaseActivity<DiscountExplainPresent
     }
 
 
-    private void setTranslucentStatus() {
+    private void initIndicator() {
         actDiscountExplainVp.setOnTouchListener(this);
         actDiscountExplainIndicator.removeAllViews();
         if (banners != null) {
@@ -134,7 +134,7 @@ public class DiscountExplainActivity extends BaseActivity<DiscountExplainPresent
 
     public void onBannersLoaded(HomeBannerBean homeBannerBean) {
         banners = homeBannerBean.GetAPPBannerResult;
-        setTranslucentStatus();
+        initIndicator();
         actDiscountExplainVp.setAdapter(new BannerPagerAdapter());
     }
 
