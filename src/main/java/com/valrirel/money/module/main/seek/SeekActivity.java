@@ -134,17 +134,17 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
     
     /**
      * Reloads the history list from SearchDatabase rather than appending, so tags are never
-     * doubled. Then it colours the header bar and sends the request built in setTranslucentStatus.
+     * doubled. Then it colours the header bar and sends the request built in requestHotGames.
      */
     @Override
     protected void initViews() {
         history.clear();
         SearchDatabase.queryRecords("", history);
         actSeekLl.setBackgroundColor(Color.rgb(0xff, 0x54, 0x00));
-        setTranslucentStatus();
+        requestHotGames();
     }
     
-    private void setTranslucentStatus() {
+    private void requestHotGames() {
         // Sends request 55 with id 1 and atype 1; its response goes back through the presenter,
         // not through this method.
         RequestContext requestContext = new RequestContext(55);
