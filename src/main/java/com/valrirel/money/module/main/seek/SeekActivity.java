@@ -428,9 +428,9 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
         requestContext.setUName(loginBean.Phone);
         getPresenter().setRequestContext(requestContext);
         
-        RequestContext showVideoRequest = new RequestContext(57);
-        showVideoRequest.setDesc(keyword);
-        getPresenter().setRequestContext(showVideoRequest);
+        RequestContext searchRequest = new RequestContext(57);
+        searchRequest.setDesc(keyword);
+        getPresenter().setRequestContext(searchRequest);
         
     }
     
