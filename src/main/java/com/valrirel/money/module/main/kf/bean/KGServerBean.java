@@ -23,11 +23,11 @@ public class KGServerBean implements Serializable {
         @SerializedName("title")
         public String title;
         @SerializedName("gid")
-        public int groupId;
+        public int gameId;
         @SerializedName("gname")
-        public String groupName;
+        public String gameName;
         @SerializedName("gicon")
-        public String groupIcon;
+        public String gameIcon;
         @SerializedName("atime")
         public String activeTime;
         @SerializedName("agio")
