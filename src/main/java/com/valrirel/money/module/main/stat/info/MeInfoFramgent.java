@@ -55,7 +55,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 	private String keyword;
 	private List<MeInfoBean> allItems;
 	private ArrayList<MeInfoBean> displayedItems = new ArrayList<>();
-	private PinyinHelper requestHelper;
+	private PinyinHelper pinyinHelper;
 	
 	int pageSize = 20;
 	
@@ -66,7 +66,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 	
 	@Override
 	protected void initViews(View view){
-		requestHelper = PinyinHelper.getInstance();
+		pinyinHelper = PinyinHelper.getInstance();
 		
 		adapter = new MeInfoAdapter(displayedItems);
 		fStatisticsPayLvp.setAdapter(adapter);
@@ -115,7 +115,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 				for (MeInfoBean item : allItems){
 					String pName = item.productName;
 					if (pName != null) {
-						if (pName.indexOf(text.toString()) != -1 || requestHelper.getPinyin(pName).startsWith(text.toString())) {
+						if (pName.indexOf(text.toString()) != -1 || pinyinHelper.getPinyin(pName).startsWith(text.toString())) {
 							items.add(item);
 						}
 					}
