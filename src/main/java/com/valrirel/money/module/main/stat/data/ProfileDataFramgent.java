@@ -107,13 +107,13 @@ public class ProfileDataFramgent extends BaseLazyFragment<ProfileDataPresenter> 
         // sends both requests again.
         if (isViewCreated && hasNoData()) {
             // With no stored LoginBean the token is empty, which the server refuses.
-            LoginBean userBeen = DataSupport.findFirst(LoginBean.class);
-            RequestContext newsRequestContext = new RequestContext(12);
-            newsRequestContext.setAccessToken((userBeen != null) ? userBeen.AccessToken : "");
-            newsRequestContext.setDate(date);
+            LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
+            RequestContext requestContext = new RequestContext(12);
+            requestContext.setAccessToken((loginBean != null) ? loginBean.AccessToken : "");
+            requestContext.setDate(date);
             // Asks for a six-month span, matching the six chart slots.
-            newsRequestContext.setTopmonth(6);
-            getPresenter().setRequestContext(newsRequestContext);
+            requestContext.setTopmonth(6);
+            getPresenter().setRequestContext(requestContext);
             getTipsView().showLoading(true);
             loadIncomeByMonth(date);
         }
@@ -128,9 +128,9 @@ public class ProfileDataFramgent extends BaseLazyFragment<ProfileDataPresenter> 
      * entries of months and monthList.
      */
     protected void loadIncomeByMonth(String month) {
-        LoginBean userBeen = DataSupport.findFirst(LoginBean.class);
+        LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
         RequestContext request = new RequestContext(13);
-        request.setAccessToken((userBeen != null) ? userBeen.AccessToken : "");
+        request.setAccessToken((loginBean != null) ? loginBean.AccessToken : "");
         request.setDate(month);
         getPresenter().setRequestContext(request);
     }
@@ -236,12 +236,12 @@ public class ProfileDataFramgent extends BaseLazyFragment<ProfileDataPresenter> 
         // Sends request 24 with the stored login name in the url field, the password in desc and
         // the refresh token as the access token.
         getTipsView().hide();
-        LoginBean userBeen = DataSupport.findFirst(LoginBean.class);
-        RequestContext newsRequestContext1 = new RequestContext(24);
-        newsRequestContext1.setUrl(userBeen.LogonUser);
-        newsRequestContext1.setDesc(userBeen.LogonPassWord);
-        newsRequestContext1.setAccessToken(userBeen.RefreshToken);
-        getPresenter().setRequestContext(newsRequestContext1);
+        LoginBean loginBean = DataSupport.findFirst(LoginBean.class);
+        RequestContext requestContext = new RequestContext(24);
+        requestContext.setUrl(loginBean.LogonUser);
+        requestContext.setDesc(loginBean.LogonPassWord);
+        requestContext.setAccessToken(loginBean.RefreshToken);
+        getPresenter().setRequestContext(requestContext);
     }
 
     @Override
