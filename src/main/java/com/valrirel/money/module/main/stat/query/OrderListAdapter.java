@@ -57,13 +57,13 @@ public class OrderListAdapter extends BaseAdapter {
             vh = (ViewHolder) convertView.getTag();
         }
 
-        UerOrderBean jobOrders = orders.get(position);
+        UerOrderBean order = orders.get(position);
         // A null entry leaves the recycled row showing its previous text.
-        if(jobOrders!=null){
+        if(order!=null){
             // Converts the income value to text, since setText with a number would be read as a
             // resource id.
-            vh.pushText.setText(jobOrders.income+"");
-            vh.timeText.setText(jobOrders.date);
+            vh.pushText.setText(order.income+"");
+            vh.timeText.setText(order.date);
         }
 
         return convertView;
