@@ -173,7 +173,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
     public void onPopupInflated(View contentView, int layoutId) {
         switch (layoutId) {
             case R.layout.popup_down:
-                ListView recyclerView = contentView.findViewById(R.id.item_popup_down_lv);
+                ListView listView = contentView.findViewById(R.id.item_popup_down_lv);
                 // Cleared first so reopening the popup does not append the months a second time.
                 monthOptions.clear();
                 // Reversed, so the last array entry is listed first: entries A..F are shown as
@@ -181,9 +181,9 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
                 for (int i = dateOptions.length - 1; i >= 0; i--) {
                     monthOptions.add(dateOptions[i]);
                 }
-                recyclerView.setAdapter(new MonthAdapter(monthOptions));
+                listView.setAdapter(new MonthAdapter(monthOptions));
 
-                recyclerView.setOnItemClickListener((adapterView, view, i, l) -> {
+                listView.setOnItemClickListener((adapterView, view, i, l) -> {
                     //切换数据，popupWIndow 消失
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
