@@ -31,10 +31,10 @@ public class PaymentRecordsPresenter extends RxPresenter<PaymentRecordsFramgent>
             parameter.put("filter", requestContext.getFilter());
             parameter.put("page", "" + requestContext.getPage());
             parameter.put("size", "20");
-            RequestBody versionJason = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     SignUtil.toJson(parameter));
             return ApiClient2.getInstance().apiService.getOrderList(
-                    requestContext.getAccessToken(), versionJason)
+                    requestContext.getAccessToken(), body)
                     .compose(ApiClient2.applyResultUnwrap())
                     .retryWhen(new RetryWithDelay()
                     );
