@@ -25,8 +25,8 @@ public class ProfileDataPresenter extends RxPresenter<ProfileDataFramgent>{
 			return ApiClient2.getInstance().apiService.getIncomeData(requestContext.getAccessToken(), requestBody)
 					.compose(ApiClient2.applyResultUnwrap())
 					.retryWhen(new RetryWithDelay());
-		} , (profileDataFramgent, incomeeStatistics)->{
-			profileDataFramgent.showIncome(incomeeStatistics);
+		} , (profileDataFramgent, incomeData)->{
+			profileDataFramgent.showIncome(incomeData);
 		} , (profileDataFramgent, throwable)->{
 			profileDataFramgent.handleError(throwable);
 		});

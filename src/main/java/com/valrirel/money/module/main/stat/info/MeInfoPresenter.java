@@ -29,8 +29,8 @@ public class MeInfoPresenter extends RxPresenter<MeInfoFramgent>{
 			return ApiClient2.getInstance().apiService.getRegData(requestContext.getAccessToken(), requestBody)
 					.compose(ApiClient2.applyResultUnwrap())
 					.retryWhen(new RetryWithDelay());
-		} , (meInfoFramgent, bills)->{
-			meInfoFramgent.showData(bills);
+		} , (meInfoFramgent, items)->{
+			meInfoFramgent.showData(items);
 		} , (meInfoFramgent, throwable)->{
 			meInfoFramgent.handleError(throwable);
 		});
