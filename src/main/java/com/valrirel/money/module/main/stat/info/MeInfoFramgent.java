@@ -46,7 +46,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 	ClearEditText fStatisticsPayCetSeek;
 	@BindView(R.id.f_statistics_pay_ll)
 	LinearLayout fStatisticsPayLl;
-	Unbinder unbinder10;
+	Unbinder unbinder;
 	private MeInfoAdapter adapter;
 	private DropDownPopup popupWindow;
 	

@@ -53,7 +53,7 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
     TextView fStatisticsPayTvEmpty;
     @BindView(R.id.f_statistics_pay_ll)
     LinearLayout fStatisticsPayLl;
-    Unbinder unbinder11;
+    Unbinder unbinder;
 
     private OrderListAdapter adapter;
     private ArrayList<UerOrderBean> orders = new ArrayList<>();
