@@ -100,14 +100,14 @@ public class EventActivity extends BaseActivity<EventPresenter> {
       url = "http://active.example/daniu/index.aspx";
     }
 
-    RequestContext requestContext1 = new RequestContext(40);
-    requestContext1.setAtype(17);
-    getPresenter().setRequestContext(requestContext1);
+    RequestContext bannersRequest = new RequestContext(40);
+    bannersRequest.setAtype(17);
+    getPresenter().setRequestContext(bannersRequest);
 
 
-    RequestContext requestContext3 = new RequestContext(41);
-    requestContext3.setAtype(42);
-    getPresenter().setRequestContext(requestContext3);
+    RequestContext bannerRequest = new RequestContext(41);
+    bannerRequest.setAtype(42);
+    getPresenter().setRequestContext(bannerRequest);
 
     WebSettings webSettings = actEventWv.getSettings();
     webSettings.setLoadWithOverviewMode(true);
