@@ -26,11 +26,11 @@ public  abstract class SeekResultAdapter extends LoadMoreAdapter<DetailBean.GetG
     
     public SeekResultAdapter(AbsListView root, List<DetailBean.GetGameInfoResultBean> datas, Activity activity) {
         super(root, datas, activity);
-        activity2 = activity;
+        this.activity = activity;
     }
     
     public List<ItemSeekHolder> holders = new ArrayList<>();
-    Activity activity2;
+    Activity activity;
     
     
     @NonNull
@@ -43,7 +43,7 @@ public  abstract class SeekResultAdapter extends LoadMoreAdapter<DetailBean.GetG
     public ItemSeekHolder newHolder(int position) {
         // Each new holder is kept in holders and added as a download listener; neither step is
         // undone in this class.
-        ItemSeekHolder itemSeekHolder = new ItemSeekHolder(activity2);
+        ItemSeekHolder itemSeekHolder = new ItemSeekHolder(activity);
         holders.add(itemSeekHolder);
         DownloadManager.getInstance().addListener(itemSeekHolder);
         return itemSeekHolder;
