@@ -36,10 +36,10 @@ public class ItemSeekHolder_ViewBinding<T extends ItemSeekHolder> implements Unb
 		target.itemSeekIvGf = Utils.findRequiredViewAsType(source, R.id.item_seek_iv_gf, "field 'itemSeekIvGf'", ImageView.class);
 		// The button view is looked up once and used both as the field and as the click target.
 		// clickView is kept so unbind can detach the listener.
-		View iteBum = Utils.findRequiredView(source, R.id.item_game_iv_gurl, "field 'itemGameIvGurl' and method 'onClick'");
-		target.itemGameIvGurl = Utils.castView(iteBum, R.id.item_game_iv_gurl, "field 'itemGameIvGurl'", ImageView.class);
+		View buttonView = Utils.findRequiredView(source, R.id.item_game_iv_gurl, "field 'itemGameIvGurl' and method 'onClick'");
+		target.itemGameIvGurl = Utils.castView(buttonView, R.id.item_game_iv_gurl, "field 'itemGameIvGurl'", ImageView.class);
 
-		clickView = iteBum;
+		clickView = buttonView;
 		// DebouncingOnClickListener drops rapid repeated taps, so one tap triggers a single download
 		// action.
 		clickView.setOnClickListener(new DebouncingOnClickListener() {
