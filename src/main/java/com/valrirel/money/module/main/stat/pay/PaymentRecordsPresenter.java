@@ -47,7 +47,7 @@ public class PaymentRecordsPresenter extends RxPresenter<PaymentRecordsFramgent>
             // parameters and inside the signed string, so each must be generated exactly once.
             long timestamp = System.currentTimeMillis()/1000;
             String nonce = SignUtil.generateNonce();
-            String tmp = "appid=YOUR_APP_ID"
+            String signStr = "appid=YOUR_APP_ID"
                     + "&nonce=" + nonce
                     + "&timestamp=" + timestamp
                     + "&key=YOUR_APP_KEY";
@@ -56,7 +56,7 @@ public class PaymentRecordsPresenter extends RxPresenter<PaymentRecordsFramgent>
             return ApiClient2.getInstance().apiService.refreshToken(requestContext.getUrl(),
                     SignUtil.sign(requestContext.getDesc()),
                     1, 0, nonce, timestamp,
-                    SignUtil.sign(tmp),
+                    SignUtil.sign(signStr),
                     requestContext.getAccessToken())
                     .compose(ApiClient2.applyResultUnwrap()).retryWhen(new RetryWithDelay());
         }, (framgent, data) -> {
