@@ -368,7 +368,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 			if (convertView == null) {
 				viewHolder = new ItemViewHolder();
 				convertView = View.inflate(AppUtils.getContext(), R.layout.item_seek_time_gv, null);
-				viewHolder.timeText = (TextView) convertView.findViewById(R.id.item_seek_tiem_tv);
+				viewHolder.timeText = convertView.findViewById(R.id.item_seek_tiem_tv);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ItemViewHolder) convertView.getTag();

@@ -64,7 +64,7 @@ public class StatisticsActivity extends BaseActivity<StatisticsPresenter> {
             public void onTabSelect(int position) {
                 // look the pager up again if the binding is gone
                 if (fStatisticsVp == null) {
-                    fStatisticsVp = (ViewPager) ViewUtils.findView(decorView, R.id.f_statistics_vp);
+                    fStatisticsVp = ViewUtils.findView(decorView, R.id.f_statistics_vp);
                 }
                 fStatisticsVp.setCurrentItem(position);
             }
@@ -87,7 +87,7 @@ public class StatisticsActivity extends BaseActivity<StatisticsPresenter> {
             public void onPageSelected(int position) {
                 // look the tab layout up again if the binding is gone
                 if (fStatisticsStl == null) {
-                    fStatisticsStl = (SegmentTabLayout) ViewUtils.findView(decorView, R.id.f_statistics_stl);
+                    fStatisticsStl = ViewUtils.findView(decorView, R.id.f_statistics_stl);
                 }
                 fStatisticsStl.setCurrentTab(position);
             }

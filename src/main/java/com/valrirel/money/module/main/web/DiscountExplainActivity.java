@@ -157,7 +157,7 @@ public class DiscountExplainActivity extends BaseActivity<DiscountExplainPresent
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View view = View.inflate(AppUtils.getContext(), R.layout.item_splash_vp, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.item_splash_iv);
+            ImageView imageView = view.findViewById(R.id.item_splash_iv);
             HomeBannerBean.GetAPPBannerResultBean bean = banners.get(position);
             Glide.with(AppUtils.getContext()).load(bean.smallpic).placeholder(R.mipmap.banner1).error(R.mipmap.banner1).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
             container.addView(view);

@@ -166,7 +166,7 @@ public class ProfileDataFramgent extends BaseLazyFragment<ProfileDataPresenter> 
     public void onPopupInflated(View contentView, int layoutResId) {
         switch (layoutResId) {
             case R.layout.popup_down:
-                ListView listView = (ListView) contentView.findViewById(R.id.item_popup_down_lv);
+                ListView listView = contentView.findViewById(R.id.item_popup_down_lv);
                 // The list shows monthList, which stays empty until the first showIncome.
                 listView.setAdapter(new MonthAdapter(monthList));
                 listView.setOnItemClickListener(this);

@@ -43,11 +43,11 @@ public class MeInfoAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(AppUtils.getContext(),R.layout.item_statistics_me_info, null);
-			holder.gameName = (TextView) convertView.findViewById(R.id.item_statistics_me_info_game_name);
-			holder.userName = (TextView) convertView.findViewById(R.id.item_statistics_me_info_user_name);
-			holder.gameType = (TextView) convertView.findViewById(R.id.item_statistics_me_info_game_type);
-			holder.phone = (TextView) convertView.findViewById(R.id.item_statistics_me_info_phone);
-			holder.time = (TextView) convertView.findViewById(R.id.item_statistics_me_info_time);
+			holder.gameName = convertView.findViewById(R.id.item_statistics_me_info_game_name);
+			holder.userName = convertView.findViewById(R.id.item_statistics_me_info_user_name);
+			holder.gameType = convertView.findViewById(R.id.item_statistics_me_info_game_type);
+			holder.phone = convertView.findViewById(R.id.item_statistics_me_info_phone);
+			holder.time = convertView.findViewById(R.id.item_statistics_me_info_time);
 
 			convertView.setTag(holder);
 		} else {

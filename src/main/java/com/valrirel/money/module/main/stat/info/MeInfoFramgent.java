@@ -140,7 +140,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 	public void onPopupInflated(View contentView, int resId){
 		switch(resId){
 			case R.layout.popup_down:
-				ListView lv = (ListView) contentView.findViewById(R.id.item_popup_down_lv);
+				ListView lv = contentView.findViewById(R.id.item_popup_down_lv);
 				seekTypeNames.clear();
 				for(int i=0; i<seekTypes.length; i++){
 					seekTypeNames.add(seekTypes[i]);

@@ -61,15 +61,15 @@ public class PaymentRecordsAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(AppUtils.getContext(), R.layout.item_statistics_payment, null);
-            holder.gameName = (TextView) convertView.findViewById(R.id.item_statistics_payment_tv_game_name);
-            holder.discount = (TextView) convertView.findViewById(R.id.item_statistics_payment_tv_game_zhe);
-            holder.userName = (TextView) convertView.findViewById(R.id.item_statistics_payment_tv_user_name);
-            holder.gameType = (TextView) convertView.findViewById(R.id.item_statistics_payment_tv_game_type);
-            holder.payMoney = (TextView) convertView.findViewById(R.id.item_statistics_payment_tv_pay_money);
-            holder.pushRatio = (TextView) convertView.findViewById(R.id.item_statistics_payment_tv_push_ratio);
-            holder.pushMoney = (TextView) convertView.findViewById(R.id.item_statistics_payment_tv_push_money);
-            holder.time = (TextView) convertView.findViewById(R.id.item_statistics_payment_tv_time);
-            holder.icon = (ImageView) convertView.findViewById(R.id.item_statistics_payment_iv_icon);
+            holder.gameName = convertView.findViewById(R.id.item_statistics_payment_tv_game_name);
+            holder.discount = convertView.findViewById(R.id.item_statistics_payment_tv_game_zhe);
+            holder.userName = convertView.findViewById(R.id.item_statistics_payment_tv_user_name);
+            holder.gameType = convertView.findViewById(R.id.item_statistics_payment_tv_game_type);
+            holder.payMoney = convertView.findViewById(R.id.item_statistics_payment_tv_pay_money);
+            holder.pushRatio = convertView.findViewById(R.id.item_statistics_payment_tv_push_ratio);
+            holder.pushMoney = convertView.findViewById(R.id.item_statistics_payment_tv_push_money);
+            holder.time = convertView.findViewById(R.id.item_statistics_payment_tv_time);
+            holder.icon = convertView.findViewById(R.id.item_statistics_payment_iv_icon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -186,7 +186,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
     public void onPopupInflated(View popupView, int layoutId) {
         switch (layoutId) {
             case R.layout.popup_down:
-                ListView listView = (ListView) popupView.findViewById(R.id.item_popup_down_lv);
+                ListView listView = popupView.findViewById(R.id.item_popup_down_lv);
                 // Cleared first so that creating the popup again does not duplicate entries. The
                 // positions in onItemClick index this same list.
                 seekTypeNames.clear();
