@@ -115,7 +115,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 				for (MeInfoBean item : allItems){
 					String pName = item.productName;
 					if (pName != null) {
-						if (pName.indexOf(text.toString()) != -1 || pinyinHelper.getPinyin(pName).startsWith(text.toString())) {
+						if (pName.indexOf(text) != -1 || pinyinHelper.getPinyin(pName).startsWith(text)) {
 							items.add(item);
 						}
 					}
@@ -123,7 +123,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 			}else{
 				for (MeInfoBean item : allItems){
 					String account = item.account;
-					if(account.indexOf(text.toString()) != -1 || account.startsWith(text.toString())) items.add(item);
+					if(account.indexOf(text) != -1 || account.startsWith(text)) items.add(item);
 				}
 			}
 			adapter.setItems(items);

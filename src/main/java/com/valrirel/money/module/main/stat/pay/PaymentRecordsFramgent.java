@@ -146,8 +146,8 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
                     String gameName = record.Game.gameName;
                     // A record with no game name never matches a game-name search.
                     if (gameName != null) {
-                        if (gameName.indexOf(key.toString()) != -1 ||
-                                pinyinHelper.getPinyin(gameName).startsWith(key.toString())) {
+                        if (gameName.indexOf(key) != -1 ||
+                                pinyinHelper.getPinyin(gameName).startsWith(key)) {
                             filterRecords.add(record);
                         }
                     }
@@ -156,8 +156,8 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
             } else {
                 for (PaymentRecordsBean record : records) {
                     String userName = record.Order.userName;
-                    if (userName.indexOf(key.toString()) != -1 ||
-                            userName.startsWith(key.toString())) {
+                    if (userName.indexOf(key) != -1 ||
+                            userName.startsWith(key)) {
                         filterRecords.add(record);
                     }
                 }
