@@ -64,8 +64,7 @@ public class ManageHotHolder extends BaseHolder {
     protected void bindData(Object moduleItem) {
         // Unchecked cast: a non-List argument throws ClassCastException here. A list holding other
         // element types fails only when an element is read.
-        List<AppInfo> mItems = (List<AppInfo>) moduleItem;
-        showItems(mItems);
+        showItems((List<AppInfo>) moduleItem);
     }
 
     /**
@@ -159,8 +158,7 @@ public class ManageHotHolder extends BaseHolder {
     @Override
     public View createView() {
         // With a null parent, layout params declared on the layout's root are not applied.
-        View root = View.inflate(AppUtils.getContext(), R.layout.item_manage_moudle_game, null);
-        return root;
+        return View.inflate(AppUtils.getContext(), R.layout.item_manage_moudle_game, null);
     }
 
 

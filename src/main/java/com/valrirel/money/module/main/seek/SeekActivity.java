@@ -189,8 +189,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
                 // already equals its filtered form and stops, so the toast shows once per rejected
                 // edit.
                 String oldName = actSeekEdName.getText().toString();
-                String newName = oldName;
-                newName = StringUtils.removeSpecialChars(newName);
+                String newName = StringUtils.removeSpecialChars(oldName);
                 if (!oldName.equals(newName)) {
                     actSeekEdName.setText(newName);
                     // setText puts the caret at the start, so it is moved back to the end of the
@@ -487,7 +486,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
                 bean._opentime = gameInfoBean.getDate();
                 bean._pack = gameInfoBean.getPkgName();
                 bean._tag = gameInfoBean.getExtra();
-                bean.setList_app_stime((gameInfoBean.getTags()));
+                bean.setList_app_stime(gameInfoBean.getTags());
                 gameList.add(bean);
             }
             if (gameInfoBeenList != null && actSeekNull != null && actSeekFl != null) {

@@ -68,9 +68,7 @@ public class DiscountExplainActivity extends BaseActivity<DiscountExplainPresent
                 if (i == 0) {
                     iv.setImageResource(R.mipmap.xuanz);
                 }
-                int dipToPx = AppUtils.dipToPx(10);
-                int dipToPx2 = AppUtils.dipToPx(10);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dipToPx, dipToPx2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.dipToPx(10), AppUtils.dipToPx(10));
                 layoutParams.leftMargin = AppUtils.dipToPx(10);
                 actDiscountExplainIndicator.addView(iv, layoutParams);
             }
