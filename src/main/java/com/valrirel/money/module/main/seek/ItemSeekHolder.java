@@ -236,8 +236,8 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 		// A local APK whose length differs from the length stored under _pack is shown as paused
 		// at the file's length. A row already downloading (state 1) is left alone.
 		if (file.exists() && file.length() != AppPreferences.getLong(AppUtils.getContext(), gameInfo._pack)) {
-			if (info.curState != 1) {
-				info.curState = 2;
+			if (info.curState != DownloadManager.STATE_DOWNLOADING) {
+				info.curState = DownloadManager.STATE_PAUSED;
 				info.progress = file.length();
 			}
 		}
@@ -254,7 +254,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 		// The subscription flag is stored per game under the key gameid + "SUB".
 		boolean isSub = AppPreferences.getBoolean(AppUtils.getContext(), gameInfo._gameid + "SUB", false);
 		switch (info.curState) {
-			case 0:
+			case DownloadManager.STATE_IDLE:
 				itemSeekPv.setIsShow(false);
 				if (gameInfo._atype == 3) {
 					itemGameIvGurl.setImageResource(R.mipmap.ckic);
@@ -274,7 +274,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 					}
 				}
 				break;
-			case 1:
+			case DownloadManager.STATE_DOWNLOADING:
 				itemSeekPv.setProgressEnable(true);
 				itemSeekPv.setIsShow(true);
 				int progress = (int) ((info.progress * 100.0f / info.max) + 0.5f);
@@ -284,7 +284,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 				itemSeekPv.setNote2("正在下载");
 				itemGameIvGurl.setImageResource(R.mipmap.xzz);
 				break;
-			case 2:
+			case DownloadManager.STATE_PAUSED:
 				itemSeekPv.setProgressEnable(true);
 				itemSeekPv.setIsShow(true);
 				int progress1 = (int) ((info.progress * 100.0f / info.max) + 0.5f);
@@ -293,7 +293,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 				itemSeekPv.setNote2("已暂停");
 				itemGameIvGurl.setImageResource(R.mipmap.jx);
 				break;
-			case 3:
+			case DownloadManager.STATE_PENDING:
 				itemSeekPv.setProgressEnable(true);
 				itemSeekPv.setIsShow(true);
 				int progress2 = (int) ((info.progress * 100.0f / info.max) + 0.5f);
@@ -302,7 +302,7 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 				itemSeekPv.setNote2("等待");
 				itemGameIvGurl.setImageResource(R.mipmap.ddz);
 				break;
-			case 4:
+			case DownloadManager.STATE_FAILED:
 				itemSeekPv.setIsShow(true);
 				itemSeekPv.setNote2("下载失败");
 				int progress3 = (int) ((info.progress * 100.0f / info.max) + 0.5f);
@@ -312,12 +312,12 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 
 				break;
 
-			case 5:
+			case DownloadManager.STATE_COMPLETED:
 				itemSeekPv.setIsShow(false);
 				itemGameIvGurl.setImageResource(R.mipmap.az);
 				break;
 
-			case 6:
+			case DownloadManager.STATE_INSTALLED:
 				itemSeekPv.setIsShow(false);
 				itemGameIvGurl.setImageResource(R.mipmap.dk);
 				//打开应用
@@ -400,33 +400,33 @@ public class ItemSeekHolder extends BaseHolder implements DownloadManager.Downlo
 			DownLoadInfo info = DownloadManager.getInstance().createDownLoadInfo(gameInfo);
 
 			switch (info.curState) {
-				case 0:
+				case DownloadManager.STATE_IDLE:
 					//开始下载
 					startDownload(info);
 					break;
-				case 1:
+				case DownloadManager.STATE_DOWNLOADING:
 					//暂停下载
 					pauseDownload(info);
 					break;
-				case 2:
+				case DownloadManager.STATE_PAUSED:
 					//再次下载
 					LogUtils.log("暂停下载:" + Thread.currentThread().getName());
 					startDownload(info);
 					break;
 
-				case 3:
+				case DownloadManager.STATE_PENDING:
 					//取消等待
 					cancelWaiting(info);
 					break;
-				case 4:
+				case DownloadManager.STATE_FAILED:
 					//重新下载
 					startDownload(info);
 					break;
-				case 5:
+				case DownloadManager.STATE_COMPLETED:
 					//安装
 					installApk(info);
 					break;
-				case 6:
+				case DownloadManager.STATE_INSTALLED:
 					//启动游戏
 					launchGame(info);
 					break;

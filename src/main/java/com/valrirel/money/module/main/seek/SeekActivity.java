@@ -524,9 +524,9 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
                 // the length stored under the game's _pack key, and the state is neither 1 nor 3.
                 // It is then set to state 2, with progress equal to the file's current size.
                 if (apkFile.exists() && apkFile.length() != AppPreferences.getLong(AppUtils.getContext(),
-                        ((DetailBean.GetGameInfoResultBean) holder.data)._pack) && info.curState != 1
-                        && info.curState != 3) {
-                    info.curState = 2;
+                        ((DetailBean.GetGameInfoResultBean) holder.data)._pack) && info.curState != DownloadManager.STATE_DOWNLOADING
+                        && info.curState != DownloadManager.STATE_PENDING) {
+                    info.curState = DownloadManager.STATE_PAUSED;
                     info.progress = apkFile.length();
                 }
                 DownloadManager.getInstance().notifyStateChanged(info);
