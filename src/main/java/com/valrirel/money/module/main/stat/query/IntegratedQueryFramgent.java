@@ -211,13 +211,13 @@ public class IntegratedQueryFramgent extends BaseLazyFragment<IntegratedQueryFra
         startActivity(intent);
     }
 
-    public void showOrders(List<UerOrderBean> orders1) {
+    public void showOrders(List<UerOrderBean> newOrders) {
         getTipsView().hide();
 
         // The list is emptied even when the response carries no orders.
         orders.clear();
-        if (orders1 != null) {
-            this.orders.addAll(orders1);
+        if (newOrders != null) {
+            this.orders.addAll(newOrders);
         }
         adapter.notifyDataSetChanged();
     }
