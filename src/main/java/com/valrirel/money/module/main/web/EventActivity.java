@@ -239,8 +239,8 @@ public class EventActivity extends BaseActivity<EventPresenter> {
     try {
       deleteDatabase("webview.db");
       deleteDatabase("webviewCache.db");
-    } catch (Exception ignored) {
-      ignored.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
