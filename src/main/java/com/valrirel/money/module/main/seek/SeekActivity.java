@@ -513,7 +513,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
         Log.i(TAG, "onResume called.");
         // 重新注册下载监听，并按本地 apk 文件同步下载状态
         if (resultAdapter != null) {
-            for (ItemSeekHolder holder : resultAdapter.trackedHolders) {
+            for (ItemSeekHolder holder : resultAdapter.holders) {
                 DownloadManager.getInstance().addListener(holder);
                 DownLoadInfo info = DownloadManager.getInstance().createDownLoadInfo(
                         (DetailBean.GetGameInfoResultBean) holder.data);
@@ -542,7 +542,7 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
         if (resultAdapter != null) {
             // Pairs with the registration in onResume, so the download manager stops notifying
             // holders while the screen is paused.
-            for (ItemSeekHolder holder : resultAdapter.trackedHolders) {
+            for (ItemSeekHolder holder : resultAdapter.holders) {
                 DownloadManager.getInstance().removeListener(holder);
             }
         }
@@ -577,8 +577,6 @@ public class SeekActivity extends BaseActivity<SeekPresenter> {
      * requested.
      */
     class TrackingSeekAdapter extends SeekResultAdapter {
-        
-        public List<ItemSeekHolder> trackedHolders = holders;
         
         public TrackingSeekAdapter(AbsListView root, List<DetailBean.GetGameInfoResultBean> datas, Activity activity) {
             super(root, datas, activity);
