@@ -23,23 +23,23 @@ public class AppUtils {
         return GeneralizeMoneyApp.getApp();
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
-    public static String[] getStringArray2(int resId) {
-        return getResources2().getStringArray(resId);
+    public static String[] getStringArray(int resId) {
+        return getResources().getStringArray(resId);
     }
 
     /** dip to pixels on this screen, rounded, e.g. 10dip at density 2 gives 20. */
     public static int dipToPx(float dip) {
-        float density = getResources2().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         return (int) (dip * density + 0.5f);
     }
 
     /** pixels to dip on this screen, rounded, e.g. 30px at density 2 gives 15. */
     public static int pxToDip(float px) {
-        float density = getResources2().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         return (int) (px / density + 0.5f);
     }
 

@@ -18,7 +18,7 @@ public class ShareHelper {
      * Shares url to WeChat moments, WeChat, QQ or Weibo. thumbRes, text and type describe the
      * share card of the full share SDK; the share board shares the address with the title above it.
      */
-    public static void share2(final Activity activity, int thumbRes, String title, String text, String url, int type) {
+    public static void share(final Activity activity, int thumbRes, String title, String text, String url, int type) {
         ShareBoardConfig config = new ShareBoardConfig();
         config.setTitleText(title);
         new ShareAction(activity)

@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 startActivity(new Intent(activity, ManageActivity.class));
                 break;
             case R.id.act_home_iv_share:
-                ShareHelper.share2(activity, R.mipmap.ic_launche, "大牛派派--赚钱助手", " ", "http://downloads.example/android/icon/share.png", 1);
+                ShareHelper.share(activity, R.mipmap.ic_launche, "大牛派派--赚钱助手", " ", "http://downloads.example/android/icon/share.png", 1);
                 break;
             case R.id.home_qq:
                 Intent intent = new Intent(AppUtils.getContext(), PromoteSchoolActivity.class);

@@ -45,7 +45,7 @@ public class StatisticsActivity extends BaseActivity<StatisticsPresenter> {
     protected void initViews() {
         // The same title array feeds the pager adapter and the tab bar, so its order must follow
         // the fragment order below.
-        titleArray = AppUtils.getStringArray2(R.array.f_statistics_titles);
+        titleArray = AppUtils.getStringArray(R.array.f_statistics_titles);
         // The order of these adds fixes each page's index: 0 payment records, 1 me info, 2 profile
         // data, 3 integrated query.
         fragments.add(new PaymentRecordsFramgent());

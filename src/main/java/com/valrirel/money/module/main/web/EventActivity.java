@@ -306,7 +306,7 @@ public class EventActivity extends BaseActivity<EventPresenter> {
         break;
       case R.id.act_event_seek:
         //分享
-        ShareHelper.share2(this, R.mipmap.ic_launche, AppUtils.getResources2().getString(R.string.act_event_title), "",
+        ShareHelper.share(this, R.mipmap.ic_launche, AppUtils.getResources().getString(R.string.act_event_title), "",
                 "http://down.example/app/android/icon/event_share.png", 0);
         break;
       default:

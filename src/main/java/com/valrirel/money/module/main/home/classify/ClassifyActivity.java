@@ -346,7 +346,7 @@ public class ClassifyActivity extends BaseActivity<ClassifyActivityPresenter> im
                 startActivity(new Intent(this, ManageActivity.class));
                 break;
             case R.id.act_classify_iv_share:
-                ShareHelper.share2(this, R.mipmap.ic_launche, "\u793a\u4f8b\u5e94\u7528--\u8d5a\u94b1\u52a9\u624b", " ", "http://download.example/android/icon/share.png", 1);
+                ShareHelper.share(this, R.mipmap.ic_launche, "\u793a\u4f8b\u5e94\u7528--\u8d5a\u94b1\u52a9\u624b", " ", "http://download.example/android/icon/share.png", 1);
                 break;
         }
     }

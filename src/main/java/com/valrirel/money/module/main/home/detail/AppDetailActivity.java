@@ -147,7 +147,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailPresenter> {
         }
         fragments.add(taskFragment);
         fragments.add(new DetailFramgent());
-        titles = AppUtils.getStringArray2(R.array.App_Task_moudle_titles);
+        titles = AppUtils.getStringArray(R.array.App_Task_moudle_titles);
         AppDetailPagerAdapter pagerAdapter = new AppDetailPagerAdapter(getSupportFragmentManager(), titles, fragments);
         actAppTaskDetailCvp.setAdapter(pagerAdapter);
         actAppTaskDetailPts.setViewPager(actAppTaskDetailCvp);
@@ -289,7 +289,7 @@ AppDetailBean.ApplyOneModelResultBean applyOneModelResult=  bean.getApplyOneMode
             case R.id.act_app_detail_share:
                 if (bannerBean == null) break;
                 // Uses the title and link of the banner stored by setBannerBean.
-                ShareHelper.share2(this, R.mipmap.ic_launche, bannerBean.btitle, "", bannerBean.bhref, 1);
+                ShareHelper.share(this, R.mipmap.ic_launche, bannerBean.btitle, "", bannerBean.bhref, 1);
                 break;
         }
     }

@@ -124,7 +124,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> {
                 break;
             case R.id.act_game_detail_share:
                 if (bannerBean == null) break;
-                ShareHelper.share2(this, R.mipmap.ic_launche, bannerBean.btitle, "", bannerBean.bhref, 1);
+                ShareHelper.share(this, R.mipmap.ic_launche, bannerBean.btitle, "", bannerBean.bhref, 1);
                 break;
         }
     }
@@ -221,19 +221,19 @@ public class DetailActivity extends BaseActivity<DetailPresenter> {
                 //如果礼包信息为空则仅添加开服界面信息
                 if (packages != null && packages.size() > 0) {
                     fragments.add(new LiBaoFramgent());
-                    titles = AppUtils.getStringArray2(R.array.moudle_titles);
+                    titles = AppUtils.getStringArray(R.array.moudle_titles);
                 } else {
-                    titles = AppUtils.getStringArray2(R.array.moudle_titles_kf);
+                    titles = AppUtils.getStringArray(R.array.moudle_titles_kf);
                 }
                 actDetailTabs.setVisibility(View.VISIBLE);
             } else {//如果开服信息为空
                 //如果礼包信息不为空
                 if (packages != null && packages.size() > 0) {
-                    titles = AppUtils.getStringArray2(R.array.moudle_titles_lb);
+                    titles = AppUtils.getStringArray(R.array.moudle_titles_lb);
                     fragments.add(new LiBaoFramgent());
                     actDetailTabs.setVisibility(View.VISIBLE);
                 } else {//什么信息也没有
-                    titles = AppUtils.getStringArray2(R.array.moudle_titles_xq);
+                    titles = AppUtils.getStringArray(R.array.moudle_titles_xq);
                     // With only one page there is nothing to switch between, so the tab strip is
                     // hidden.
                     actDetailTabs.setVisibility(View.GONE);

@@ -66,7 +66,7 @@ public class GeneralizeActivity extends BaseActivity<GeneralizePresenter> {
         int select = getIntent().getIntExtra("select", 0);
 
         //显示的tab文字
-        tabTitles = AppUtils.getStringArray2(R.array.a_generalize_title);
+        tabTitles = AppUtils.getStringArray(R.array.a_generalize_title);
 
         //加载fragment
         fragments.add(new FodderGeneralizeFragment());

@@ -97,7 +97,7 @@ public class ManageActivity extends BaseActivity<ManageActivityBase> implements 
 
     }
     decorView = getWindow().getDecorView();
-    titles = AppUtils.getStringArray2(R.array.manage_titles);
+    titles = AppUtils.getStringArray(R.array.manage_titles);
     // Fragments are created once and reused on later calls.
     if (manageFragment == null) {
       //游戏管理

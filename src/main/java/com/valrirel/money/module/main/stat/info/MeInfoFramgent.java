@@ -50,7 +50,7 @@ public class MeInfoFramgent extends BaseLazyFragment<MeInfoPresenter> implements
 	private MeInfoAdapter adapter;
 	private DropDownPopup popupWindow;
 	
-	private String[] seekTypes = AppUtils.getStringArray2(R.array.stat_seek_type);
+	private String[] seekTypes = AppUtils.getStringArray(R.array.stat_seek_type);
 	private List<String> seekTypeNames = new ArrayList<>();
 	private String keyword;
 	private List<MeInfoBean> allItems;

@@ -55,7 +55,7 @@ public class PaymentRecordsFramgent extends BaseLazyFragment<PaymentRecordsPrese
     /**
      * Loaded once. seekTypeNames is rebuilt from it each time the popup is created.
      */
-    private String[] seekTypes = AppUtils.getStringArray2(R.array.stat_seek_type);
+    private String[] seekTypes = AppUtils.getStringArray(R.array.stat_seek_type);
     private List<String> seekTypeNames = new ArrayList<>();
     private LoginBean loginBean;
     private String seekKeyword;

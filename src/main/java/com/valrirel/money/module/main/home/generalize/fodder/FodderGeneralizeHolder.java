@@ -83,13 +83,13 @@ public class FodderGeneralizeHolder extends BaseHolder {
             case R.id.item_fodder_generalize_header_btn_code:
                 // bean is set only by bindQrcode with non-null data, so the share buttons depend
                 // on that having happened first.
-                ShareHelper.share2(activity,R.mipmap.ic_launcher,"示例应用"," ",bean.qrcode,1);
+                ShareHelper.share(activity,R.mipmap.ic_launcher,"示例应用"," ",bean.qrcode,1);
                 break;
             case R.id.item_fodder_generalize_header_btn_short_link:
-                ShareHelper.share2(activity,R.mipmap.ic_launcher,"示例应用"," ",bean.shortlink,0);
+                ShareHelper.share(activity,R.mipmap.ic_launcher,"示例应用"," ",bean.shortlink,0);
                 break;
             case R.id.item_fodder_generalize_header_btn_link:
-                ShareHelper.share2(activity,R.mipmap.ic_launcher,"示例工具"," ",bean.longlink,0);
+                ShareHelper.share(activity,R.mipmap.ic_launcher,"示例工具"," ",bean.longlink,0);
                 break;
         }
     }

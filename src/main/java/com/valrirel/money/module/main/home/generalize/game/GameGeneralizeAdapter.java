@@ -79,7 +79,7 @@ public class GameGeneralizeAdapter extends BaseAdapter {
                     return;
                 }
                 // The share target is whichever activity is on top of the stack at click time.
-                ShareHelper.share2(ActivityStack.getInstance().peek(), R.mipmap.ic_launcher, game.gname, " ", game.tglink, 0);
+                ShareHelper.share(ActivityStack.getInstance().peek(), R.mipmap.ic_launcher, game.gname, " ", game.tglink, 0);
             });
         }
         return convertView;
