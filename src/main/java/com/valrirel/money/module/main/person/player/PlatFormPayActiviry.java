@@ -118,7 +118,7 @@ public class PlatFormPayActiviry extends BaseActivity<PlatFormPayPresenter> {
                         // in mode 1. An equal balance counts as enough. For example, balance 10
                         // with "10" sends request 34, while "15" opens mode 1.
                         if (money < Double.parseDouble(moneyStr)) {
-                            WrChargeActivity.start2(loginBean.LogonUserID + "", moneyStr, 1, this);
+                            WrChargeActivity.start(loginBean.LogonUserID + "", moneyStr, 1, this);
                         } else {
                             sendChargeRequest(34, moneyStr);
 
@@ -126,7 +126,7 @@ public class PlatFormPayActiviry extends BaseActivity<PlatFormPayPresenter> {
                     } else {
                         // With the checkbox unchecked, the charge always goes to WrChargeActivity
                         // in mode 0.
-                        WrChargeActivity.start2(loginBean.LogonUserID + "", moneyStr, 0, this);
+                        WrChargeActivity.start(loginBean.LogonUserID + "", moneyStr, 0, this);
                     }
                 }
                 break;

@@ -81,10 +81,10 @@ public class PlayerRebateActivity extends BaseActivity<PlayerRebatePresenter> im
     @Override
     protected void initViews() {
         loginBean = DataSupport.findFirst(LoginBean.class);
-        setTranslucentStatus();
+        requestCoinsAndPasswordState();
     }
 
-    private void setTranslucentStatus() {
+    private void requestCoinsAndPasswordState() {
 
         // query the server while the pay-password state is still unknown
         if (TextUtils.isEmpty(secondPwdState)){
@@ -184,7 +184,7 @@ public class PlayerRebateActivity extends BaseActivity<PlayerRebatePresenter> im
         loadingDialog=LoadingDialog.create(this);
         loadingDialog.show();
         sendRequest(account, money, this.password, 1, remarks, 32);
-        setTranslucentStatus();
+        requestCoinsAndPasswordState();
     }
 
     public void showResult(ResultBean resultBean) {

@@ -63,10 +63,10 @@ public class WrChargeActivity extends BaseActivity<WrChargePresenter> {
 
     @Override
     protected void initViews() {
-        setTranslucentStatus();
+        loadCashier();
     }
 
-    public static void start2(String user, String money, int isCheck, Context context) {
+    public static void start(String user, String money, int isCheck, Context context) {
 
         Intent intent = new Intent();
         intent.putExtra(USER_ID_KEY, user);
@@ -78,7 +78,7 @@ public class WrChargeActivity extends BaseActivity<WrChargePresenter> {
 
     }
 
-    private void setTranslucentStatus() {
+    private void loadCashier() {
         Intent intent = getIntent();
         GameCharge gameCharge = new GameCharge();
         gameCharge.userID = intent.getStringExtra(USER_ID_KEY);
