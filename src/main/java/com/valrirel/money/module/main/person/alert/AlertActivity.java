@@ -44,9 +44,6 @@ public class AlertActivity extends BaseActivity<AlertPresenter> {
     LinearLayout actAlertLl;
 
 
-    /**
-     * Despite its name, this supplies the layout resource for this screen.
-     */
     @Override
     protected int getLayoutId() {
         return R.layout.activity_alert;
